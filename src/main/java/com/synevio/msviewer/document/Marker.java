@@ -1,0 +1,5 @@
+package com.synevio.msviewer.document;
+
+public class Marker
+{
+}

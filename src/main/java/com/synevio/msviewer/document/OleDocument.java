@@ -1,0 +1,85 @@
+package com.synevio.msviewer.document;
+
+import com.logging.core.api.LogLevel;
+import com.synevio.core.io.DocumentStream;
+import com.synevio.msviewer.MSViewerMIDlet;
+import com.synevio.ole.property.PropertyParser;
+import com.synevio.ole.property.SummaryProperties;
+import com.synevio.ole.storage.events.StorageEvent;
+import com.synevio.ole.storage.events.StorageListener;
+import com.synevio.ole.storage.events.StorageReader;
+
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Vector;
+
+public abstract class OleDocument implements StorageListener {
+
+	protected String fileName;
+	protected SummaryProperties oleDocument = null;
+	protected Vector properties = null; // Vector of NameValue
+	private NameValue nameValue;
+
+	protected OleDocument(final String fileName) throws IOException {
+		this.fileName = fileName;
+		this.readSummary();
+	}
+
+	public static OleDocument open(final String fileName) throws IOException {
+		final String name = fileName.toLowerCase();
+		if (name.endsWith(".doc")) {
+			return new WordDocument(fileName);
+		} else if (name.endsWith(".xls")) {
+			return new XlsDocument(fileName);
+		}
+		throw new IOException("unknown document type[" + fileName + "]");
+	}
+
+	public Enumeration getPropertyEntries() {
+		return properties.elements();
+	}
+
+	protected void readSummary() throws IOException {
+		final StorageReader reader = new StorageReader();
+		reader.registerListener(this, "\u0005SummaryInformation");
+		final DocumentStream ise = new DocumentStream(this.fileName);
+
+		if (MSViewerMIDlet.isLoggable(LogLevel.FINE)) {
+			MSViewerMIDlet.fine("about to read properties");
+		}
+		reader.read(ise);
+		ise.close();
+	}
+
+	public String getFileName() {
+		return this.fileName;
+	}
+
+	protected abstract PropertyKey[] getColumnDefinitions();
+
+	public Object getProperty(final PropertyKey key) {
+		return DocumentProperties.getProperty(key, this.oleDocument, this.fileName);
+	}
+
+	/**
+	 * Called by the reader with the summary stream; fills the properties with NameValue entries.
+	 */
+	public void processEvent(StorageEvent event) {
+		try {
+			this.oleDocument = (SummaryProperties) PropertyParser.parse(event.getStream());
+			this.properties = new Vector();
+			final PropertyKey[] columnNames = this.getColumnDefinitions(); // summary columns
+			for (int i = 0; i < columnNames.length; i++) {
+				// some properties may be null
+				String value = DocumentProperties.getProperty(columnNames[i], this.oleDocument, this.fileName);
+				if (value == null) {
+					value = "";
+				}
+				this.properties.addElement(new NameValue(columnNames[i].getValue(), value));
+			}
+		} catch (final Exception ex) {
+			MSViewerMIDlet.severe("processPOIFSReaderEvent()" + ex);
+		}
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.synevio.msviewer.document;
+
+import com.synevio.ui.event.UpdateEvent;
+
+public class PropertyEntry extends UpdateEvent
+{
+    public Sheet entry;
+    
+    //--------------------------------------------------------------------------
+    public PropertyEntry(Sheet entry)
+    {
+        this.entry = entry;
+    }
+    
+    //--------------------------------------------------------------------------
+}

@@ -1,0 +1,359 @@
+package com.synevio.msviewer.document;
+
+import com.synevio.core.event.Observable;
+import com.synevio.core.event.ObjectList;
+import com.synevio.core.event.UpdateEvent;
+import com.synevio.msviewer.MSViewerMIDlet;
+import com.synevio.msviewer.model.text.TextExtractor;
+import com.synevio.msviewer.fs.Point;
+import com.synevio.msviewer.ui.Selection;
+import com.synevio.msviewer.ui.Signal;
+import com.synevio.msviewer.ui.layout.LayoutContainer;
+import com.synevio.msviewer.ui.layout.LayoutElement;
+import com.synevio.ole.hwpf.HWPFDocument;
+import com.synevio.ole.hwpf.model.TextRange;
+import com.synevio.ole.hwpf.model.TextRun;
+import com.synevio.ole.hwpf.model.WordTable;
+import com.synevio.ole.hwpf.model.WordTableCell;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Rows of a Word table, shown as a single sheet and as one layout element.
+ */
+public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sheet {
+
+	public WordTable table = null;
+	protected WordTableCell hwpfCell = null;
+	public ObjectList hwpfElements = new ObjectList();
+	protected int cellIndex = 0; // index of the next cell of the table
+	protected static Image tableImage;
+	protected static Image highlightImage;
+
+	LayoutContainer container;
+	int highlightRow;
+	Vector rows;
+	TableRow currentRow; // building table one row at a time.
+	int maxColumns;
+	int currentRowCells; // number of cells in the current row
+	boolean highlighted;
+
+	/**
+	 * Collects the text runs into the cells of the current row.
+	 */
+	TextExtractor extractor = new TextExtractor() {
+
+		SimpleCell cell = null;
+		ObjectList objectList = new ObjectList();
+
+		@Override
+		protected void appendCellText(StringBuffer text, Font font, int fontColor, int backgroundColor, int script, int align) {
+			if (this.cell == null) {
+				this.cell = new SimpleCell();
+				hwpfCell = table.getCell(cellIndex++);
+				this.cell.setText(text.toString(), font, fontColor, backgroundColor, script);
+				if (currentRow == null) {
+					cellIndex = 0; // restart counting
+					currentRow = new TableRow(rows.size());
+				}
+				currentRow.addCell(this.cell);
+				if (++currentRowCells > maxColumns) {
+					maxColumns = currentRowCells;
+				}
+			} else {
+				cell.setFont(hwpfCell.getFont());
+				cell.setAlignment(align);
+				this.cell.appendText(text.toString(), font, fontColor, backgroundColor, script);
+			}
+
+		}
+
+		// text is only taken outside of fields
+		protected int nestingDepth = 0;
+
+		@Override
+		public void onRunEnd(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
+			if (nestingDepth == 0){
+				appendCellText(text, font, fontColor, backgroundColor, script, 0);
+			}
+		}
+
+		@Override
+		public void onParagraphEnd(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
+			onRunEnd(run, text, font, fontColor, backgroundColor, script);
+		}
+
+		/**
+		 * Record cell text and make certain font and alignment follow this cell.
+		 */
+		@Override
+		public void onCellEnd(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script,
+				int align) {
+			appendCellText(text, font, fontColor, backgroundColor, script, align);
+			cell = null;
+		}
+
+		@Override
+		public void onFieldBegin(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
+			nestingDepth++;
+		}
+
+		@Override
+		public void onFieldSeparator(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) { 
+			nestingDepth--;
+		}
+
+		@Override
+		public void onFieldEnd(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) { 
+			// not needed
+		}
+
+	};
+
+	protected String documentName;
+	protected static final String MARKER = "\2"; // 2 00000010
+
+	public TableSheet(String documentName) throws Exception {
+		super("");
+		this.documentName = documentName;
+		container = null;
+		highlightRow = 0;
+		rows = new Vector();
+		currentRow = null; // must be null, so the first cell creates the row.
+		maxColumns = 0;
+		currentRowCells = 0;
+		highlighted = false;
+		if (tableImage == null) {
+			tableImage = MSViewerMIDlet.getResourceImage("table.image");
+			highlightImage = MSViewerMIDlet.getResourceImage("table.highlight.image");
+		}
+	}
+
+	public String getFileName() {
+		return this.documentName;
+	}
+
+	public void addHwpfElement(final WordTableCell h) {
+		this.hwpfElements.add(h);
+	}
+
+	public WordTableCell hwpfElement(final int i) {
+		return (WordTableCell) this.hwpfElements.get(i);
+	}
+
+	public void setContainer(LayoutContainer set) {
+		container = set;
+	}
+
+	public void clearContainer(LayoutContainer cont) {
+		if (container == cont) container = null;
+	}
+
+	public void paintHighlight(Graphics g, Point pos, Point last, Selection select, boolean forward) {
+		int x = container.getWidth() / 2;
+		int y = pos.y;
+		Image toDraw;
+		if (last.y == highlightRow) {
+			toDraw = highlightImage;
+			container.setCurrentElement(this);
+			highlighted = true;
+		} else {
+			if (highlighted) {
+				highlighted = false;
+			}
+			toDraw = tableImage;
+		}
+		int anchor;
+		if (forward) {
+			anchor = Graphics.TOP | Graphics.HCENTER;
+			pos.y += toDraw.getHeight();
+		} else {
+			anchor = Graphics.BOTTOM | Graphics.HCENTER;
+			pos.y -= toDraw.getHeight();
+		}
+		g.drawImage(toDraw, x, y, anchor);
+	}
+
+	public Row getRow(int index) {
+		try {
+			return (TableRow) rows.elementAt(index);
+		} catch (Throwable ex) {
+			// index error
+			return null;
+		}
+	}
+
+	public int getRowCount() {
+		return rows.size();
+	}
+
+	public int getHeadlineHeight() {
+		return tableImage.getHeight();
+	}
+
+	public void setHighlightRow(int rowNumber) {
+		highlightRow = rowNumber;
+	}
+
+	public int getHighlightRow() {
+		return highlightRow;
+	}
+
+	public Image getIcon() {
+		return null;
+	}
+
+	public void clearContainer() {
+		container = null;
+	}
+	
+	public int getSpan() {
+		return 1;
+	}
+
+	public String getMarker() {
+		return MARKER;
+	}
+
+	/**
+	 * Extracts the cells of the given range into the current row.
+	 */
+	public void loadTable(HWPFDocument hwpf, WordTable table, TextRange range)
+			throws Exception {
+		this.table = table;
+		if (currentRow == null) {
+			currentRow = new TableRow(rows.size());
+			if (this.table != null){
+				this.currentRow.setRowInfo(this.table);
+				this.cellIndex=0; // restart
+			}
+		}
+		extractor.extract(hwpf, range);
+	}
+
+	// adds the current row to the table.
+	public void finishRow() {
+		if (this.currentRow == null) {
+			this.currentRow = new TableRow(this.rows.size());
+		}
+		this.rows.addElement(this.currentRow);
+		this.currentRow = null; // needed to know new row must be created on 1st cell in next row.
+		this.currentRowCells = 0;
+	}
+
+	public boolean isTableElement() {
+		return true;
+	}
+
+	/**
+	 * number of cells in the widest row.
+	 */
+	public int getNumberOfColumns() {
+		return maxColumns;
+	}
+
+	public String toString() {
+		StringBuffer buf = new StringBuffer();
+		buf.append("TableLine: cols=");
+		buf.append(Integer.toString(this.maxColumns));
+		buf.append(", rows=");
+		buf.append(Integer.toString(this.rows.size()));
+		return buf.toString();
+	}
+
+	public int indexOf(String key, int stop) {
+		return -1;
+	}
+
+	@Override
+	public int getSheetCount() {
+		return 1;
+	}
+
+	@Override
+	public Sheet getSheet(int s) {
+		return this;
+	}
+
+	@Override
+	public void abortLoad() {
+		// nothing needed
+	}
+
+	@Override
+	public String getFooterText(Object arg0) {
+		return "";
+	}
+
+	@Override
+	public String getHeaderText(Object arg0) {
+		return "";
+	}
+
+	@Override
+	public boolean load(Signal callback) {
+		return true;
+	}
+
+	@Override
+	public int getNumberOfRows() {
+		return this.rows.size();
+	}
+
+	@Override
+	public int getLastRow() {
+		return this.rows.size()-1;
+	}
+
+	@Override
+	public String getSheetName() {
+		return this.getClass().getName();
+	}
+
+	@Override
+	public int getSheetNumber() {
+		return 0;
+	}
+
+	@Override
+	public boolean isPrintGridLines() {
+		return true;
+	}
+
+	@Override
+	public int getColumnWidth(int col, Font font) {
+		return hwpfElement(col).getWidth() / 40;
+	}
+
+	@Override
+	public int getDefaultColumnWidth(Font font) {
+		return 40;
+	}
+
+	@Override
+	public int getDefaultRowHeight(Font font) {
+		return 32;
+	}
+
+	@Override
+	public Cell getCell(int irow, int icol) {
+		try {
+			return ((TableRow)rows.elementAt(irow)).getCell(icol);
+		} catch (Throwable ex){}
+		return null;
+	}
+
+	@Override
+	public boolean isEnded() {
+		return true;
+	}
+
+	@Override
+	public void update(Observable source, UpdateEvent arg) {
+	}
+
+}

@@ -1,0 +1,16 @@
+package com.synevio.msviewer.document;
+
+import com.synevio.ui.event.UpdateEvent;
+
+public class ValueEntry extends UpdateEvent
+{
+    public Sheet entry;
+    
+    //--------------------------------------------------------------------------
+    public ValueEntry(Sheet entry)
+    {
+        this.entry = entry;
+    }
+    
+    //--------------------------------------------------------------------------
+}

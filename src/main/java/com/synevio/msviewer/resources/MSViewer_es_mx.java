@@ -1,0 +1,156 @@
+package com.synevio.msviewer.resources;
+
+import unnamed.LocaleResources;
+
+public class MSViewer_es_mx extends LocaleResources 
+{
+
+	// Associate the keywords with their localized labels by creating the contents lookup table
+    private static String contents[][] = {
+    /* General Control Labels */
+	{"application.title",			"Visor de doctos."},
+	{"select.label",				"Selecc."},
+	{"exit.label",					"Salir"},
+	{"filesystems.label",			"Sistemas de archivos:"},
+	{"find.label",					"Busca/Ir"},
+	{"send.label",					"Enviar"},
+	{"increaseFontSize.label",		"Aument. fuente"},
+	{"decreaseFontSize.label",		"Redu. fuente"},
+	{"autoScroll.label",			"Desplaz. autom."},
+	{"fullScreen.label",		 	"Pant. compl. (*)"},
+	{"gotoEnd.label",				"Ir al inicio(1)"},
+	{"gotoBegin.label",				"Ir al final (0)"},
+	{"headerFootnote.label",		"Encabez/pie pag."},
+	{"closeDocument.label",			"Cerrar documento"},
+	{"quit.label",					"Salir"},
+	{"cancel.label",				"Cancelar"},
+	{"irda.label",					"IrDA"},
+	{"bluetooth.label",				"Bluetooth"},
+	{"usb.label",					"USB"},
+	{"sendConfirm.title",			"Enviar documento"},
+	{"sendConfirm.label",			"Enviado c/ éxito"},
+	{"sendFail.label",				"Error en envío"},
+	{"findPrompt.label",			"Buscar sig texto"},
+	{"documentInfo.label",			"Inf. del doc."},
+	{"help.label",					"Ayuda"},
+	{"back.label",					"Volver"},
+	{"emptySpreadSheetOrWorksheet.msg",		"Hoja de cálculo vacía"},
+	{"viewCellContent.label", 		"Ver cont. celda"},
+	{"generalView.label", 			"Vista general(1)"},
+	{"openSheet.label", 			"Abrir la hoja(0)"},
+	{"settings.label",				"Configuración"},
+	{"delete.label",				"Eliminar"},
+	{"rename.label",				"Cambiar nombre"},
+	{"about.label",					"Acerca de"},
+	{"skip.label",					"Omitir"},
+	{"loading.label",				"Cargando"},
+	{"textNotFound.msg",			"Texto no encontr"},
+	{"resume.label",				"Reanudar"},
+	{"fontSize.label",				"Tamaño fuente"},
+	{"fileLoadError.msg",			"No se puede cargar el documento"},
+	{"internalError.msg",			"Error interno"},
+	{"newName.label",				"Nombre nuevo"},
+	{"sheetLoadError.msg",			"Error al cargar la hoja de trabajo"},
+	{"unknownGraphicFormat.msg",	"Se ha encontrado un formato de gráfico desconocido"},
+	{"unsupportedFeature.msg",		"Característica incompatible"},
+	{"table.label",					"Tabla"},
+	{"graphic.label",				"Gráfico"},
+	{"abort.label",					"Interrum"},
+	{"version.label",				"Versión"},
+	{"noDocumentInfo.msg",			"No hay información del documento "},
+
+	{"operationFailed.msg",			"Error en la operación"},
+	{"unknownFileFormat.msg",		"Formato de archivo desconocido"},
+	{"loadingDocument.msg",			"Cargando el documento"},
+	{"yes.label",					"Sí"},
+	{"no.label",					"No"},
+	{"areYouSure.label",			"¿Está seguro?"},
+    {"cannotDisplayGraphic.msg",	"Graf no mostrado"},
+	{"email.label",					"Email"},
+	{"mms.label",					"MMS"},
+	{"notAvailable.msg",			"No disponible"},
+	{"pleaseWait.msg",				"Espere por favor"},
+	{"documents.label",				"Documentos"},
+	{"worksheet.label",				"Hoja de trabajo"},
+	{"Workbook.label",			    "Libro de trabajo"},
+	{"document.label",				"Documento"},
+
+	/* docViewer */
+	{"corruptedDocument.msg",		"El documento está dañado"},
+	{"invalidEntry.msg",			"Entrada no válida"},
+	{"pageNotFound.msg",			"No se ha encontrado la página"},
+	{"paragraph.msg",				"Párrafo"},
+	{"table.label",					"Tabla"},
+	{"graph.label", 			    "Gráfico"},
+	{"image.label", 			    "Imagen"},
+	{"confirmDelete.msg",		    "¿Eliminar?"},
+	{"confirmRename.msg",		    "¿Cambiar nombre?"},
+    {"showCellInfo.label",			"Mostr. inf celda"},
+    {"showRowCol.label",			"Mostrar fila/col"},
+    {"showSheetName.label",			"Most. nomb hoja"},
+
+	{"appname.prop",			    "Nomb. aplicación"},
+	{"author.prop",				    "Autor"},
+	{"charcount.prop",				"Contar caracteres"},
+	{"comments.prop",				"Comentarios"},
+	{"creationDate.prop",			"Fecha de creación"},
+	{"editTime.prop",				"Editar hora"},
+	{"keywords.prop",				"Palabras clave"},
+	{"lastauthor.prop",				"Guardado por última vez por"},
+	{"lastprinted.prop",			"Impreso por última vez"},
+	{"lastsave.prop",				"Guardado por última vez el día"},
+	{"pagecount.prop",				"Contar páginas"},
+	{"revnumber.prop",				"Número de revisión"},
+	{"security.prop",				"Seguridad"},
+	{"subject.prop",				"Tema"},
+	{"template.prop",				"Plantilla"},
+	{"title.prop",					"Título"},
+	{"wordcount.prop",				"Contar palabras"},
+	{"ok.label",					"OK"},
+	{"error.label",					"Error"},
+	{"notfound.label",				"No encontrado"},
+	{"bigSize.msg",					"No se puede abrir el documento Es demasiado extenso"},
+	{"deleteDir.msg",				"No se puede borrar el directorio"},
+	{"fatalError.msg",				"Error grave La aplicación se cerrará"},
+	{"invalid.msg",					"No válido"},
+	{"outOfMemory.msg",				"Memoria llena"},
+    
+	/* Image resources and application settings */
+
+	{"directoryImage",							"/directory.png"},
+	{"excelFileImage",							"/excelFile.png"},
+	{"wordFileImage",							"/wordFile.png"},
+	{"splash.image1",							"/splash.partner.176x132.png"},
+	{"splash.image2",							"/splash.vendor.176x132.png"},
+	{"splash.image3",							"/splash.docviewer.176x132.png"},
+	{"splash.text",								""},
+	{"sendConfirm.image",						"/sendConfirm.png"},
+	{"splash.timeout",							"4000"},
+	{"errormsg.timeout",						"3000"},
+	{"application.version",						"1.0"},
+	{"application.emailaddress",				"contact@vendor.example"},
+	{"application.icon",							"/DocViewer32x32.png"},
+	{"imageText.image",							"/image.png"},
+	{"imageText.highlight.image",				"/image-hilite.png"},
+	{"table.image",								"/table.png"},
+	{"table.highlight.image",					"/table-hilite.png"},
+	
+	/* Available send transports */
+	
+	{"send.irda",								"false"},
+	{"send.bluetooth",							"true"},
+	{"send.usb",								"false"},
+	
+	{"size.prop",								"Tamaño de archivo"},
+	{"brokenImageText.image",					"/broken-image.png"},
+	{"brokenImageText.highlight.image",			"/broken-image-hilite.png"},
+	{"help.file",								"/help/help_es-mx.xml"},
+    };
+
+    //  Override getContents and provide our array
+    public final Object[][] getContents() {
+	return contents;
+    }
+    
+    
+}

@@ -1,0 +1,5 @@
+package com.synevio.msviewer.ui;
+
+public interface Cancellable {
+	public void onCancel();
+}

@@ -1,0 +1,28 @@
+package com.synevio.msviewer.ui;
+
+import com.synevio.msviewer.MSViewerMIDlet;
+
+import javax.microedition.lcdui.AlertType;
+
+class OpenLinkCommand extends MenuItem
+{
+  private final ViewerCanvas viewer;
+
+  OpenLinkCommand(ViewerCanvas viewer, String url)
+  {
+    super(url);
+    this.viewer = viewer;
+  }
+
+  public void execute()
+  {
+    try
+    {
+      MSViewerMIDlet.getMidlet().platformRequest(getLabel());
+    }
+    catch (Exception e)
+    {
+      MSViewerMIDlet.showAlert("error.label", "platformRequest("+getLabel()+")", e, AlertType.ERROR, ViewerCanvas.ALERT_TIMEOUT, viewer.rootDisplay);
+    }
+  }
+}

@@ -1,0 +1,96 @@
+package com.synevio.ole.hssf.ui;
+
+import com.app.logging.core.Logger;
+
+public class Condition {
+    private static Logger LOG = Logger.getLogger(Condition.class);
+    private static final boolean debug = false;
+    private static final String LESS_THAN_OPERATOR = "[<";
+    private static final String GREATER_THAN_OPERATOR = "[>";
+    private static final String EQUAL_OPERATOR = "=";
+    private static final String GREATER_EQUAL_OPERATOR = "[>=";
+    private static final String LESS_EQUAL_OPERATOR = "[<=";
+    private static final String[] OPERATORS = { "[<=", "[>=", "=", "[>", "[<" };
+    private static final int ERROR_TYPE = -1000;
+    private static final int LESS_THAN_TYPE = -1;
+    private static final int GREATER_THAN_TYPE = 1;
+    private static final int EQUAL_TYPE = 0;
+    private static final int GREATER_EQUAL_TYPE = 2;
+    private static final int LESS_EQUAL_TYPE = -2;
+    private static final int[] OPERATOR_TYPES = { -2, 2, 0, 1, -1 };
+    public static final Condition ERROR_CONDITION = new Condition(-1000, -0.0D);
+    int type;
+    double value;
+
+    private Condition(int type, double value) {
+        this.type = type;
+        this.value = value;
+    }
+
+    public static Condition getCondition(String pattern) {
+        String stripped = FormattingUtils.excludeStrings(pattern);
+
+        int i = -1;
+        for (int j = 0; j < OPERATORS.length; j++) {
+            if ((i = stripped.indexOf(OPERATORS[j])) != -1) {
+                int conditionType = OPERATOR_TYPES[j];
+                double d;
+                try {
+                    d = parseValue(stripped, i + OPERATORS[j].length());
+                } catch (Exception e) {
+                    return ERROR_CONDITION;
+                }
+                return new Condition(conditionType, d);
+            }
+        }
+        return null;
+    }
+
+    private static double parseValue(String text, int start) {
+        return Double.parseDouble(text.substring(start, text
+                .indexOf(']', start)));
+    }
+
+    public boolean satisfy(double number) {
+        switch (this.type) {
+            case -1:
+                if (number < this.value)
+                    return true;
+                return false;
+            case 1:
+                if (number > this.value)
+                    return true;
+                return false;
+            case -2:
+                if (number <= this.value)
+                    return true;
+                return false;
+            case 2:
+                if (number >= this.value)
+                    return true;
+                return false;
+            case 0:
+                if (number == this.value)
+                    return true;
+                return false;
+        }
+
+        return false;
+    }
+
+    public int getConditionType() {
+        return this.type;
+    }
+
+    public double getConditionValue() {
+        return this.value;
+    }
+
+    public boolean equals(Object other) {
+        Condition condition = (Condition) other;
+        if ((this.type == condition.getConditionType())
+                && (this.value == condition.getConditionValue()))
+            return true;
+        return false;
+    }
+}

@@ -1,0 +1,67 @@
+package com.synevio.ole.hssf.ui;
+
+import com.common.logging.api.ClassLogger;
+
+public class GeneralFormatter {
+  private static String GENERAL_KEYWORD = "general";
+
+  private static ClassLogger logger = ClassLogger.forClass(GeneralFormatter.class);
+
+  // to turn on/off Log Statements
+  private static boolean LOG_ENABLED = false;
+
+  // static class --
+  private GeneralFormatter() {
+
+  }
+
+  /**
+   *  Formats a cell value with a "General" pattern: strings are returned
+   *  as they are, numbers replace the "General" keyword of the pattern
+   */
+  public static String format(OLECellBean cellBean) {
+    String formatted = null;
+
+    Object value = cellBean.getUnformattedValue();
+    String formatStr = cellBean.getPattern();
+
+    if (value instanceof String) {
+      String returnVal = (String) value;
+
+      if (LOG_ENABLED) {
+        logger.log("Formated string value " + returnVal);
+      }
+
+      return returnVal;
+    } else if (value instanceof Double) {
+      String strVal = EmbeddedFormatter.format00(value);
+
+      String returnVal, result = formatStr;
+      int location;
+
+      while ((location = result.toLowerCase().indexOf(GENERAL_KEYWORD))
+              != -1) {
+        if (FormattingUtils.isToken(result, location)) {
+          returnVal = result.substring(0, location)
+                  + strVal + result.substring(location + GENERAL_KEYWORD.length());
+          result = returnVal;
+        }
+      }
+
+      result = FormattingUtils.normalize(result);
+
+      if (LOG_ENABLED) {
+        logger.log("Formated double value " + result);
+      }
+
+      return result;
+
+    } else {
+      if (LOG_ENABLED) {
+        logger.log("Unsupported value type " + formatted);
+      }
+    }
+
+    return "";
+  }
+}

@@ -1,0 +1,350 @@
+package com.synevio.ole.hssf.ui;
+
+import com.logging.api.core.AppLogger;
+import com.synevio.common.DocumentException;
+import com.synevio.core.io.DocumentStream;
+import com.synevio.ole.hssf.event.AbortableRecordListener;
+import com.synevio.ole.hssf.event.RecordEventFactory;
+import com.synevio.ole.hssf.event.RecordRequest;
+import com.synevio.ole.hssf.record.BOFRecord;
+import com.synevio.ole.hssf.record.BlankRecord;
+import com.synevio.ole.hssf.record.BoundSheetRecord;
+import com.synevio.ole.hssf.record.ColumnInfoRecord;
+import com.synevio.ole.hssf.record.DefaultColWidthRecord;
+import com.synevio.ole.hssf.record.DefaultRowHeightRecord;
+import com.synevio.ole.hssf.record.DimensionsRecord;
+import com.synevio.ole.hssf.record.ExtendedFormatRecord;
+import com.synevio.ole.hssf.record.FontRecord;
+import com.synevio.ole.hssf.record.FooterRecord;
+import com.synevio.ole.hssf.record.FormatRecord;
+import com.synevio.ole.hssf.record.FormulaRecord;
+import com.synevio.ole.hssf.record.HeaderRecord;
+import com.synevio.ole.hssf.record.LabelSSTRecord;
+import com.synevio.ole.hssf.record.MergeCellsRecord;
+import com.synevio.ole.hssf.record.NumberRecord;
+import com.synevio.ole.hssf.record.Record;
+import com.synevio.ole.hssf.record.RowRecord;
+import com.synevio.ole.hssf.record.SSTRecord;
+import com.synevio.ole.storage.control.AbortController;
+import com.synevio.ole.storage.control.OleAbortException;
+import com.synevio.ole.storage.filesystem.OLEFileSystem;
+
+import java.io.InputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class OLEExcelFacade extends Thread {
+    private final String workbookStreamName = "Workbook";
+    private String filePath = null;
+    private AppLogger logger;
+    private short abortValue = 0;
+    private OLEWorkbookBean workbook;
+    private OLESheetBean currentSheet = null;
+    private OLERowBean currentRow;
+    private OLECellBean currentCell;
+    private Vector sharedStrings = new Vector();
+    private Hashtable formats = new Hashtable();
+    private int sheetIndex = -1;
+    private Vector extendedFormats = new Vector();
+    private Vector formatIndexes = new Vector();
+    private Exception errorType = null;
+    private boolean failed = false;
+
+    protected Vector bofTypes = new Vector();
+
+    public OLEExcelFacade(String documentPath) {
+        this.workbook = new OLEWorkbookBean();
+
+        logger = AppLogger.getLogger(OLEExcelFacade.class);
+
+        if (documentPath == null) {
+            throw new NullPointerException("Path to the file must have some value");
+        }
+        this.filePath = documentPath;
+
+        // reset the shared formatter factory and hand it the format table
+        CellFormatterFactory f = CellFormatterFactory.getFactory();
+        f.reset();
+        f.init(formats);
+    }
+
+    private class RecordHandler extends AbortableRecordListener {
+        public short processRecord(Record rec) {
+            switch (rec.getSid()) {
+                case BOFRecord.sid:
+                    BOFRecord record = (BOFRecord) rec;
+
+                    bofTypes.addElement(new Integer(record.getType()));
+
+                    if (record.getType() == 0x0005) {
+                        // This is the workbook global records
+                        workbook.setActive(true);
+                    } else if (record.getType() == 0x0010) {
+                        // this is a sheet record
+                        sheetIndex++;
+                        OLESheetBean sheet = (OLESheetBean) workbook.getSheets().elementAt(sheetIndex);
+                        currentSheet = sheet;
+                    }
+                    break;
+                case 10: // EOF
+                    int type = ((Integer) bofTypes.lastElement()).intValue();
+                    bofTypes.removeElementAt(bofTypes.size() - 1);
+                    switch (type) {
+                        case 0x0010:
+                            if (currentSheet != null) {
+                                currentSheet.setEnded();
+                            }
+                            break;
+                        default:
+                    }
+                    break;
+                case BoundSheetRecord.sid:
+                    BoundSheetRecord boundSheetRecord = (BoundSheetRecord) rec;
+                    OLESheetBean bean = new OLESheetBean();
+                    bean.setSheetName(boundSheetRecord.getSheetname());
+                    workbook.addSheet(bean);
+                    break;
+                case HeaderRecord.sid:
+                    HeaderRecord headerRecord = (HeaderRecord) rec;
+                    OLEHeaderFooterBean hb = new OLEHeaderFooterBean(currentSheet, headerRecord.getHeader());
+                    currentSheet.setHeader(hb);
+                    break;
+                case FooterRecord.sid:
+                    FooterRecord footerRecord = (FooterRecord) rec;
+                    OLEHeaderFooterBean fb = new OLEHeaderFooterBean(currentSheet, footerRecord.getFooter());
+                    currentSheet.setFooter(fb);
+                    break;
+                case RowRecord.sid:
+                    RowRecord rr = (RowRecord) rec;
+                    currentRow = new OLERowBean();
+                    currentRow.setSheet(currentSheet);
+                    currentRow.setRowNumber(rr.getRowNumber());
+                    currentRow.setHeight(rr.getHeight());
+                    currentSheet.addRow(currentRow);
+                    break;
+                case ColumnInfoRecord.sid:
+                    ColumnInfoRecord cir = (ColumnInfoRecord) rec;
+                    if (currentSheet != null) {
+                        currentSheet.setColumnWidth(cir);
+                    }
+                    break;
+                case DimensionsRecord.sid:
+                    DimensionsRecord dRecord = (DimensionsRecord) rec;
+                    currentSheet.setNumberOfColumns(dRecord.getLastCol());
+                    currentSheet.setNumberOfRows(dRecord.getLastRow());
+                    break;
+                case DefaultColWidthRecord.sid:
+                    DefaultColWidthRecord dcwr = (DefaultColWidthRecord) rec;
+                    currentSheet.setDefaultColumnWidth(dcwr.getColWidth());
+                    break;
+                case DefaultRowHeightRecord.sid:
+                    DefaultRowHeightRecord drhr = (DefaultRowHeightRecord) rec;
+                    currentSheet.setDefaultRowHeight(drhr.getRowHeight());
+                    break;
+                case SSTRecord.sid:
+                    SSTRecord sstRecord = (SSTRecord) rec;
+                    for (int i = 0; i < sstRecord.getNumUniqueStrings(); ++i) {
+                        sharedStrings.addElement(sstRecord.getString(i));
+                    }
+                    break;
+                case LabelSSTRecord.sid:
+                    LabelSSTRecord labelRecord = (LabelSSTRecord) rec;
+                    currentRow = (OLERowBean) currentSheet.getRow(labelRecord.getRow());
+                    currentCell = new OLECellBean();
+                    currentCell.setCellNum(labelRecord.getColumn());
+                    currentCell.setUnformattedValue((String) sharedStrings.elementAt(labelRecord.getSSTIndex()));
+
+                    int xfIndex = labelRecord.getXFIndex();
+                    ExtendedFormatRecord xfRecord = (ExtendedFormatRecord) extendedFormats.elementAt(xfIndex);
+                    currentCell.setBorderParameters(xfRecord);
+                    currentCell.setFormatPatternIndex(xfRecord.getFormatIndex());
+                    OLEFontBean font = OLEFontManager.getFontBean(xfRecord.getFontIndex());
+                    currentCell.setFontBean(font);
+                    currentCell.setAlignment(xfRecord.getAlignment());
+                    currentCell.setVerticalAlignment(xfRecord.getVerticalAlignment());
+
+                    if (xfRecord.getAdtlFillPattern() == 1) {
+                        currentCell.setBackgroundColorIndex(xfRecord.getFillForeground());
+                    } else {
+                        currentCell.setBackgroundColorIndex(xfRecord.getFillBackground());
+                    }
+
+                    currentCell.setColumn(labelRecord.getColumn());
+                    currentCell.setRow(labelRecord.getRow());
+
+                    currentRow.addCell(currentCell);
+
+                    break;
+                case NumberRecord.sid:
+                    NumberRecord numberRecord = (NumberRecord) rec;
+
+                    currentRow = (OLERowBean) currentSheet.getRows().elementAt(numberRecord.getRow());
+                    currentCell = new OLECellBean();
+                    currentCell.setCellNum(numberRecord.getColumn());
+                    currentCell.setColumn(numberRecord.getColumn());
+                    currentCell.setRow(numberRecord.getRow());
+                    int formatIndexXF = numberRecord.getXFIndex();
+                    ExtendedFormatRecord xfRecordNum = (ExtendedFormatRecord) extendedFormats.elementAt(formatIndexXF);
+                    currentCell.setBorderParameters(xfRecordNum);
+                    currentCell.setUnformattedValue(new Double(numberRecord.getValue()));
+                    currentCell.setFormatPatternIndex(xfRecordNum.getFormatIndex());
+
+                    if (xfRecordNum.getAdtlFillPattern() == 1) {
+                        currentCell.setBackgroundColorIndex(xfRecordNum.getFillForeground());
+                    } else {
+                        currentCell.setBackgroundColorIndex(xfRecordNum.getFillBackground());
+                    }
+
+                    currentCell.setFontBean(OLEFontManager.getFontBean(xfRecordNum.getFontIndex()));
+                    currentCell.setAlignment(xfRecordNum.getAlignment());
+                    currentCell.setVerticalAlignment(xfRecordNum.getVerticalAlignment());
+
+                    currentRow.addCell(currentCell);
+                    break;
+                case FormulaRecord.sid:
+                    FormulaRecord formulaRecord = (FormulaRecord) rec;
+
+                    currentRow = (OLERowBean) currentSheet.getRows().elementAt(formulaRecord.getRow());
+                    currentCell = new OLECellBean();
+                    currentCell.setCellNum(formulaRecord.getColumn());
+                    currentCell.setUnformattedValue(new Double(formulaRecord.getValue()));
+                    ExtendedFormatRecord formulaXFRecord = (ExtendedFormatRecord) extendedFormats.elementAt(formulaRecord.getXFIndex());
+                    currentCell.setBorderParameters(formulaXFRecord);
+                    currentCell.setFormatPatternIndex(formulaXFRecord.getFormatIndex());
+                    currentCell.setFontBean(OLEFontManager.getFontBean(formulaXFRecord.getFontIndex()));
+
+                    if (formulaXFRecord.getAdtlFillPattern() == 1) {
+                        currentCell.setBackgroundColorIndex(formulaXFRecord.getFillForeground());
+                    } else {
+                        currentCell.setBackgroundColorIndex(formulaXFRecord.getFillBackground());
+                    }
+
+                    currentCell.setColumn(formulaRecord.getColumn());
+                    currentCell.setRow(formulaRecord.getRow());
+                    currentCell.setAlignment(formulaXFRecord.getAlignment());
+                    currentCell.setVerticalAlignment(formulaXFRecord.getVerticalAlignment());
+
+                    currentRow.addCell(currentCell);
+                    break;
+                case FormatRecord.sid:
+                    FormatRecord formatRecord = (FormatRecord) rec;
+                    formats.put(new Integer(formatRecord.getIndexCode()), formatRecord);
+                    formatIndexes.addElement(new Integer(formatRecord.getIndexCode()));
+                    break;
+                case ExtendedFormatRecord.sid:
+                    ExtendedFormatRecord extendedFormatRecord = (ExtendedFormatRecord) rec;
+                    extendedFormats.addElement(extendedFormatRecord);
+                    break;
+                case BlankRecord.sid:
+                    BlankRecord blankRecord = (BlankRecord) rec;
+
+                    currentRow = (OLERowBean) currentSheet.getRows().elementAt(blankRecord.getRow());
+                    currentCell = new OLECellBean();
+                    currentCell.setCellNum(blankRecord.getColumn());
+                    currentCell.setColumn(blankRecord.getColumn());
+                    currentCell.setRow(blankRecord.getRow());
+                    int blankFormatIndex = blankRecord.getXFIndex();
+                    ExtendedFormatRecord blankXFRecord = (ExtendedFormatRecord) extendedFormats.elementAt(blankFormatIndex);
+                    currentCell.setBorderParameters(blankXFRecord);
+
+                    if (blankXFRecord.getAdtlFillPattern() == 1) {
+                        currentCell.setBackgroundColorIndex(blankXFRecord.getFillForeground());
+                    } else {
+                        currentCell.setBackgroundColorIndex(blankXFRecord.getFillBackground());
+                    }
+                    currentCell.setFontBean(OLEFontManager.getFontBean(blankXFRecord.getFontIndex()));
+                    currentCell.setAlignment(blankXFRecord.getAlignment());
+                    currentCell.setVerticalAlignment(blankXFRecord.getVerticalAlignment());
+
+                    currentRow.addCell(currentCell);
+                    break;
+                case MergeCellsRecord.sid:
+                    MergeCellsRecord mcr = (MergeCellsRecord) rec;
+                    // merged regions are not processed
+                    break;
+                case FontRecord.sid:
+                    FontRecord fontRecord = (FontRecord) rec;
+                    OLEFontBean bb = new OLEFontBean();
+                    bb.setFontName(fontRecord.getFontName());
+                    bb.setFontSize(fontRecord.getFontHeight() / 20);
+                    bb.setFontColor(OLEColor.getColorByIndex(fontRecord.getColorPaletteIndex()));
+                    bb.setBold(fontRecord.getBoldWeight() == 700);
+                    bb.setItalic(fontRecord.isItalic());
+                    bb.setUnderlined(fontRecord.getUnderline() != 0);
+
+                    OLEFontManager.addFontBean(bb);
+                    break;
+                default:
+            }
+            return getAbortValue();
+        }
+
+    }
+
+    public void run() {
+        DocumentStream documentStream = null;
+        InputStream documentInputStream = null;
+        try {
+            OLEFontManager.reset();
+
+            documentStream = new DocumentStream(filePath);
+
+            AbortController.register(documentStream);
+
+            documentInputStream = new OLEFileSystem(documentStream).openDocumentStream(workbookStreamName);
+            RecordRequest factory = new RecordRequest();
+            factory.addListener(new RecordHandler());
+            RecordEventFactory id = new RecordEventFactory();
+            id.processEvents(factory, documentInputStream);
+
+            // check for abort
+            if (getAbortValue() != 0 || AbortController.isAborted(documentStream)) {
+                throw new OleAbortException("User aborted");
+            }
+
+            // close document stream
+            AbortController.unregister(documentStream);
+        } catch (Exception e) {
+            logger.error("Exception in run()", e);
+            failed = true;
+            errorType = e;
+        } catch (Throwable e) {
+            logger.fatal("Error in run()" + e);
+            failed = true;
+            errorType = new DocumentException(e);
+        } finally {
+            try {
+                documentStream.close();
+            } catch (Exception e) {
+            }
+            try {
+                documentInputStream.close();
+            } catch (Exception e) {
+            }
+            synchronized (this) {
+                notify();
+            }
+        }
+    }
+
+    public synchronized short getAbortValue() {
+        return abortValue;
+    }
+
+    public synchronized void abort() {
+        abortValue = 0x21;
+    }
+
+    public OLEWorkbookBean getOLEWorkbook() {
+        return workbook;
+    }
+
+    public boolean isError() {
+        return failed;
+    }
+
+    public Exception getErrorType() {
+        return errorType;
+    }
+
+}
