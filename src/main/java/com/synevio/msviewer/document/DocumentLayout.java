@@ -1,7 +1,7 @@
 package com.synevio.msviewer.document;
 
-import com.logging.api.level.LogLevel;
-import com.synevio.common.io.DocumentStream;
+import com.tools.logging.core.Level;
+import com.synevio.core.io.DocumentStream;
 import com.synevio.common.util.ObjectList;
 import com.synevio.msviewer.MSViewerMIDlet;
 import com.synevio.msviewer.fs.LinkScanner;
@@ -189,7 +189,7 @@ public class DocumentLayout extends TableDocument
 					break;
 				
 				case CHAR_VTAB:
-					addStyledRun(0, new StringBuffer(com.synevio.ole.util.TextUtil.lineBreak()), run);
+					addStyledRun(0, new StringBuffer(com.synevio.ole.util.StringUtil.lineSeparator()), run);
 					break;
 
 				case CHAR_SOH:
@@ -2548,21 +2548,21 @@ public class DocumentLayout extends TableDocument
 			loc.y = locYEnd;
 			loc.x = 0;
 
-			if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+			if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 			{
 				MSViewerMIDlet.info("cursor before isCursorInURL() = " + cursorPosition);
 			}
 
 			HyperlinkRange hyperlink = findHyperlinkAt(cursorPosition);
 
-			if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+			if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 			{
 				MSViewerMIDlet.info("cursor after isCursorInURL() = " + cursorPosition);
 			}
 
 			if (hyperlink == null)
 			{
-				if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+				if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 				{
 					MSViewerMIDlet.info("Ganz normaler Text");
 				}
@@ -2571,7 +2571,7 @@ public class DocumentLayout extends TableDocument
 			else if ((hyperlink.type == 16) || (hyperlink.type == 6) || (hyperlink.type == 20))
 			{
 				int cursorPos = cursorXPosition;
-				if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+				if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 				{
 					MSViewerMIDlet.info("");
 					MSViewerMIDlet.info("Es liegt eine URL, eine Webadresse oder ");
@@ -2583,7 +2583,7 @@ public class DocumentLayout extends TableDocument
 
 				int lines = hyperlink.end.y - hyperlink.start.y + 1;
 
-				if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+				if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 				{
 					MSViewerMIDlet.info("lines: " + lines);
 				}
@@ -2623,7 +2623,7 @@ public class DocumentLayout extends TableDocument
 						break;
 
 					default:
-						if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+						if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 						{
 							MSViewerMIDlet.info("Default");
 						}
@@ -2632,7 +2632,7 @@ public class DocumentLayout extends TableDocument
 
 						if (lineNo == hyperlink.start.y)
 						{
-							if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+							if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 							{
 								MSViewerMIDlet.info("lineNumber: " + getLineNumber());
 							}
@@ -2642,7 +2642,7 @@ public class DocumentLayout extends TableDocument
 						}
 						else if (lineNo == hyperlink.end.y)
 						{
-							if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+							if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 							{
 								MSViewerMIDlet.info("lineNumber: " + getLineNumber());
 							}
@@ -2652,7 +2652,7 @@ public class DocumentLayout extends TableDocument
 						}
 						else if ((lineNo > hyperlink.start.y) && (lineNo < hyperlink.end.y))
 						{
-							if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+							if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 							{
 								MSViewerMIDlet.info("lineNumber: " + getLineNumber());
 							}
@@ -2778,7 +2778,7 @@ public class DocumentLayout extends TableDocument
 				{
 					if (this.charCount > 0)
 					{
-						if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+						if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 						{
 							MSViewerMIDlet.info("*********");
 							MSViewerMIDlet.info("next() returning -1 - Line was full");
@@ -2820,7 +2820,7 @@ public class DocumentLayout extends TableDocument
 				nextEnd++;
 			}
 
-			if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+			if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 			{
 				MSViewerMIDlet.info("*********");
 				MSViewerMIDlet.info("next() returning " + from + ", full=" + this.full);
@@ -2880,7 +2880,7 @@ public class DocumentLayout extends TableDocument
 
 			nextStart--;
 
-			if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+			if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 			{
 				MSViewerMIDlet.info("System.arraycopy(tmp.length=" + (tmp != null ? "" + tmp.length : "-1") + ", offset=" + beginIndex + ", chars=" + (this.chars != null ? "" + this.chars.length : "-1") + ", charCount=" + this.charCount + ", nextStart-offset=" + (nextStart - beginIndex) + ")");
 			}
@@ -2926,7 +2926,7 @@ public class DocumentLayout extends TableDocument
 				DocumentLayout.this.addRow(this);
 			}
 
-			if (MSViewerMIDlet.isLoggable(LogLevel.DEBUG))
+			if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 			{
 				MSViewerMIDlet.info("addRun() => " + (nextStart - beginIndex));
 				MSViewerMIDlet.info(toString());

@@ -1,6 +1,6 @@
 package com.synevio.msviewer.document;
 
-import com.logging.core.api.LogLevel;
+import com.tools.logging.core.Level;
 import com.synevio.core.event.Observable;
 import com.synevio.core.event.UpdateEvent;
 import com.synevio.msviewer.MSViewerMIDlet;
@@ -79,12 +79,12 @@ public class ExcelDocument extends SpreadsheetDocument {
 			facadeCreated = this.facade != null;
 		}
 		if (facadeCreated) {
-			if (MSViewerMIDlet.isLoggable(LogLevel.INFO)) {
+			if (MSViewerMIDlet.isLoggable(Level.INFO)) {
 				MSViewerMIDlet.info("ExcelDocument.abortLoad()");
 			}
 			this.facade.abort();
 		} else {
-			if (MSViewerMIDlet.isLoggable(LogLevel.INFO)) {
+			if (MSViewerMIDlet.isLoggable(Level.INFO)) {
 				MSViewerMIDlet.info("ExcelDocument.abortLoad() no facade - can't abort");
 			}
 		}
@@ -94,7 +94,7 @@ public class ExcelDocument extends SpreadsheetDocument {
 		MSViewerMIDlet.info("ExcelDocument.processWorkbook()");
 		if (entry instanceof PropertyEntry) {
 			final OLESheetBean sheetBean = (OLESheetBean) ((PropertyEntry) entry).entry;
-			if (MSViewerMIDlet.isLoggable(LogLevel.INFO)) {
+			if (MSViewerMIDlet.isLoggable(Level.INFO)) {
 				MSViewerMIDlet.info("sheet[" + sheetBean.getSheetNumber() + "].isEnded()");
 			}
 			if (sheetBean.getSheetNumber() == 0) {
@@ -108,7 +108,7 @@ public class ExcelDocument extends SpreadsheetDocument {
 	}
 
 	public void update(final Observable source, final UpdateEvent event) {
-		if (MSViewerMIDlet.isLoggable(LogLevel.FINEST)) {
+		if (MSViewerMIDlet.isLoggable(Level.FINEST)) {
 			MSViewerMIDlet.info("SpreadsheetDocument.update(" + source.toString() + "," + event.toString() + ")");
 		}
 		if (source instanceof OLEWorkbookBean) {

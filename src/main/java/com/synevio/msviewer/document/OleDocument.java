@@ -1,6 +1,6 @@
 package com.synevio.msviewer.document;
 
-import com.logging.core.api.LogLevel;
+import com.tools.logging.core.Level;
 import com.synevio.core.io.DocumentStream;
 import com.synevio.msviewer.MSViewerMIDlet;
 import com.synevio.ole.property.PropertyParser;
@@ -44,7 +44,7 @@ public abstract class OleDocument implements StorageListener {
 		reader.registerListener(this, "\u0005SummaryInformation");
 		final DocumentStream ise = new DocumentStream(this.fileName);
 
-		if (MSViewerMIDlet.isLoggable(LogLevel.FINE)) {
+		if (MSViewerMIDlet.isLoggable(Level.FINE)) {
 			MSViewerMIDlet.fine("about to read properties");
 		}
 		reader.read(ise);

@@ -1,6 +1,6 @@
 package com.synevio.msviewer.document;
 
-import com.synevio.ui.event.UpdateEvent;
+import com.synevio.core.event.UpdateEvent;
 
 public class PropertyEntry extends UpdateEvent
 {

@@ -1,7 +1,7 @@
 package com.synevio.msviewer.document;
 
 import com.synevio.core.event.Observable;
-import com.synevio.core.event.ObjectList;
+import com.synevio.common.util.ObjectList;
 import com.synevio.core.event.UpdateEvent;
 import com.synevio.msviewer.MSViewerMIDlet;
 import com.synevio.msviewer.model.text.TextExtractor;

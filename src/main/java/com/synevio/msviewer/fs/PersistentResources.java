@@ -1,6 +1,6 @@
 package com.synevio.msviewer.fs;
 
-import com.lib.logging.core.LogLevel;
+import com.tools.logging.core.Level;
 import com.synevio.msviewer.MSViewerMIDlet;
 
 import java.io.ByteArrayInputStream;
@@ -53,7 +53,7 @@ public class PersistentResources {
 				String key = dis.readUTF();
 				String value = dis.readUTF();
 				this.entries.put(key, value);
-				if (MSViewerMIDlet.isLoggable(LogLevel.FINE)) {
+				if (MSViewerMIDlet.isLoggable(Level.FINE)) {
 					StringBuffer sb = new StringBuffer();
 					sb.append("load ");
 					sb.append(key);
@@ -89,7 +89,7 @@ public class PersistentResources {
 
 				dos.writeUTF(key);
 				dos.writeUTF(value);
-				if (MSViewerMIDlet.isLoggable(LogLevel.INFO)) {
+				if (MSViewerMIDlet.isLoggable(Level.INFO)) {
 					StringBuffer sb = new StringBuffer();
 					sb.append("store ");
 					sb.append(key);
@@ -104,13 +104,13 @@ public class PersistentResources {
 			byte[] data = baos.toByteArray();
 			try {
 				this.store.setRecord(1, data, 0, data.length);
-				if (MSViewerMIDlet.isLoggable(LogLevel.INFO)) {
+				if (MSViewerMIDlet.isLoggable(Level.INFO)) {
 					MSViewerMIDlet.info("set record contents");
 				}
 			}
 			catch (InvalidRecordIDException irx) {
 				int recordId = this.store.addRecord(data, 0, data.length);
-				if (MSViewerMIDlet.isLoggable(LogLevel.INFO)) {
+				if (MSViewerMIDlet.isLoggable(Level.INFO)) {
 					MSViewerMIDlet.info("added record " + Integer.toString(recordId));
 				}
 			}

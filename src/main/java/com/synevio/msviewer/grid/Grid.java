@@ -1,8 +1,8 @@
 package com.synevio.msviewer.grid;
 
-import com.synevio.util.event.Observable;
-import com.synevio.util.event.UpdateEvent;
-import com.synevio.util.event.UpdateListener;
+import com.synevio.core.event.Observable;
+import com.synevio.core.event.UpdateEvent;
+import com.synevio.core.event.UpdateListener;
 import com.synevio.msviewer.MSViewerMIDlet;
 import com.synevio.msviewer.document.Cell;
 import com.synevio.msviewer.document.DocumentBase;
@@ -24,8 +24,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import com.mobile.logging.core.LogLevel;
-import com.synevio.ole.reader.io.OleAbortException;
+import com.tools.logging.core.Level;
+import com.synevio.ole.core.io.OleAbortException;
 
 public class Grid extends ViewerCanvas implements UpdateListener {
    protected static final int defaultBackgroundColor = 0xd0d0d0;
@@ -531,7 +531,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             try {
                backgroundColor = cell.getBackgroundRGBColor();
                foregroundColor = cell.getFontColor();
-               if (MSViewerMIDlet.isLoggable(LogLevel.INFO)) {
+               if (MSViewerMIDlet.isLoggable(Level.INFO)) {
                   MSViewerMIDlet.info("retrieved colors for cell["
                         + cell.getRow() + "," + cell.getColumn() + "] fg=0x"
                         + Integer.toHexString(foregroundColor) + ", bg=0x"
@@ -1097,7 +1097,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
    protected void paintLoading2(Graphics g) {
 
-      if ( MSViewerMIDlet.isLoggable(LogLevel.INFO)) {
+      if ( MSViewerMIDlet.isLoggable(Level.INFO)) {
       MSViewerMIDlet.info("worksheet "
             + (currentSheet.getSheetNumber())
             + " not complete - paintLoading()");
@@ -1125,7 +1125,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             return;
          }
 
-         if ( MSViewerMIDlet.isLoggable(LogLevel.INFO)) {
+         if ( MSViewerMIDlet.isLoggable(Level.INFO)) {
             MSViewerMIDlet.info("Grid.paint() currentWorksheet="
                + currentSheet.getSheetName() + ", rows="
                + currentSheet.getNumberOfRows() + ", cols="
@@ -1231,7 +1231,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
    public void refreshView() {
 
-      if ( MSViewerMIDlet.isLoggable(LogLevel.INFO)) {
+      if ( MSViewerMIDlet.isLoggable(Level.INFO)) {
       MSViewerMIDlet.info("Grid.abortShowDocument() document="
                + (workbook == null ? "NULL" : workbook.getFileName()));
       }
@@ -1573,7 +1573,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       try {
          Sheet sheet = (Sheet) o;
 
-         if ( MSViewerMIDlet.isLoggable(LogLevel.INFO)) {
+         if ( MSViewerMIDlet.isLoggable(Level.INFO)) {
          MSViewerMIDlet.info("Grid.update() sheetNumber="
                + sheet.getSheetNumber() + ", currentsheet="
                + currentSheet.getSheetNumber());

@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocalizedResources;
+import unnamed.ResourceTable;
 
-public class MSViewer_ar extends LocalizedResources {
+public class MSViewer_ar extends ResourceTable {
 
     private static String[][] contents = {
 

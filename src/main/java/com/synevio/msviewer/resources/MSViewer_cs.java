@@ -1,11 +1,11 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.ListResources;
+import unnamed.ResourceTable;
 
 /**
  * Czech message and resource entries for the document viewer.
  */
-public class MSViewer_cs extends ListResources {
+public class MSViewer_cs extends ResourceTable {
    private static String[][] entries = {
            // General messages
            {"application.title", "DocViewer"},

@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.ResourceList;
+import unnamed.ResourceTable;
 
-public class MSViewer_en_us extends ResourceList
+public class MSViewer_en_us extends ResourceTable
 {
 	static private String[][] pairs = {
 		{ "application.title"			, "DocViewer"				},

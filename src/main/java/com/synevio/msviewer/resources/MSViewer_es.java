@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.ResourceList;
+import unnamed.ResourceTable;
 
-public class MSViewer_es extends ResourceList
+public class MSViewer_es extends ResourceTable
 {
 	static private String[][] pairs = {
 		{ "application.title"			, "Visor de documentos"	},

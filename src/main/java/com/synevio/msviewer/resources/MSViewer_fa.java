@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocaleResources;
+import unnamed.ResourceTable;
 
-public class MSViewer_fa extends LocaleResources 
+public class MSViewer_fa extends ResourceTable 
 {
 	// Associate the keywords with their localized labels by creating the contents lookup table
     private static String contents[][] = {

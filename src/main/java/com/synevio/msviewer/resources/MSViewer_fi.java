@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocaleResources;
+import unnamed.ResourceTable;
 
-public class MSViewer_fi extends LocaleResources {
+public class MSViewer_fi extends ResourceTable {
 	private static String messages[][] = {
 			{ "application.title", "DocViewer" }, { "select.label", "Valitse" },
 			{ "exit.label", "Lopeta" }, { "filesystems.label", "Arkistot:" },

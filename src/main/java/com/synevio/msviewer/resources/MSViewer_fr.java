@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocaleResources;
+import unnamed.ResourceTable;
 
-public class MSViewer_fr extends LocaleResources {
+public class MSViewer_fr extends ResourceTable {
 	private static String messages[][] = {
 			{ "application.title", "Visionneur de doc" },
 			{ "select.label", "S\u00e9lect" }, { "exit.label", "Quitter" },

@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocaleResources;
+import unnamed.ResourceTable;
 
-public class MSViewer_fr_ca extends LocaleResources {
+public class MSViewer_fr_ca extends ResourceTable {
 	private static String messages[][] = {
 			{"application.title", "DocViewer"},
 			{"select.label", "Choisir"},

@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocalizedResources;
+import unnamed.ResourceTable;
 
-public class MSViewer_hi extends LocalizedResources {
+public class MSViewer_hi extends ResourceTable {
     private static String contents[][] = { {
             "application.title",
             "\u0921\u0949\u0915 \u0935\u094d\u092f\u0942\u0935\u0930 "}, 

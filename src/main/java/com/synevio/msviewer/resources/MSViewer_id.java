@@ -1,12 +1,12 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocaleResources;
+import unnamed.ResourceTable;
 
 /**
  * The Indonesian resources.
  * 
  */
-public class MSViewer_id extends LocaleResources {
+public class MSViewer_id extends ResourceTable {
 	private static String contents[][] = { 
 			{ "application.title",				"Tampilan dokumen" },
 			{ "select.label",							"Pilih" },

@@ -1,12 +1,12 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocaleResources;
+import unnamed.ResourceTable;
 
 /**
  * The resources.
  * 
  */
-public class MSViewer_it extends LocaleResources {
+public class MSViewer_it extends ResourceTable {
 	private static String contents[][] = { 
 			{ "application.title",				"DocViewer" },
 			{ "select.label",							"Scegli" },

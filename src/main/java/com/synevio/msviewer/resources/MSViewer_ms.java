@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.ResourceList;
+import unnamed.ResourceTable;
 
-public class MSViewer_ms extends ResourceList {
+public class MSViewer_ms extends ResourceTable {
 
     private static String[][] contents = 
     {

@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocalizedResources;
+import unnamed.ResourceTable;
 
-public class MSViewer_ro extends LocalizedResources {
+public class MSViewer_ro extends ResourceTable {
 
     /** 
      * The string token/value contents of this ResourceBundle.

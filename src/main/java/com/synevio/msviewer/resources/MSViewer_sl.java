@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocalizedResources;
+import unnamed.ResourceTable;
 
-public class MSViewer_sl extends LocalizedResources {
+public class MSViewer_sl extends ResourceTable {
 
     /**
      * The string token/value contents of this ResourceBundle.

@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocaleResources;
+import unnamed.ResourceTable;
 
-public class MSViewer_th extends LocaleResources {
+public class MSViewer_th extends ResourceTable {
    static private String[][] resourceTable = {
       { "application.title", "DocViewer" },
       { "select.label", "\u0e40\u0e25\u0e37\u0e2d\u0e01" },

@@ -1,12 +1,12 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.ListResourceBundle;
+import unnamed.ResourceTable;
 
 /**
  * <p>Tagalog resource strings</p>
  */
 
-public class MSViewer_tl extends ListResourceBundle {
+public class MSViewer_tl extends ResourceTable {
   private static String[][] contents = {
 
 	{"application.title","DocViewer"},

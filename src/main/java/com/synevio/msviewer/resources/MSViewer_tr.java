@@ -1,12 +1,12 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.ListResourceBundle;
+import unnamed.ResourceTable;
 
 /**
  * <p>Turkish resource strings</p>
  */
 
-public class MSViewer_tr extends ListResourceBundle {
+public class MSViewer_tr extends ResourceTable {
   private static String[][] contents = {
 
 	{"application.title","Belge Görüntüle."},

@@ -1,8 +1,8 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.LocalizedResources;
+import unnamed.ResourceTable;
 
-public class MSViewer_ur extends LocalizedResources {
+public class MSViewer_ur extends ResourceTable {
     private static String contents[][] = {
 		{"application.title", "ناظر دستاویز"},
 		{"select.label", "منتخب"},

@@ -1,6 +1,6 @@
 package com.synevio.msviewer.ui;
 
-import com.logging.core.util.LogLevel;
+import com.tools.logging.core.Level;
 import com.synevio.msviewer.MSViewerMIDlet;
 import com.synevio.msviewer.document.OleDocument;
 import com.synevio.msviewer.fs.FileAccess;
@@ -152,7 +152,7 @@ public class FileOpenDialog2 extends List implements CommandListener
             if (backup == null)
                 backup = root;
             String dir1 = root + MSViewerMIDlet.getResourceString("misc.directory");
-            if (MSViewerMIDlet.isLoggable(LogLevel.FINE))
+            if (MSViewerMIDlet.isLoggable(Level.FINE))
                 MSViewerMIDlet.fine("looking at root["+dir1+"]"); 
             if (checkDirectory(dir1, false))
             {

@@ -2,7 +2,7 @@ package com.synevio.msviewer.ui;
 
 import com.synevio.msviewer.MSViewerMIDlet;
 import com.synevio.common.DocumentException;
-import com.common.util.logging.LogLevel;
+import com.tools.logging.core.Level;
 
 import java.util.Timer;
 
@@ -91,7 +91,7 @@ public class LoadingDialog extends Form implements CommandListener
 
   public void abort()
   {
-    if(MSViewerMIDlet.isLoggable(LogLevel.INFO))
+    if(MSViewerMIDlet.isLoggable(Level.INFO))
       MSViewerMIDlet.info("LoadingDialog.abort()"+" aborted="+aborted);
     if(aborted == false)
     {
@@ -121,7 +121,7 @@ public class LoadingDialog extends Form implements CommandListener
     {
       do {
         try {
-          if(MSViewerMIDlet.isLoggable(LogLevel.FINE))
+          if(MSViewerMIDlet.isLoggable(Level.FINE))
             MSViewerMIDlet.fine("worker waiting ");
     
           synchronized(this){
@@ -131,12 +131,12 @@ public class LoadingDialog extends Form implements CommandListener
         }
         catch(InterruptedException e){}    
         
-        if(MSViewerMIDlet.isLoggable(LogLevel.FINE))  
+        if(MSViewerMIDlet.isLoggable(Level.FINE))  
           MSViewerMIDlet.fine("worker wakeup");
     
         if(job!=null)
         {
-          if(MSViewerMIDlet.isLoggable(LogLevel.INFO))  
+          if(MSViewerMIDlet.isLoggable(Level.INFO))  
             MSViewerMIDlet.info("doJob() " + job.getClass().getName());
           
           if(job.isCancellable())
@@ -166,7 +166,7 @@ public class LoadingDialog extends Form implements CommandListener
               MSViewerMIDlet.getFileOpenDialog()
             );
           }
-          if(MSViewerMIDlet.isLoggable(LogLevel.INFO))
+          if(MSViewerMIDlet.isLoggable(Level.INFO))
             MSViewerMIDlet.info("job finished ");
           
           dialog.resetProgress();
@@ -188,7 +188,7 @@ public class LoadingDialog extends Form implements CommandListener
 
     public synchronized void abortJob()
     {
-      if(MSViewerMIDlet.isLoggable(LogLevel.INFO) )
+      if(MSViewerMIDlet.isLoggable(Level.INFO) )
         MSViewerMIDlet.info("LoadThread.abortJob()" + " job=" + (job==null?"NULL":job.getClass().getName()));
 
       if(job != null)

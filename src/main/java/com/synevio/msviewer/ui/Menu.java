@@ -1,7 +1,7 @@
 package com.synevio.msviewer.ui;
 
 import com.synevio.msviewer.MSViewerMIDlet;
-import com.synevio.util.collections.ArrayList;
+import com.synevio.common.util.ObjectList;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -15,7 +15,7 @@ import javax.microedition.lcdui.List;
  */
 public class Menu extends List implements CommandListener {
 
-    protected ArrayList items;
+    protected ObjectList items;
     protected Displayable backScreen;
     protected int extraItemIndex;
     protected MenuItem extraItem;
@@ -25,12 +25,12 @@ public class Menu extends List implements CommandListener {
         init(backScreen, null);
     }
 
-    public Menu(Displayable backScreen, ArrayList items) {
+    public Menu(Displayable backScreen, ObjectList items) {
         super("", IMPLICIT);
         init(backScreen, items);
     }
 
-    protected void init(Displayable backScreen, ArrayList items) {
+    protected void init(Displayable backScreen, ObjectList items) {
         extraItem = null;
         extraItemIndex = -1;
         this.backScreen = backScreen;
@@ -84,7 +84,7 @@ public class Menu extends List implements CommandListener {
     /**
      * set new arrayList of items to the menu.
      */
-    protected void setItems(ArrayList items) {
+    protected void setItems(ObjectList items) {
         deleteAll();
 
         this.items = items;
@@ -102,7 +102,7 @@ public class Menu extends List implements CommandListener {
 
     public void addItem(MenuItem item) {
         if (items == null)
-            items = new ArrayList();
+            items = new ObjectList();
         items.add(item);
 
         append(item.getLabel(), null);

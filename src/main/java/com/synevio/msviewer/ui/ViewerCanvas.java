@@ -6,7 +6,7 @@ import com.synevio.msviewer.document.DocumentBase;
 import com.synevio.msviewer.fs.Quad;
 import com.synevio.msviewer.ui.doc.DocumentViewer;
 import com.synevio.msviewer.grid.Grid;
-import com.util.logging.core.LogLevel;
+import com.tools.logging.core.Level;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -155,7 +155,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
     getMenu().addItem(autoScroll);
   }
 
-  public abstract void loadDocument(DocumentBase document, LoadCallback callback) throws Exception;
+  public abstract void loadDocument(DocumentBase document, Signal callback) throws Exception;
 
   Vector          commandList;
   ViewerCanvas    rootDisplay;
@@ -172,7 +172,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
     if (loggingInitialized)
     {
       loggingInitialized = false;
-      debugLogging = MSViewerMIDlet.isLoggable(LogLevel.FINE);
+      debugLogging = MSViewerMIDlet.isLoggable(Level.FINE);
     }
     try
     {
@@ -269,7 +269,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
    */
   public void keyPressed(int keyCode)
   {
-    if (MSViewerMIDlet.isLoggable(LogLevel.INFO))
+    if (MSViewerMIDlet.isLoggable(Level.INFO))
       MSViewerMIDlet.info("Viewer.keyPressed(keyCode="+keyCode+", keyName="+getKeyName(keyCode) +", gameCode=" + getGameAction(keyCode) + ")");
     // Allow Siemens menu key.
     if (MSViewerMIDlet.isSiemens() && keyCode == -12)
@@ -594,7 +594,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
 
   public void closeDocument()
   {
-    if (MSViewerMIDlet.isLoggable(LogLevel.FINE))
+    if (MSViewerMIDlet.isLoggable(Level.FINE))
       MSViewerMIDlet.fine("Viewer.closeDocument()");
     getDocumentModel().reset();
     stopAutoScroll();
@@ -634,7 +634,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
   {
     try
     {
-      if (MSViewerMIDlet.isLoggable(LogLevel.INFO))
+      if (MSViewerMIDlet.isLoggable(Level.INFO))
         MSViewerMIDlet.info("paintScrollBar("+(orientation == SCROLL_VERTICAL ? "VERTICAL" : "HORIZONTAL")+" pos="+pos+" max="+max+")");
       Quad scrollbar = scrollAreas[orientation];
       if (scrollbar.third <= 0 || scrollbar.fourth <= 0)
@@ -669,7 +669,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
       }
       g.setColor(getForegroundColor());
       g.fillRect(scrollbar.second, scrollbar.first, scrollbar.third, scrollbar.fourth);
-      if (MSViewerMIDlet.isLoggable(LogLevel.INFO))
+      if (MSViewerMIDlet.isLoggable(Level.INFO))
         MSViewerMIDlet.info("paintScrollBar("+(orientation == SCROLL_VERTICAL ? "VERTICAL" : "HORIZONTAL")+", pos="+pos+", max="+max+") grip="+scrollGrip+", area="+scrollbar+", p="+p+", sbMax="+sbMax);
       if (scrollGrip.third > 0 && scrollGrip.fourth > 0)
       {

@@ -4,7 +4,7 @@ import com.synevio.ole.hwpf.HWPFDocument;
 import com.synevio.ole.hwpf.content.Range;
 import com.synevio.ole.hwpf.content.TextRun;
 import com.synevio.ole.hwpf.model.StyleSheet;
-import com.synevio.ole.util.FontUtil;
+import com.synevio.ole.util.FontSizes;
 import com.synevio.ole.util.StringUtil;
 
 import javax.microedition.lcdui.Font;
@@ -344,7 +344,7 @@ public class TextExtractor
     public static Font createFont(TextRun run)
     {
         int fontFace = run.getFontCode();
-        int fontSize = FontUtil.toFontSize(run.getFontSize() / 2);
+        int fontSize = FontSizes.toFontSize(run.getFontSize() / 2);
         int fontWeight = 0;
         if (run.isBold()) fontWeight |= 1;
         if (run.isGrayed()) { }

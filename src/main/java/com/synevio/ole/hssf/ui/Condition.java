@@ -1,6 +1,6 @@
 package com.synevio.ole.hssf.ui;
 
-import com.app.logging.core.Logger;
+import com.tools.logging.core.Logger;
 
 public class Condition {
     private static Logger LOG = Logger.getLogger(Condition.class);

@@ -1,6 +1,6 @@
 package com.synevio.ole.hssf.ui;
 
-import com.app.logging.core.Logger;
+import com.tools.logging.core.Logger;
 
 import java.util.Calendar;
 import java.util.Hashtable;

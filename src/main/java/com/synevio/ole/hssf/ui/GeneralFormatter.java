@@ -1,11 +1,11 @@
 package com.synevio.ole.hssf.ui;
 
-import com.common.logging.api.ClassLogger;
+import com.tools.logging.core.Logger;
 
 public class GeneralFormatter {
   private static String GENERAL_KEYWORD = "general";
 
-  private static ClassLogger logger = ClassLogger.forClass(GeneralFormatter.class);
+  private static Logger logger = Logger.getLogger(GeneralFormatter.class);
 
   // to turn on/off Log Statements
   private static boolean LOG_ENABLED = false;
@@ -29,7 +29,7 @@ public class GeneralFormatter {
       String returnVal = (String) value;
 
       if (LOG_ENABLED) {
-        logger.log("Formated string value " + returnVal);
+        logger.debug("Formated string value " + returnVal);
       }
 
       return returnVal;
@@ -51,14 +51,14 @@ public class GeneralFormatter {
       result = FormattingUtils.normalize(result);
 
       if (LOG_ENABLED) {
-        logger.log("Formated double value " + result);
+        logger.debug("Formated double value " + result);
       }
 
       return result;
 
     } else {
       if (LOG_ENABLED) {
-        logger.log("Unsupported value type " + formatted);
+        logger.debug("Unsupported value type " + formatted);
       }
     }
 

@@ -1,10 +1,10 @@
 package com.synevio.ole.hssf.ui;
 
-import com.common.logging.api.ClassLogger;
+import com.tools.logging.core.Logger;
 
 public class NumberFormatter {
 
-  public static ClassLogger logger = ClassLogger.forClass(NumberFormatter.class);
+  public static Logger logger = Logger.getLogger(NumberFormatter.class);
   
   // to turn on/off Log Statments
   public static final boolean LOG_ENABLED = false;

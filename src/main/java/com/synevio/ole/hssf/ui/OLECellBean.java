@@ -1,7 +1,7 @@
 package com.synevio.ole.hssf.ui;
 
-import com.util.logging.core.Logger;
-import com.synevio.core.util.Observable;
+import com.tools.logging.core.Logger;
+import com.synevio.core.event.Observable;
 import com.synevio.msviewer.document.Cell;
 import com.synevio.msviewer.document.CellHolder;
 import com.synevio.ole.hssf.record.ExtendedFormatRecord;

@@ -1,6 +1,6 @@
 package com.synevio.ole.hssf.ui;
 
-import com.logging.api.core.AppLogger;
+import com.tools.logging.core.Logger;
 import com.synevio.common.DocumentException;
 import com.synevio.core.io.DocumentStream;
 import com.synevio.ole.hssf.event.AbortableRecordListener;
@@ -25,8 +25,8 @@ import com.synevio.ole.hssf.record.NumberRecord;
 import com.synevio.ole.hssf.record.Record;
 import com.synevio.ole.hssf.record.RowRecord;
 import com.synevio.ole.hssf.record.SSTRecord;
-import com.synevio.ole.storage.control.AbortController;
-import com.synevio.ole.storage.control.OleAbortException;
+import com.synevio.ole.core.io.AbortControl;
+import com.synevio.ole.core.io.OleAbortException;
 import com.synevio.ole.storage.filesystem.OLEFileSystem;
 
 import java.io.InputStream;
@@ -36,7 +36,7 @@ import java.util.Vector;
 public class OLEExcelFacade extends Thread {
     private final String workbookStreamName = "Workbook";
     private String filePath = null;
-    private AppLogger logger;
+    private Logger logger;
     private short abortValue = 0;
     private OLEWorkbookBean workbook;
     private OLESheetBean currentSheet = null;
@@ -55,7 +55,7 @@ public class OLEExcelFacade extends Thread {
     public OLEExcelFacade(String documentPath) {
         this.workbook = new OLEWorkbookBean();
 
-        logger = AppLogger.getLogger(OLEExcelFacade.class);
+        logger = Logger.getLogger(OLEExcelFacade.class);
 
         if (documentPath == null) {
             throw new NullPointerException("Path to the file must have some value");
@@ -289,7 +289,7 @@ public class OLEExcelFacade extends Thread {
 
             documentStream = new DocumentStream(filePath);
 
-            AbortController.register(documentStream);
+            AbortControl.register(documentStream);
 
             documentInputStream = new OLEFileSystem(documentStream).openDocumentStream(workbookStreamName);
             RecordRequest factory = new RecordRequest();
@@ -298,18 +298,18 @@ public class OLEExcelFacade extends Thread {
             id.processEvents(factory, documentInputStream);
 
             // check for abort
-            if (getAbortValue() != 0 || AbortController.isAborted(documentStream)) {
+            if (getAbortValue() != 0 || AbortControl.isAborted(documentStream)) {
                 throw new OleAbortException("User aborted");
             }
 
             // close document stream
-            AbortController.unregister(documentStream);
+            AbortControl.unregister(documentStream);
         } catch (Exception e) {
             logger.error("Exception in run()", e);
             failed = true;
             errorType = e;
         } catch (Throwable e) {
-            logger.fatal("Error in run()" + e);
+            logger.error("Error in run()" + e);
             failed = true;
             errorType = new DocumentException(e);
         } finally {

@@ -1,6 +1,6 @@
 package com.synevio.ole.hssf.ui;
 
-import com.synevio.ole.util.FontSizeMapper;
+import com.synevio.ole.util.FontSizes;
 
 import javax.microedition.lcdui.Font;
 
@@ -64,7 +64,7 @@ public class OLEFontBean {
     public Font mapToJ2MEFont() {
         int fontFace = Font.FACE_SYSTEM;
 
-        int fontSize = FontSizeMapper.mapSize(this.fontSize);
+        int fontSize = FontSizes.toFontSize(this.fontSize);
 
         // a bitwise OR, of all applicable style attribute parameters
         int styleAttribute = 0;

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.synevio.msviewer.fs.LocaleBundle;
+
+/**
+ * Base of the translated bundles: their key/value table is the bundle's content.
+ */
+public abstract class ResourceTable extends LocaleBundle {
+
+	public abstract Object[][] getContents();
+
+	protected Object[][] getDefaultContents() {
+		return getContents();
+	}
+}
