@@ -3,31 +3,31 @@ package com.synevio.ole.hssf.ui;
 import com.tools.logging.core.Logger;
 import com.synevio.common.DocumentException;
 import com.synevio.core.io.DocumentStream;
-import com.synevio.ole.hssf.event.AbortableRecordListener;
-import com.synevio.ole.hssf.event.RecordEventFactory;
-import com.synevio.ole.hssf.event.RecordRequest;
-import com.synevio.ole.hssf.record.BOFRecord;
-import com.synevio.ole.hssf.record.BlankRecord;
-import com.synevio.ole.hssf.record.BoundSheetRecord;
-import com.synevio.ole.hssf.record.ColumnInfoRecord;
-import com.synevio.ole.hssf.record.DefaultColWidthRecord;
-import com.synevio.ole.hssf.record.DefaultRowHeightRecord;
-import com.synevio.ole.hssf.record.DimensionsRecord;
-import com.synevio.ole.hssf.record.ExtendedFormatRecord;
-import com.synevio.ole.hssf.record.FontRecord;
-import com.synevio.ole.hssf.record.FooterRecord;
-import com.synevio.ole.hssf.record.FormatRecord;
-import com.synevio.ole.hssf.record.FormulaRecord;
-import com.synevio.ole.hssf.record.HeaderRecord;
-import com.synevio.ole.hssf.record.LabelSSTRecord;
-import com.synevio.ole.hssf.record.MergeCellsRecord;
-import com.synevio.ole.hssf.record.NumberRecord;
-import com.synevio.ole.hssf.record.Record;
-import com.synevio.ole.hssf.record.RowRecord;
-import com.synevio.ole.hssf.record.SSTRecord;
+import org.apache.poi.hssf.eventusermodel.AbortableHSSFListener;
+import org.apache.poi.hssf.eventusermodel.HSSFEventFactory;
+import org.apache.poi.hssf.eventusermodel.HSSFRequest;
+import org.apache.poi.hssf.record.BOFRecord;
+import org.apache.poi.hssf.record.BlankRecord;
+import org.apache.poi.hssf.record.BoundSheetRecord;
+import org.apache.poi.hssf.record.ColumnInfoRecord;
+import org.apache.poi.hssf.record.DefaultColWidthRecord;
+import org.apache.poi.hssf.record.DefaultRowHeightRecord;
+import org.apache.poi.hssf.record.DimensionsRecord;
+import org.apache.poi.hssf.record.ExtendedFormatRecord;
+import org.apache.poi.hssf.record.FontRecord;
+import org.apache.poi.hssf.record.FooterRecord;
+import org.apache.poi.hssf.record.FormatRecord;
+import org.apache.poi.hssf.record.FormulaRecord;
+import org.apache.poi.hssf.record.HeaderRecord;
+import org.apache.poi.hssf.record.LabelSSTRecord;
+import org.apache.poi.hssf.record.MergeCellsRecord;
+import org.apache.poi.hssf.record.NumberRecord;
+import org.apache.poi.hssf.record.Record;
+import org.apache.poi.hssf.record.RowRecord;
+import org.apache.poi.hssf.record.SSTRecord;
 import com.synevio.ole.core.io.AbortControl;
 import com.synevio.ole.core.io.OleAbortException;
-import com.synevio.ole.storage.filesystem.OLEFileSystem;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -68,8 +68,8 @@ public class OLEExcelFacade extends Thread {
         f.init(formats);
     }
 
-    private class RecordHandler extends AbortableRecordListener {
-        public short processRecord(Record rec) {
+    private class RecordHandler extends AbortableHSSFListener {
+        public short abortableProcessRecord(Record rec) {
             switch (rec.getSid()) {
                 case BOFRecord.sid:
                     BOFRecord record = (BOFRecord) rec;
@@ -106,12 +106,12 @@ public class OLEExcelFacade extends Thread {
                     break;
                 case HeaderRecord.sid:
                     HeaderRecord headerRecord = (HeaderRecord) rec;
-                    OLEHeaderFooterBean hb = new OLEHeaderFooterBean(currentSheet, headerRecord.getHeader());
+                    OLEHeaderFooterBean hb = new OLEHeaderFooterBean(currentSheet, headerRecord.getText());
                     currentSheet.setHeader(hb);
                     break;
                 case FooterRecord.sid:
                     FooterRecord footerRecord = (FooterRecord) rec;
-                    OLEHeaderFooterBean fb = new OLEHeaderFooterBean(currentSheet, footerRecord.getFooter());
+                    OLEHeaderFooterBean fb = new OLEHeaderFooterBean(currentSheet, footerRecord.getText());
                     currentSheet.setFooter(fb);
                     break;
                 case RowRecord.sid:
@@ -144,7 +144,7 @@ public class OLEExcelFacade extends Thread {
                 case SSTRecord.sid:
                     SSTRecord sstRecord = (SSTRecord) rec;
                     for (int i = 0; i < sstRecord.getNumUniqueStrings(); ++i) {
-                        sharedStrings.addElement(sstRecord.getString(i));
+                        sharedStrings.addElement(sstRecord.getString(i).getString());
                     }
                     break;
                 case LabelSSTRecord.sid:
@@ -291,10 +291,10 @@ public class OLEExcelFacade extends Thread {
 
             AbortControl.register(documentStream);
 
-            documentInputStream = new OLEFileSystem(documentStream).openDocumentStream(workbookStreamName);
-            RecordRequest factory = new RecordRequest();
-            factory.addListener(new RecordHandler());
-            RecordEventFactory id = new RecordEventFactory();
+            documentInputStream = new POIFSFileSystem(documentStream).createDocumentInputStream(workbookStreamName);
+            HSSFRequest factory = new HSSFRequest();
+            factory.addListenerForAllRecords(new RecordHandler());
+            HSSFEventFactory id = new HSSFEventFactory();
             id.processEvents(factory, documentInputStream);
 
             // check for abort
