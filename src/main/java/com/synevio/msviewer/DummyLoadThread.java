@@ -1,10 +1,10 @@
 package com.synevio.msviewer;
 
-import com.synevio.ole.hwpf.HWPFDocument;
-import com.synevio.ole.hwpf.model.CharacterRun;
-import com.synevio.ole.hwpf.model.Paragraph;
-import com.synevio.ole.hwpf.model.Range;
-import com.synevio.ole.hwpf.model.Section;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.usermodel.Paragraph;
+import org.apache.poi.hwpf.usermodel.Range;
+import org.apache.poi.hwpf.usermodel.Section;
 
 import java.io.InputStream;
 
@@ -19,12 +19,13 @@ class DummyLoadThread extends Thread {
     public void run() {
         try {
             InputStream fis = getClass().getResourceAsStream("/dummy.doc"); 
-            Range range = new HWPFDocument(fis).getRange();
+            HWPFDocument doc = new HWPFDocument(fis);
+            Range range = doc.getRange();
             for (int secIdx = 0; secIdx < range.numSections(); secIdx++) {
                 Section section = range.getSection(secIdx);
                 for (int paIdx = 0; paIdx < section.numParagraphs(); paIdx++) {
                     Paragraph paragraph = section.getParagraph(paIdx);
-                    if (paragraph.getType() == 0) {
+                    if (paragraph.getStartOffset() >= doc.getFootnoteRange().getStartOffset()) {
                         switch (paragraph.text().charAt(0)) {
                         case 0x02:
                             break;
@@ -34,7 +35,7 @@ class DummyLoadThread extends Thread {
                     }
                     for (int chIdx = 0; chIdx < paragraph.numCharacterRuns(); chIdx++) {
                         CharacterRun chr = paragraph.getCharacterRun(chIdx);
-                        if (chr.isPicture()) {
+                        if (doc.getPicturesTable().hasPicture(chr)) {
                             String imgTag = chr.text();
                             int w = imgTag.length();
                         }

@@ -385,6 +385,9 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
 
             showAlert(msg_key, "doOpenDocument()", e, AlertType.ERROR, getResourceInt("errormsg.timeout"), fileOpenDialog);
         }
+        finally {
+            signal.set(true); // a cancel waits for it
+        }
     }
 
     public void openDocument(String path) {
@@ -394,7 +397,7 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
             getLoadingDialog().load(loadTask);
         }
         catch(Exception t) {
-            showAlert("internal.error", "openDocument()" + t, t, AlertType.ERROR, 2000, getFileOpenDialog());
+            showAlert("internalError.msg", "openDocument()" + t, t, AlertType.ERROR, 2000, getFileOpenDialog());
         }
     }
 

@@ -51,7 +51,7 @@ public abstract class DocumentBase {
 
 	public static DocumentBase create(final String localPath) throws Exception {
 		if (localPath.endsWith(".doc")) {
-			return new TextDocument(localPath);
+			return new DocumentLayout(localPath);
 		} else if (localPath.endsWith(".xls")) {
 			return new ExcelDocument(localPath);
 		}

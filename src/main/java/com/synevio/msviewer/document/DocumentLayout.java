@@ -10,11 +10,13 @@ import com.synevio.msviewer.ui.Selection;
 import com.synevio.msviewer.ui.Signal;
 import com.synevio.msviewer.ui.layout.LayoutContainer;
 import com.synevio.msviewer.ui.layout.LayoutElement;
-import com.synevio.ole.hwpf.HWPFDocument;
-import com.synevio.ole.hwpf.model.HeaderFooter;
+import com.synevio.ole.hwpf.model.FootnoteEndnoteTable;
 import com.synevio.ole.hwpf.model.NoteEntry;
-import com.synevio.ole.hwpf.model.WordAbstractImage;
 import com.synevio.ole.hwpf.model.WordHeaderFooterTable;
+import org.apache.poi.hslf.blip.DIB;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.PictureType;
+import org.apache.poi.hwpf.usermodel.Range;
 
 import java.util.Vector;
 
@@ -104,7 +106,8 @@ public class DocumentLayout extends TableDocument
 	protected int indentTwips = 0;
 	protected Vector elementStack;
 	protected HWPFDocument document2;
-	protected com.synevio.ole.hwpf.model.PictureTable documentModel;
+	protected java.util.List documentModel;
+	protected FootnoteEndnoteTable noteTable;
 	protected int objectCounter;
 	protected Vector footnoteList;
 	protected StringBuffer plainText;
@@ -142,7 +145,7 @@ public class DocumentLayout extends TableDocument
 
 	int specialCharMode = 0;
 
-	protected void processSpecialChars(com.synevio.ole.hwpf.range.Paragraph paragraph, com.synevio.ole.hwpf.range.CharacterRun run, boolean inFooNote) throws Exception
+	protected void processSpecialChars(org.apache.poi.hwpf.usermodel.Paragraph paragraph, org.apache.poi.hwpf.usermodel.CharacterRun run, boolean inFooNote) throws Exception
 	{
 		String str = run.text();
 		int size = str.length();
@@ -243,7 +246,7 @@ public class DocumentLayout extends TableDocument
 			o = null;
 		}
 
-		Font font2 = ((LayoutContainer) getListener()).adjustFont(font);
+		Font font2 = ((LayoutContainer) getListener()).scaleFont(font);
 
 		int i = 0;
 
@@ -317,7 +320,7 @@ public class DocumentLayout extends TableDocument
 		return 16777215;
 	}
 
-	protected void addStyledRun(int indent, StringBuffer strBuffer, com.synevio.ole.hwpf.range.CharacterRun run) throws Exception
+	protected void addStyledRun(int indent, StringBuffer strBuffer, org.apache.poi.hwpf.usermodel.CharacterRun run) throws Exception
 	{
 		LayoutContainer consumer = (LayoutContainer) getListener();
 
@@ -325,14 +328,14 @@ public class DocumentLayout extends TableDocument
 
 		Font font = getFontFor(run);
 
-		int fgColor = toRgbColor(run.getColor());
+		int fgColor = toRgbColor(run.getIco24());
 
-		if (run.isDeleted())
+		if (run.isMarkedDeleted())
 		{
 			fgColor = toRgbColor(8421504);
 		}
 
-		int bgColor = run.isHighlighted() ? mapColorIndex(run.getHighlightColor()) : 16777215;
+		int bgColor = run.isHighlighted() ? mapColorIndex(run.getHighlightedColor()) : 16777215;
 
 		addStyledText(indent, strBuffer, font, fgColor, bgColor);
 	}
@@ -406,9 +409,9 @@ public class DocumentLayout extends TableDocument
 
 	}
 
-	protected void processParagraphRun(com.synevio.ole.hwpf.range.Paragraph paragraph, com.synevio.ole.hwpf.range.CharacterRun run, boolean inFooNote) throws Exception
+	protected void processParagraphRun(org.apache.poi.hwpf.usermodel.Paragraph paragraph, org.apache.poi.hwpf.usermodel.CharacterRun run, boolean inFooNote) throws Exception
 	{
-		NoteEntry element = this.document2.getFootnoteEndnoteTable().getFootnote(run.getStartOffset());
+		NoteEntry element = this.noteTable.getFootnote(run.getStartOffset());
 
 		if (element != null)
 		{
@@ -417,16 +420,16 @@ public class DocumentLayout extends TableDocument
 			return;
 		}
 
-		if ((element = this.document2.getFootnoteEndnoteTable().getEndnote(run.getStartOffset())) != null)
+		if ((element = this.noteTable.getEndnote(run.getStartOffset())) != null)
 		{
 			addStyledRun(0, new StringBuffer(element.mark), run);
 		}
-		else if (this.document2.getFootnoteEndnoteTable().isFootnote(run.getStartOffset()))
+		else if (this.noteTable.isFootnote(run.getStartOffset()))
 		{
 			return;
 		}
 
-		if (run.isSpecialCharacterRun())
+		if (run.isSpecialCharacter())
 		{
 			processSpecialChars(paragraph, run, inFooNote);
 		}
@@ -449,7 +452,7 @@ public class DocumentLayout extends TableDocument
 
 			StringBuffer strBuffer = new StringBuffer();
 
-			int indent = 2 * getOutlineDepth() + 3 * this.indentTwips + paragraph.getIndent(paragraph.getLevel()) / 20;
+			int indent = 2 * getOutlineDepth() + 3 * this.indentTwips + paragraph.getIndentFromLeft() / 20;
 
 			int j = 0;
 
@@ -523,6 +526,19 @@ public class DocumentLayout extends TableDocument
 						break;
 
 					case CHAR_FORMFEED:
+						if (strBuffer.length() > 0)
+						{
+							addStyledRun(indent, strBuffer, run);
+							strBuffer = new StringBuffer();
+						}
+
+						Object pending = popElement();
+
+						if (pending != null)
+						{
+							addRow((LayoutElement) pending);
+						}
+
 						flushAndBreak();
 						break;
 
@@ -636,7 +652,7 @@ public class DocumentLayout extends TableDocument
 		Thread.yield();
 	}
 
-	protected Font getFontFor(com.synevio.ole.hwpf.range.CharacterRun run)
+	protected Font getFontFor(org.apache.poi.hwpf.usermodel.CharacterRun run)
 	{
 		run.getFontName();
 		int pSize = 0;
@@ -656,7 +672,7 @@ public class DocumentLayout extends TableDocument
 			pStyle |= 1;
 		}
 
-		if (run.isDeleted())
+		if (run.isMarkedDeleted())
 		{
 		}
 
@@ -679,12 +695,12 @@ public class DocumentLayout extends TableDocument
 		return (palette & 0xFF) << 16 | palette & 0xFF00 | (palette & 0xFF0000) >> 16;
 	}
 
-	protected void processParagraph(com.synevio.ole.hwpf.range.Paragraph paragraph)
+	protected void processParagraph(org.apache.poi.hwpf.usermodel.Paragraph paragraph)
 	{
 		boolean inFootNote = false;
 		this.footnoteCounter = 0;
 
-		switch (paragraph.getKind())
+		switch (paragraph.getStartOffset() < this.document2.getFootnoteRange().getStartOffset() ? 1 : 0)
 		{
 			case 0:
 				String str = paragraph.text();
@@ -740,26 +756,26 @@ public class DocumentLayout extends TableDocument
 
 	}
 
-	protected com.synevio.ole.hwpf.range.TableCell getSectionPart(com.synevio.ole.hwpf.range.TableRow range, int i) throws Exception
+	protected org.apache.poi.hwpf.usermodel.TableCell getSectionPart(org.apache.poi.hwpf.usermodel.TableRow range, int i) throws Exception
 	{
 		return range.getCell(i);
 	}
 
-	protected com.synevio.ole.hwpf.range.TableRow getSectionRange(com.synevio.ole.hwpf.range.Table range, int i) throws Exception
+	protected org.apache.poi.hwpf.usermodel.TableRow getSectionRange(org.apache.poi.hwpf.usermodel.Table range, int i) throws Exception
 	{
 		return range.getRow(i);
 	}
 
-	protected com.synevio.ole.hwpf.range.Table createRange(int begin, int end) throws Exception
+	protected org.apache.poi.hwpf.usermodel.Table createRange(org.apache.poi.hwpf.usermodel.Section range, int begin) throws Exception
 	{
-		return new com.synevio.ole.hwpf.range.Table(begin, end, this.document2.getRange(), 1);
+		return range.getTable(range.getParagraph(begin));
 	}
 
-	protected int findRunEnd(com.synevio.ole.hwpf.range.Section range, int begin) throws Exception
+	protected int findRunEnd(org.apache.poi.hwpf.usermodel.Section range, int begin) throws Exception
 	{
 		int currentPos = begin;
 
-		com.synevio.ole.hwpf.range.Paragraph par;
+		org.apache.poi.hwpf.usermodel.Paragraph par;
 
 		for (par = range.getParagraph(currentPos); par.isInTable(); par = range.getParagraph(currentPos++))
 		{
@@ -768,11 +784,11 @@ public class DocumentLayout extends TableDocument
 		return currentPos;
 	}
 
-	protected void processSections(com.synevio.ole.hwpf.range.Section range) throws Exception
+	protected void processSections(org.apache.poi.hwpf.usermodel.Section range) throws Exception
 	{
 		TableSheet table = null;
-		com.synevio.ole.hwpf.range.Table cellRange = null;
-		com.synevio.ole.hwpf.range.TableRow cellRange2 = null;
+		org.apache.poi.hwpf.usermodel.Table cellRange = null;
+		org.apache.poi.hwpf.usermodel.TableRow cellRange2 = null;
 
 		int k = 0;
 		int tmpWidth = 0;
@@ -805,19 +821,19 @@ public class DocumentLayout extends TableDocument
 				this.isWordOrdinal = false;
 				this.isTwoDigit = false;
 
-				com.synevio.ole.hwpf.range.Paragraph par = range.getParagraph(i);
+				org.apache.poi.hwpf.usermodel.Paragraph par = range.getParagraph(i);
 
-				this.paragraphLevel = par.getLevel();
+				this.paragraphLevel = par.getStyleIndex();
 
 				if ((this.paragraphLevel > 0) && (this.paragraphLevel <= 9))
 				{
-					range.getLevelStyle(this.paragraphLevel);
-					this.levelIndent = range.getLevelFontSize(this.paragraphLevel);
+					this.document2.getStyleSheet().getStyleDescription(this.paragraphLevel);
+					this.levelIndent = this.document2.getStyleSheet().getStyleDescription(this.paragraphLevel).getCHP().getHps();
 				}
 
-				boolean isList = range.isListLevel(this.paragraphLevel);
+				boolean isList = par.isInList();
 
-				if ((range.getListLevel() == 9) && (range.getListId() == 0) && (isList))
+				if ((par.getIlvl() == 9) && (par.getIlfo() == 0) && (isList))
 				{
 					this.isOutlineNumbered = true;
 
@@ -855,14 +871,14 @@ public class DocumentLayout extends TableDocument
 					}
 				}
 
-				if (4 == par.getElementType())
+				if (par instanceof org.apache.poi.hwpf.usermodel.ListEntry)
 				{
-					int listId = ((com.synevio.ole.hwpf.range.ListEntry) par).getNumberFormat();
+					int listId = par.getList().getNumberFormat((char) par.getIlvl());
 
-					int newNum = range.getListId();
-					int newNum2 = range.getListLevel();
+					int newNum = par.getIlfo();
+					int newNum2 = par.getIlvl();
 
-					this.indentTwips = range.getListLevel();
+					this.indentTwips = par.getIlvl();
 
 					switch (listId)
 					{
@@ -1017,9 +1033,7 @@ public class DocumentLayout extends TableDocument
 					if (table == null)
 					{
 						int begin = i;
-						int end = findRunEnd(range, begin);
-
-						cellRange = createRange(begin, end);
+						cellRange = createRange(range, begin);
 
 						k = 0;
 						cellRange2 = getSectionRange(cellRange, k++);
@@ -1031,18 +1045,18 @@ public class DocumentLayout extends TableDocument
 
 							while (l < cellRange2.numCells())
 							{
-								com.synevio.ole.hwpf.range.TableCell par2 = cellRange2.getCell(l);
-								table.addParagraph(par2);
+								org.apache.poi.hwpf.usermodel.TableCell par2 = cellRange2.getCell(l);
+								table.addHwpfElement(par2);
 								l++;
 							}
 						}
 
-						table.setConsumer((LayoutContainer) getListener());
+						table.setContainer((LayoutContainer) getListener());
 					}
 
 					if (par.isTableRowEnd())
 					{
-						table.endRow();
+						table.finishRow();
 
 						if (k < cellRange.numRows())
 						{
@@ -1054,8 +1068,8 @@ public class DocumentLayout extends TableDocument
 
 								while (l < cellRange2.numCells())
 								{
-									com.synevio.ole.hwpf.range.TableCell par2 = cellRange2.getCell(l);
-									table.addParagraph(par2);
+									org.apache.poi.hwpf.usermodel.TableCell par2 = cellRange2.getCell(l);
+									table.addHwpfElement(par2);
 									l++;
 								}
 							}
@@ -1064,7 +1078,7 @@ public class DocumentLayout extends TableDocument
 					}
 					else
 					{
-						table.addCellParagraph(this.document2, cellRange2, par);
+						table.loadTable(this.document2, cellRange2, par);
 					}
 
 				}
@@ -1094,7 +1108,7 @@ public class DocumentLayout extends TableDocument
 
 	}
 
-	protected void processDocument(com.synevio.ole.hwpf.range.DocumentRange range) throws Exception
+	protected void processDocument(Range range) throws Exception
 	{
 		this.pageIndex = 0;
 		this.columnIndex = 0;
@@ -1123,9 +1137,9 @@ public class DocumentLayout extends TableDocument
 
 		}
 
-		addEndnotes();
-
 		flushFootnotes();
+
+		addEndnotes();
 
 		buildHyperlinks();
 	}
@@ -1151,7 +1165,7 @@ public class DocumentLayout extends TableDocument
 	DocumentStream inputStream = null;
 	boolean aborted = false;
 
-	public boolean loadDocument(Signal finishedSignal) throws Exception
+	public boolean load(Signal finishedSignal) throws Exception
 	{
 		try
 		{
@@ -1165,6 +1179,7 @@ public class DocumentLayout extends TableDocument
 			com.synevio.ole.core.io.AbortControl.register(this.inputStream);
 
 			this.document2 = new HWPFDocument(this.inputStream);
+			this.noteTable = new FootnoteEndnoteTable(this.document2);
 
 			if (com.synevio.ole.core.io.AbortControl.isAborted(this.inputStream))
 			{
@@ -1178,14 +1193,7 @@ public class DocumentLayout extends TableDocument
 				throw new com.synevio.ole.core.io.OleAbortException("User has aborted document reading.");
 			}
 
-			this.documentModel = new com.synevio.ole.hwpf.model.PictureTable(this.document2);
-
-			if (com.synevio.ole.core.io.AbortControl.isAborted(this.inputStream))
-			{
-				throw new com.synevio.ole.core.io.OleAbortException("User has aborted document reading.");
-			}
-
-			this.documentModel.load();
+			this.documentModel = this.document2.getPicturesTable().getAllPictures();
 
 			if (com.synevio.ole.core.io.AbortControl.isAborted(this.inputStream))
 			{
@@ -1222,13 +1230,13 @@ public class DocumentLayout extends TableDocument
 	public String getHeaderFooterText(int[] types)
 	{
 		String text = "";
-		WordHeaderFooterTable hft = this.document2.getHft();
+		WordHeaderFooterTable hft = new WordHeaderFooterTable(this.document2);
 
 		if (hft != null)
 		{
 			int number = this.document2.getSectionTable().getSections().size();
 
-			HeaderFooter hf = null;
+			Range hf = null;
 
 			for (int i = 0; i < number; i++)
 			{
@@ -1238,7 +1246,7 @@ public class DocumentLayout extends TableDocument
 
 					if (hf != null)
 					{
-						text = text + hf.getText();
+						text = text + hf.text();
 					}
 				}
 
@@ -1267,7 +1275,7 @@ public class DocumentLayout extends TableDocument
 
 			if (this.documentModel != null)
 			{
-				ObjectList picTable = this.documentModel.getPictures();
+				java.util.List picTable = this.documentModel;
 
 				if (picTable != null)
 				{
@@ -1279,30 +1287,23 @@ public class DocumentLayout extends TableDocument
 						return null;
 					}
 
-					com.synevio.ole.hwpf.model.Picture pic;
+					org.apache.poi.hwpf.usermodel.Picture pic;
 
-					pic = (com.synevio.ole.hwpf.model.Picture) picTable.get(i);
+					pic = (org.apache.poi.hwpf.usermodel.Picture) picTable.get(i);
 
-					WordAbstractImage abstractImage = pic.getImage();
 					MSViewerMIDlet.fine("loaded WordAbstractImage");
 
 					byte[] pictureData = null;
 
-					if ((abstractImage instanceof com.synevio.ole.hwpf.model.DibImage))
+					if (pic.suggestPictureType() == PictureType.BMP)
 					{
-						byte[] rgbfile = ((com.synevio.ole.hwpf.model.DibImage) abstractImage).getFileHeader();
-
-						pictureData = new byte[rgbfile.length + abstractImage.getDataStream().length];
-
-						System.arraycopy(rgbfile, 0, pictureData, 0, rgbfile.length);
-
-						System.arraycopy(abstractImage.getDataStream(), 0, pictureData, rgbfile.length, abstractImage.getDataStream().length);
+						pictureData = DIB.addBMPHeader(pic.getContent());
 
 						MSViewerMIDlet.fine("DIB Image");
 					}
 					else
 					{
-						pictureData = abstractImage.getDataStream();
+						pictureData = pic.getContent();
 						MSViewerMIDlet.fine("abstractImage.getDataStream()");
 					}
 
@@ -1350,7 +1351,7 @@ public class DocumentLayout extends TableDocument
 
 	protected void addEndnotes() throws Exception
 	{
-		NoteEntry[] notes = this.document2.getFootnoteEndnoteTable().getEndnotes();
+		NoteEntry[] notes = this.noteTable.getEndnotes();
 
 		if ((notes != null) && (notes.length > 0))
 		{
@@ -1394,6 +1395,7 @@ public class DocumentLayout extends TableDocument
 			separator.setConsumer((LayoutContainer) getListener());
 
 			addRow(separator);
+			separator = new ParagraphMarkLine();
 			separator.setConsumer((LayoutContainer) getListener());
 			addRow(separator);
 
@@ -1499,7 +1501,7 @@ public class DocumentLayout extends TableDocument
 				return new Point(offset - lineBegin, idx);
 			}
 
-			begin = idx;
+			begin = idx + 1;
 		}
 
 		return NO_POSITION;
@@ -2156,7 +2158,7 @@ public class DocumentLayout extends TableDocument
 		{
 			int type;
 
-			if ((type = LinkScanner.findNext(this.plainText, from, range)) == -1)
+			if ((type = LinkScanner.scanMatch(this.plainText, from, range)) == -1)
 			{
 				System.out.println("EOS found");
 				return;

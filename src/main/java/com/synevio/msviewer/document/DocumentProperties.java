@@ -1,7 +1,8 @@
 package com.synevio.msviewer.document;
 
 import com.synevio.msviewer.MSViewerMIDlet;
-import com.synevio.ole.properties.SummaryInformation;
+import com.synevio.msviewer.fs.FileAccess;
+import org.apache.poi.hpsf.SummaryInformation;
 import com.synevio.ole.util.StringUtil;
 
 class DocumentProperties
@@ -70,15 +71,15 @@ class DocumentProperties
             case charCountId:
                 return Integer.toString(dsi.getCharCount());
             case creationDateId:
-                return StringUtil.formatDate(dsi.getCreationDate());
+                return StringUtil.formatDate(dsi.getCreateDateTime());
             case editTimeId:
-                return dsi.getEditTime().toString();
+                return Long.toString(dsi.getEditTime());
             case lastAuthorId:
                 return dsi.getLastAuthor();
             case lastPrintedId:
                 return dsi.getLastPrinted().toString();
             case lastSaveId:
-                return StringUtil.formatDate(dsi.getLastSaveDate());
+                return StringUtil.formatDate(dsi.getLastSaveDateTime());
             case pageCountId:
                 return Integer.toString(dsi.getPageCount());
             case revNumberId:
@@ -90,7 +91,8 @@ class DocumentProperties
             case wordCountId:
                 return Integer.toString(dsi.getWordCount());
             case sizeId:
-                return Long.toString(dsi.getSize(path));
+                FileAccess file = FileAccess.open(path);
+                try { return Long.toString(file.getFileSize()); } finally { file.close(); }
             }
 
         } 

@@ -3,20 +3,20 @@ package com.synevio.msviewer.document;
 import com.tools.logging.core.Level;
 import com.synevio.core.io.DocumentStream;
 import com.synevio.msviewer.MSViewerMIDlet;
-import com.synevio.ole.property.PropertyParser;
-import com.synevio.ole.property.SummaryProperties;
-import com.synevio.ole.storage.events.StorageEvent;
-import com.synevio.ole.storage.events.StorageListener;
-import com.synevio.ole.storage.events.StorageReader;
+import org.apache.poi.hpsf.PropertySetFactory;
+import org.apache.poi.hpsf.SummaryInformation;
+import org.apache.poi.poifs.eventfilesystem.POIFSReaderEvent;
+import org.apache.poi.poifs.eventfilesystem.POIFSReaderListener;
+import org.apache.poi.poifs.eventfilesystem.POIFSReader;
 
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public abstract class OleDocument implements StorageListener {
+public abstract class OleDocument implements POIFSReaderListener {
 
 	protected String fileName;
-	protected SummaryProperties oleDocument = null;
+	protected SummaryInformation oleDocument = null;
 	protected Vector properties = null; // Vector of NameValue
 	private NameValue nameValue;
 
@@ -40,7 +40,7 @@ public abstract class OleDocument implements StorageListener {
 	}
 
 	protected void readSummary() throws IOException {
-		final StorageReader reader = new StorageReader();
+		final POIFSReader reader = new POIFSReader();
 		reader.registerListener(this, "\u0005SummaryInformation");
 		final DocumentStream ise = new DocumentStream(this.fileName);
 
@@ -64,9 +64,9 @@ public abstract class OleDocument implements StorageListener {
 	/**
 	 * Called by the reader with the summary stream; fills the properties with NameValue entries.
 	 */
-	public void processEvent(StorageEvent event) {
+	public void processPOIFSReaderEvent(POIFSReaderEvent event) {
 		try {
-			this.oleDocument = (SummaryProperties) PropertyParser.parse(event.getStream());
+			this.oleDocument = (SummaryInformation) PropertySetFactory.create(event.getStream());
 			this.properties = new Vector();
 			final PropertyKey[] columnNames = this.getColumnDefinitions(); // summary columns
 			for (int i = 0; i < columnNames.length; i++) {

@@ -21,7 +21,7 @@ public abstract class TableDocument extends DocumentBase {
 	}
 
 	protected void addRow(LayoutElement row) {
-		row.setHighlightRow(rows.size());
+		row.setLineNumber(rows.size());
 		rows.addElement(row);
 		if (this.getListenerAsCell() != null) {
 			this.getListenerAsCell().add(row);
@@ -47,16 +47,16 @@ public abstract class TableDocument extends DocumentBase {
 
 	public abstract Point findText(String text, Point start, boolean forward);
 
-	public abstract void addPoint(Point pos);
+	public abstract void setCursor(Point pos);
 
 	public abstract Point getCursor();
 
-	public abstract void setPoint(int type, Point key);
+	public abstract void addBookmark(int type, Point key);
 
-	public abstract Point pointAt(int point);
+	public abstract Point getBookmark(int point);
 
-	public abstract void clearPoints();
+	public abstract void clearBookmarks();
 
-	public abstract String hyperlinkText(Point pos);
+	public abstract String getHyperlinkText(Point pos);
 
 }

@@ -4,7 +4,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 
-import com.synevio.ole.hwpf.content.TableRowInfo;
 
 /**
  * A table row object to group related cells into a row.
@@ -13,7 +12,7 @@ import com.synevio.ole.hwpf.content.TableRowInfo;
 class TableRow extends Vector implements Row
 {
     protected int rowNumber;
-    TableRowInfo rowInfo = null;
+    org.apache.poi.hwpf.usermodel.TableRow rowInfo = null;
     
     //==========================================================================
     public TableRow(int rowNumber)
@@ -22,7 +21,7 @@ class TableRow extends Vector implements Row
     }
 
     //--------------------------------------------------------------------------
-    public void setRowInfo(TableRowInfo rowInfo)
+    public void setRowInfo(org.apache.poi.hwpf.usermodel.TableRow rowInfo)
     {
         this.rowInfo = rowInfo;
     }

@@ -10,11 +10,10 @@ import com.synevio.msviewer.ui.Selection;
 import com.synevio.msviewer.ui.Signal;
 import com.synevio.msviewer.ui.layout.LayoutContainer;
 import com.synevio.msviewer.ui.layout.LayoutElement;
-import com.synevio.ole.hwpf.HWPFDocument;
-import com.synevio.ole.hwpf.model.TextRange;
-import com.synevio.ole.hwpf.model.TextRun;
-import com.synevio.ole.hwpf.model.WordTable;
-import com.synevio.ole.hwpf.model.WordTableCell;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.usermodel.Paragraph;
+import org.apache.poi.hwpf.usermodel.TableCell;
 
 import java.util.Vector;
 
@@ -27,8 +26,8 @@ import javax.microedition.lcdui.Image;
  */
 public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sheet {
 
-	public WordTable table = null;
-	protected WordTableCell hwpfCell = null;
+	public org.apache.poi.hwpf.usermodel.TableRow table = null;
+	protected TableCell hwpfCell = null;
 	public ObjectList hwpfElements = new ObjectList();
 	protected int cellIndex = 0; // index of the next cell of the table
 	protected static Image tableImage;
@@ -50,7 +49,6 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 		SimpleCell cell = null;
 		ObjectList objectList = new ObjectList();
 
-		@Override
 		protected void appendCellText(StringBuffer text, Font font, int fontColor, int backgroundColor, int script, int align) {
 			if (this.cell == null) {
 				this.cell = new SimpleCell();
@@ -65,7 +63,7 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 					maxColumns = currentRowCells;
 				}
 			} else {
-				cell.setFont(hwpfCell.getFont());
+				cell.setFont(createFont(hwpfCell.getCharacterRun(0)));
 				cell.setAlignment(align);
 				this.cell.appendText(text.toString(), font, fontColor, backgroundColor, script);
 			}
@@ -76,14 +74,14 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 		protected int nestingDepth = 0;
 
 		@Override
-		public void onRunEnd(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
+		public void onRunEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
 			if (nestingDepth == 0){
 				appendCellText(text, font, fontColor, backgroundColor, script, 0);
 			}
 		}
 
 		@Override
-		public void onParagraphEnd(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
+		public void onParagraphEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
 			onRunEnd(run, text, font, fontColor, backgroundColor, script);
 		}
 
@@ -91,24 +89,24 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 		 * Record cell text and make certain font and alignment follow this cell.
 		 */
 		@Override
-		public void onCellEnd(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script,
+		public void onCellEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script,
 				int align) {
 			appendCellText(text, font, fontColor, backgroundColor, script, align);
 			cell = null;
 		}
 
 		@Override
-		public void onFieldBegin(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
+		public void onFieldBegin(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
 			nestingDepth++;
 		}
 
 		@Override
-		public void onFieldSeparator(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) { 
+		public void onFieldSeparator(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) { 
 			nestingDepth--;
 		}
 
 		@Override
-		public void onFieldEnd(TextRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) { 
+		public void onFieldEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) { 
 			// not needed
 		}
 
@@ -137,12 +135,12 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 		return this.documentName;
 	}
 
-	public void addHwpfElement(final WordTableCell h) {
+	public void addHwpfElement(final TableCell h) {
 		this.hwpfElements.add(h);
 	}
 
-	public WordTableCell hwpfElement(final int i) {
-		return (WordTableCell) this.hwpfElements.get(i);
+	public TableCell hwpfElement(final int i) {
+		return (TableCell) this.hwpfElements.get(i);
 	}
 
 	public void setContainer(LayoutContainer set) {
@@ -153,7 +151,7 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 		if (container == cont) container = null;
 	}
 
-	public void paintHighlight(Graphics g, Point pos, Point last, Selection select, boolean forward) {
+	public void paint(Graphics g, Point pos, Point last, Selection select, boolean forward) {
 		int x = container.getWidth() / 2;
 		int y = pos.y;
 		Image toDraw;
@@ -191,15 +189,15 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 		return rows.size();
 	}
 
-	public int getHeadlineHeight() {
+	public int getHeight() {
 		return tableImage.getHeight();
 	}
 
-	public void setHighlightRow(int rowNumber) {
+	public void setLineNumber(int rowNumber) {
 		highlightRow = rowNumber;
 	}
 
-	public int getHighlightRow() {
+	public int getLineNumber() {
 		return highlightRow;
 	}
 
@@ -215,14 +213,14 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 		return 1;
 	}
 
-	public String getMarker() {
+	public String getText() {
 		return MARKER;
 	}
 
 	/**
 	 * Extracts the cells of the given range into the current row.
 	 */
-	public void loadTable(HWPFDocument hwpf, WordTable table, TextRange range)
+	public void loadTable(HWPFDocument hwpf, org.apache.poi.hwpf.usermodel.TableRow table, Paragraph range)
 			throws Exception {
 		this.table = table;
 		if (currentRow == null) {
@@ -267,6 +265,10 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 
 	public int indexOf(String key, int stop) {
 		return -1;
+	}
+
+	public int getEndOffset() {
+		return 0;
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public abstract class LocaleBundle {
 				rb = rbLang;
 			String country = LocaleInfo.getCurrent().getCountry();
 			if (country != null && country.length() > 0) {
-				bname = bname + "_" + country;
+				bname = bname + "_" + country.toLowerCase();
 				LocaleBundle rbCountry = loadBundle(baseName, bname, rb);
 				if (rbCountry != null)
 					rb = rbCountry;

@@ -1118,7 +1118,9 @@ public class Grid extends ViewerCanvas implements UpdateListener {
    public void paint(Graphics g) {
       try {
 
-         getMenu().reset();
+         getMenu().removeExtraItem();
+         // the selected cell sets its link again when painted
+         setDocumentName(null);
 
          if ((workbook == null) || (currentSheet == null)) {
             paintEmptyMessage(g);
@@ -1207,10 +1209,10 @@ public class Grid extends ViewerCanvas implements UpdateListener {
          sheetIndex = 0;
          workbook.setUpdateListener(this);
 
-         getMenu().reset();
+         getMenu().removeExtraItem();
 
-         workbook.getFooterText(signal);
-         currentSheet = workbook.getRowAt(0);
+         workbook.load(signal);
+         currentSheet = workbook.getSheet(0);
 
          firstRow = 0;
          firstColumn = 0;
@@ -1326,7 +1328,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
       Point ref = new Point();
       if (parseCellReference(text, ref)) {
-         if (ref.x <= currentSheet.getNumberOfColumns()
+         if (ref.x < currentSheet.getNumberOfColumns()
                && ref.y <= currentSheet.getLastRow()) {
             this.selectedColumn = ref.x;
             this.selectedRow = ref.y;
@@ -1379,9 +1381,9 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       int position = 1;
       addFindCommand(position);
       position++;
-      addZoomInCommand(position);
+      addIncreaseFontCommand(position);
       position++;
-      addZoomOutCommand(position);
+      addDecreaseFontCommand(position);
       position++;
       addFullScreenCommand(position);
       position++;
@@ -1395,6 +1397,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             .getResourceString("openSheet.label"), ++position));
       position++;
       addPropertiesCommand(position);
+      addHeaderFooterCommand(position);
       addCommand(new AClosure4(this, MSViewerMIDlet
             .getResourceString("settings.label"), ++position));
       position++;
@@ -1414,6 +1417,13 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             stopAutoScroll();
          }
          showSheetSelector();
+         break;
+
+      case Canvas.KEY_NUM1:
+         if (autoScrolling) {
+            stopAutoScroll();
+         }
+         showOverview();
          break;
 
       default:
@@ -1478,7 +1488,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
    public void selectSheet(int newIndex) {
       if (workbook != null && newIndex >= 0
             && newIndex < workbook.getSheetCount()) {
-         Sheet newSheet = workbook.getRowAt(newIndex);
+         Sheet newSheet = workbook.getSheet(newIndex);
          if (currentSheet != newSheet) {
             this.sheetIndex = newIndex;
             currentSheet = newSheet;

@@ -418,7 +418,7 @@ public class FileOpenDialog2 extends List implements CommandListener
 				return;
 			}
             loadJob.setDocumentPath(path);
-            MSViewerMIDlet.getLoadingDialog().startJob(loadJob);
+            MSViewerMIDlet.getLoadingDialog().load(loadJob);
         }
         catch (Throwable e) {}
     }

@@ -3,12 +3,12 @@ package com.synevio.msviewer.ui;
 import com.siemens.mp.io.file.FileConnection;
 import com.siemens.mp.xml.Parser;
 import com.synevio.msviewer.MSViewerMIDlet;
+import com.synevio.msviewer.fs.FileAccess;
 
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Vector;
 
-import javax.microedition.io.Connector;
 import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -37,7 +37,7 @@ public class HelpList extends List implements CommandListener {
 
 	boolean failed;
 
-	protected static final String tempFilePath = "file:///0:/Misc/DocViewer.tmp";
+	protected static final String tempFilePath = MSViewerMIDlet.getResourceString("temp.file", "0:/Misc/DocViewer.tmp");
 
 	public HelpList(Displayable previousScreen) {
 		super("", IMPLICIT);
@@ -63,7 +63,7 @@ public class HelpList extends List implements CommandListener {
 		new MenuCommand("Select", Command.ITEM, 1);
 
 		setCommandListener(this);
-		addCommand(new MenuCommand("", Command.BACK, 1));
+		addCommand(new MenuCommand(MSViewerMIDlet.getResourceString("back.label"), Command.BACK, 1));
 
 		// check if we can find the help file. If not just report it, and return
 		// to
@@ -91,10 +91,9 @@ public class HelpList extends List implements CommandListener {
 		}
 
 		// save to temp file in preparation for parsing...
-		FileConnection fin = null;
+		FileAccess fin = null;
 		try {
-			fin = (FileConnection) Connector.open(tempFilePath,
-					Connector.READ_WRITE);
+			fin = FileAccess.open(tempFilePath);
 			if (fin.exists())
 				fin.delete();
 
@@ -111,7 +110,7 @@ public class HelpList extends List implements CommandListener {
 			out.close();
 			fin.close();
 
-			new HelpParser(this).parseFileXML(tempFilePath);
+			new HelpParser(this).parseFileXML("file:///" + tempFilePath);
 			showItem(rootItem);
 		} catch (Exception ex) {
 			MSViewerMIDlet.severe("Connector.open() caught " + ex);

@@ -77,6 +77,11 @@ public class LoadingDialog extends Form implements CommandListener
     gauge.setValue(Gauge.INCREMENTAL_IDLE);
   }
 
+  public void hide()
+  {
+    resetProgress();
+  }
+
   public static LoadingDialog getInstance()
   {
     if(instance==null)

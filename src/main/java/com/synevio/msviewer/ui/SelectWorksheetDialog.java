@@ -57,7 +57,7 @@ public class SelectWorksheetDialog extends List implements CommandListener
     deleteAll();
 
     for(int i=0; i< doc.getSheetCount();i++)
-      append(doc.getRowAt(i).getSheetName(),null);
+      append(doc.getSheet(i).getSheetName(),null);
   }
 
   public void commandAction(Command command, Displayable screen)

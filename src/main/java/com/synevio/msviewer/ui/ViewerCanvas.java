@@ -770,6 +770,67 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
     addCommand(new QuitCommand(this, MSViewerMIDlet.getResourceString("quit.label"), priority));
   }
 
+  /** Add the Header/footnote command: the form with the document's header and footer texts. */
+  protected void addHeaderFooterCommand(int priority)
+  {
+    addCommand(new ActionCommand(MSViewerMIDlet.getResourceString("headerFootnote.label"), priority)
+    {
+      public void execute()
+      {
+        showSearch();
+      }
+    });
+  }
+
+  /** Add the Exit command: it quits the application, as Quit does. */
+  protected void addExitCommand(int priority)
+  {
+    addCommand(new QuitCommand(this, MSViewerMIDlet.getResourceString("exit.label"), priority));
+  }
+
+  /** Add the Help command: the help list, returning to this viewer. */
+  protected void addHelpCommand(int priority)
+  {
+    addCommand(new ActionCommand(MSViewerMIDlet.getResourceString("help.label"), priority)
+    {
+      public void execute()
+      {
+        MSViewerMIDlet.getDisplay().setCurrent(new HelpList(ViewerCanvas.this));
+      }
+    });
+  }
+
+  /** Add the Document Info command: the properties of the open document. */
+  protected void addPropertiesCommand(int priority)
+  {
+    addCommand(new ActionCommand(MSViewerMIDlet.getResourceString("documentInfo.label"), priority)
+    {
+      public void execute()
+      {
+        PropertyListDialog dialog = MSViewerMIDlet.getDocumentInfoDialog();
+        dialog.setReturnTo(ViewerCanvas.this);
+        dialog.setItems(getDocumentModel().getDocument());
+        MSViewerMIDlet.getDisplay().setCurrent(dialog);
+      }
+    });
+  }
+
+  /** Add the General view command; viewers with an overview override showOverview(). */
+  protected void addOverviewCommand(int priority)
+  {
+    addCommand(new ActionCommand(MSViewerMIDlet.getResourceString("generalView.label"), priority)
+    {
+      public void execute()
+      {
+        showOverview();
+      }
+    });
+  }
+
+  protected void showOverview()
+  {
+  }
+
   /** Refreshes the viewable content. */
   public abstract void refreshView();
 

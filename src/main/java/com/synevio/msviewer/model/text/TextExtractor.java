@@ -1,9 +1,9 @@
 package com.synevio.msviewer.model.text;
 
-import com.synevio.ole.hwpf.HWPFDocument;
-import com.synevio.ole.hwpf.content.Range;
-import com.synevio.ole.hwpf.content.TextRun;
-import com.synevio.ole.hwpf.model.StyleSheet;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.model.StyleSheet;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.usermodel.Paragraph;
 import com.synevio.ole.util.FontSizes;
 import com.synevio.ole.util.StringUtil;
 
@@ -70,7 +70,7 @@ public class TextExtractor
     }
 
     //--------------------------------------------------------------------------
-    public void extract(HWPFDocument hWPFDocument, Range range) throws Exception
+    public void extract(HWPFDocument hWPFDocument, Paragraph range) throws Exception
     {
         if (range == null)
         {
@@ -84,38 +84,38 @@ public class TextExtractor
         int backColour = 0xFFFFFF;      // default background colour WHITE
         Font font = Font.getDefaultFont();
 
-        for (int p = 0; p < range.numRuns(); p++)
+        for (int p = 0; p < range.numCharacterRuns(); p++)
         {
-            TextRun run = range.getRun(p);
+            CharacterRun run = range.getCharacterRun(p);
 
             // determine indents
             int intableindent = 0;
             StyleSheet stylesheet = hWPFDocument.getStyleSheet();
             if (stylesheet != null)
             {
-                intableindent = stylesheet.getParagraphStyle(range.getStyleIndex()).getLeftIndent() / 20;
+                intableindent = stylesheet.getStyleDescription(range.getStyleIndex()).getPAP().getDxaLeft() / 20;
             }
 
             if (run != null)
             {
-                String rawText = run.getText();
+                String rawText = run.text();
 
                 if (rawText != null && rawText.length() > 0)
                 {
                     // get the font colour
                     font = createFont(run);
-                    textColour = bgrToRgb(run.getColor());
-                    if (run.isGrayed())
+                    textColour = bgrToRgb(run.getIco24());
+                    if (run.isMarkedDeleted())
                     {
                         textColour = bgrToRgb(0x808080);
                     }
 
                     backColour = run.isHighlighted()
-                            ? colorIndexToRgb(run.getHighlightColor())
+                            ? colorIndexToRgb(run.getHighlightedColor())
                             : 0xffffff;                         // default white
 
                     // special runs carry objects and fields
-                    if (run.isSpecial())
+                    if (run.isSpecialCharacter())
                     {
                         extractRun(hWPFDocument, range, run, font, textColour, backColour, intableindent);
 
@@ -141,7 +141,7 @@ public class TextExtractor
                                     break;
 
                                 case CELL_END:
-                                    onCellEnd(run, textBuffer, font, textColour, backColour, intableindent, range.getCellIndex());
+                                    onCellEnd(run, textBuffer, font, textColour, backColour, intableindent, range.getJustification());
                                     textBuffer.setLength(0);
                                     break;
 
@@ -190,11 +190,11 @@ public class TextExtractor
     }
 
     //--------------------------------------------------------------------------
-    protected void extractRun(HWPFDocument hWPFDocument, Range range, TextRun run, Font font, int textColour, int backColour, int indent)
+    protected void extractRun(HWPFDocument hWPFDocument, Paragraph range, CharacterRun run, Font font, int textColour, int backColour, int indent)
     {
         StringBuffer textBuffer = new StringBuffer();
 
-        String rawText = run.getText();                // actual text
+        String rawText = run.text();                // actual text
         if (rawText != null && rawText.length() > 0)
         {
             int rawTextLength = rawText.length();
@@ -277,49 +277,49 @@ public class TextExtractor
     }
 
     //--------------------------------------------------------------------------
-    public void onCellEnd(TextRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent, int cellIndex)
+    public void onCellEnd(CharacterRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent, int cellIndex)
     {
     }
 
     //--------------------------------------------------------------------------
-    public void onRunEnd(TextRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
+    public void onRunEnd(CharacterRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
     {
     }
 
     //--------------------------------------------------------------------------
-    public void onPageBreak(TextRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
+    public void onPageBreak(CharacterRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
     {
     }
 
     //--------------------------------------------------------------------------
-    public void onParagraphEnd(TextRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
+    public void onParagraphEnd(CharacterRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
     {
     }
 
     //--------------------------------------------------------------------------
-    public void onColumnBreak(TextRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
+    public void onColumnBreak(CharacterRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
     {
     }
 
     //--------------------------------------------------------------------------------------------------
-    public void onFieldBegin(TextRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
+    public void onFieldBegin(CharacterRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
     {
         nestingDepth++;
     }
 
     //--------------------------------------------------------------------------------------------------
-    public void onFieldSeparator(TextRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
+    public void onFieldSeparator(CharacterRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
     {
         nestingDepth--;
     }
 
     //--------------------------------------------------------------------------------------------------
-    public void onFieldEnd(TextRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
+    public void onFieldEnd(CharacterRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
     {
     }
 
     //--------------------------------------------------------------------------
-    public void onObject(TextRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
+    public void onObject(CharacterRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent)
     {
     }
 
@@ -341,13 +341,13 @@ public class TextExtractor
     }
 
     //--------------------------------------------------------------------------
-    public static Font createFont(TextRun run)
+    public static Font createFont(CharacterRun run)
     {
-        int fontFace = run.getFontCode();
+        String fontFace = run.getFontName();
         int fontSize = FontSizes.toFontSize(run.getFontSize() / 2);
         int fontWeight = 0;
         if (run.isBold()) fontWeight |= 1;
-        if (run.isGrayed()) { }
+        if (run.isMarkedDeleted()) { }
         if (run.getUnderlineCode() != 0) fontWeight |= Font.STYLE_UNDERLINED;
 
         return Font.getFont(Font.FACE_PROPORTIONAL, fontWeight, fontSize);

@@ -1,7 +1,7 @@
 package com.synevio.ole.hssf.ui;
 
 import com.tools.logging.core.Logger;
-import com.synevio.ole.hssf.record.FormatRecord;
+import org.apache.poi.hssf.record.FormatRecord;
 
 import java.util.Hashtable;
 

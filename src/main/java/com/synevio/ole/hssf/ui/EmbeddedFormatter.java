@@ -537,7 +537,10 @@ public class EmbeddedFormatter {
 		if (value instanceof String) {
 			return (String) value;
 		} else {
-			return ScientificFormatter.format(value, "0.00E+00");
+			if ((Double) value < 0)
+				return ScientificFormatter.format(value, "-0.00E+00");
+			else
+				return ScientificFormatter.format(value, "0.00E+00");
 		}
 	}
 

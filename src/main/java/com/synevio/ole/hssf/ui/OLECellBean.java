@@ -4,7 +4,7 @@ import com.tools.logging.core.Logger;
 import com.synevio.core.event.Observable;
 import com.synevio.msviewer.document.Cell;
 import com.synevio.msviewer.document.CellHolder;
-import com.synevio.ole.hssf.record.ExtendedFormatRecord;
+import org.apache.poi.hssf.record.ExtendedFormatRecord;
 
 import javax.microedition.lcdui.Font;
 

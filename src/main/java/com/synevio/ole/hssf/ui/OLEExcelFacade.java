@@ -21,8 +21,10 @@ import org.apache.poi.hssf.record.FormulaRecord;
 import org.apache.poi.hssf.record.HeaderRecord;
 import org.apache.poi.hssf.record.LabelSSTRecord;
 import org.apache.poi.hssf.record.MergeCellsRecord;
+import org.apache.poi.hssf.record.MulBlankRecord;
 import org.apache.poi.hssf.record.NumberRecord;
 import org.apache.poi.hssf.record.Record;
+import org.apache.poi.hssf.record.RecordFactory;
 import org.apache.poi.hssf.record.RowRecord;
 import org.apache.poi.hssf.record.SSTRecord;
 import com.synevio.ole.core.io.AbortControl;
@@ -70,6 +72,13 @@ public class OLEExcelFacade extends Thread {
 
     private class RecordHandler extends AbortableHSSFListener {
         public short abortableProcessRecord(Record rec) {
+            if (bofTypes.size() > 0 && rec.getSid() != BOFRecord.sid && rec.getSid() != 10) {
+                int top = ((Integer) bofTypes.lastElement()).intValue();
+                if (top != 0x0005 && top != 0x0010) {
+                    // records of charts and macro sheets are not shown
+                    return getAbortValue();
+                }
+            }
             switch (rec.getSid()) {
                 case BOFRecord.sid:
                     BOFRecord record = (BOFRecord) rec;
@@ -79,23 +88,18 @@ public class OLEExcelFacade extends Thread {
                     if (record.getType() == 0x0005) {
                         // This is the workbook global records
                         workbook.setActive(true);
-                    } else if (record.getType() == 0x0010) {
-                        // this is a sheet record
+                    } else if (bofTypes.size() == 1) {
+                        // a sheet of the BOUNDSHEET list (worksheet, chart or macro sheet)
                         sheetIndex++;
                         OLESheetBean sheet = (OLESheetBean) workbook.getSheets().elementAt(sheetIndex);
                         currentSheet = sheet;
                     }
                     break;
                 case 10: // EOF
-                    int type = ((Integer) bofTypes.lastElement()).intValue();
                     bofTypes.removeElementAt(bofTypes.size() - 1);
-                    switch (type) {
-                        case 0x0010:
-                            if (currentSheet != null) {
-                                currentSheet.setEnded();
-                            }
-                            break;
-                        default:
+                    if (bofTypes.size() == 0 && currentSheet != null) {
+                        // end of a sheet substream
+                        currentSheet.setEnded();
                     }
                     break;
                 case BoundSheetRecord.sid:
@@ -257,6 +261,12 @@ public class OLEExcelFacade extends Thread {
                     currentCell.setVerticalAlignment(blankXFRecord.getVerticalAlignment());
 
                     currentRow.addCell(currentCell);
+                    break;
+                case MulBlankRecord.sid:
+                    BlankRecord[] blanks = RecordFactory.convertBlankRecords((MulBlankRecord) rec);
+                    for (int i = 0; i < blanks.length; i++) {
+                        abortableProcessRecord(blanks[i]);
+                    }
                     break;
                 case MergeCellsRecord.sid:
                     MergeCellsRecord mcr = (MergeCellsRecord) rec;

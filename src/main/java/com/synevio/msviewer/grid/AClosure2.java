@@ -1,0 +1,19 @@
+package com.synevio.msviewer.grid;
+
+import com.synevio.msviewer.ui.ActionCommand;
+
+/**
+ * Command "See cell content": the whole text of the selected cell.
+ */
+class AClosure2 extends ActionCommand {
+   private final Grid grid;
+
+   AClosure2(Grid grid, String label, int priority) {
+      super(label, priority);
+      this.grid = grid;
+   }
+
+   public void execute() {
+      grid.showCellEditor();
+   }
+}

@@ -1,0 +1,251 @@
+package com.synevio.msviewer.ui.doc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.synevio.msviewer.EmulatorTestSupport;
+import com.synevio.msviewer.MSViewerMIDlet;
+import com.synevio.msviewer.document.DocumentBase;
+import com.synevio.msviewer.document.TableSheet;
+import com.synevio.msviewer.grid.Grid;
+import com.synevio.msviewer.ui.HeaderFooterForm;
+import com.synevio.msviewer.ui.ImagePreview;
+import com.synevio.msviewer.ui.Signal;
+import com.synevio.msviewer.ui.layout.LayoutElement;
+
+/** The Word viewer's jobs on a LibreOffice-made .doc (word/sample.doc). */
+public class DocumentViewerTest {
+
+	static MSViewerMIDlet midlet;
+	static String path;
+	DocumentViewer viewer;
+
+	@BeforeClass
+	public static void startEmulator() throws Exception {
+		midlet = EmulatorTestSupport.startMIDlet();
+		path = EmulatorTestSupport.putDocument("/word/sample.doc", "sample.doc");
+		// the splash screen hands over to the browser by itself
+		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == MSViewerMIDlet.getFileOpenDialog());
+	}
+
+	/** Opens the fixture the way the browser does: loading screen, then the viewer. */
+	@Before
+	public void open() throws Exception {
+		Display.getDisplay(midlet).setCurrent(MSViewerMIDlet.getFileOpenDialog());
+		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == MSViewerMIDlet.getFileOpenDialog());
+		midlet.openDocument(path);
+		EmulatorTestSupport.waitFor("the document viewer", () -> EmulatorTestSupport.current() instanceof DocumentViewer);
+		viewer = (DocumentViewer) EmulatorTestSupport.current();
+	}
+
+	int rowOf(String text) {
+		for (int i = 0; i < viewer.rows.size(); i++)
+			if (((LayoutElement) viewer.rows.elementAt(i)).getText().equals(text))
+				return i;
+		throw new AssertionError("no row " + text);
+	}
+
+	void moveTo(int row, int x) {
+		viewer.cursor.y = row;
+		viewer.cursor.x = x;
+		viewer.scrollToCursor();
+	}
+
+	static void waitForScreen(final Class type) throws Exception {
+		try { EmulatorTestSupport.waitFor(type.getName(), () -> type.isInstance(EmulatorTestSupport.current())); } catch (AssertionError e) { System.out.println("CURRENT " + EmulatorTestSupport.current()); throw e; }
+	}
+
+	void paint() {
+		viewer.paint(Image.createImage(viewer.getWidth(), viewer.getHeight()).getGraphics());
+	}
+
+	static Command command(Displayable screen, String labelKey) throws Exception {
+		Method commands = javax.microedition.lcdui.Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		for (Object c : (Vector) commands.invoke(screen))
+			if (((Command) c).getLabel().equals(MSViewerMIDlet.getResourceString(labelKey)))
+				return (Command) c;
+		throw new AssertionError("no command " + labelKey);
+	}
+
+	void fire() {
+		viewer.keyPressed(viewer.getKeyCode(Canvas.FIRE));
+	}
+
+	@Test
+	public void opensWrappedTextWithListsHeadingsAndPageBreak() {
+		assertEquals("Title heading", ((LayoutElement) viewer.rows.elementAt(0)).getText());
+		assertTrue(((LayoutElement) viewer.rows.elementAt(0)).getHeight() > ((LayoutElement) viewer.rows.elementAt(1)).getHeight());
+		assertEquals("marked text.    Tabbed.", ((LayoutElement) viewer.rows.elementAt(2)).getText());
+		assertTrue(rowOf("1. first number") + 1 == rowOf("2. second number"));
+		assertTrue(rowOf("a. first letter") + 1 == rowOf("b. second letter"));
+		assertTrue(rowOf("I. first roman") + 1 == rowOf("II. second roman"));
+		rowOf("\u00b7 a bullet");
+		// the long paragraph is wrapped to the screen width
+		assertEquals("Second page: see ", ((LayoutElement) viewer.rows.elementAt(rowOf("http://example.com/a or ") - 1)).getText());
+		for (int i = 0; i < viewer.rows.size(); i++)
+			assertEquals(i, ((LayoutElement) viewer.rows.elementAt(i)).getLineNumber());
+	}
+
+	@Test
+	public void footnotesFollowTheirPageAndEndnotesTheEnd() {
+		int mark = rowOf("Note one1 and end1.");
+		int footnote = rowOf("1Footnote body.");
+		int nextPage = rowOf("Second page: see ");
+		assertTrue(mark < footnote && footnote < nextPage);
+		// the page-break rule lies between the footnotes and the next page
+		assertEquals(17, ((LayoutElement) viewer.rows.elementAt(nextPage - 1)).getHeight());
+		assertTrue(rowOf("Last line.") < rowOf("1Endnote body."));
+	}
+
+	@Test
+	public void directionKeysMoveTheCursorAndScroll() {
+		viewer.handleDirectionKey(Canvas.DOWN);
+		viewer.handleDirectionKey(Canvas.RIGHT);
+		assertEquals(1, viewer.cursor.y);
+		assertEquals(1, viewer.cursor.x);
+		viewer.handleDirectionKey(Canvas.LEFT);
+		viewer.handleDirectionKey(Canvas.LEFT);
+		assertEquals(0, viewer.cursor.y);
+		assertEquals(12, viewer.cursor.x);
+		for (int i = 0; i < viewer.rows.size(); i++)
+			viewer.handleDirectionKey(Canvas.DOWN);
+		assertEquals(viewer.rows.size() - 1, viewer.cursor.y);
+		assertTrue(viewer.firstRow > 0);
+	}
+
+	@Test
+	public void fireOnTheTableOpensItAsAGridAndBackReturns() throws Exception {
+		moveTo(rowOf("Picture  here.") - 2, 0);
+		paint();
+		fire();
+		waitForScreen(Grid.class);
+		TableSheet table = (TableSheet) viewer.currentElement;
+		assertEquals(2, table.getNumberOfRows());
+		assertEquals("B2", table.getCell(1, 1).getCellValue());
+		Grid grid = (Grid) EmulatorTestSupport.current();
+		grid.commandAction(command(grid, "back.label"), grid);
+		waitForScreen(DocumentViewer.class);
+	}
+
+	@Test
+	public void fireOnThePictureShowsIt() throws Exception {
+		moveTo(rowOf("Picture  here.") - 1, 0);
+		paint();
+		assertNotNull(viewer.image);
+		assertEquals(16, viewer.image.getWidth());
+		fire();
+		waitForScreen(ImagePreview.class);
+	}
+
+	@Test
+	public void linksUnderTheCursorAreOffered() throws Exception {
+		String[] links = { "http://example.com/a", "http://www.example.org", "tel:+4930123456" };
+		String[] rows = { "http://example.com/a or ", "www.example.org and call ", "+4930123456 now." };
+		for (int i = 0; i < links.length; i++) {
+			moveTo(rowOf(rows[i]), 2);
+			paint();
+			assertEquals(links[i], viewer.getDocumentName());
+		}
+		fire();
+		waitForScreen(Alert.class);
+		moveTo(rowOf("Last line."), 0);
+		paint();
+		assertEquals(null, viewer.getDocumentName());
+	}
+
+	@Test
+	public void findMovesToTheNextMatchAndWraps() throws Exception {
+		viewer.onFind("number");
+		assertEquals(rowOf("1. first number"), viewer.cursor.y);
+		assertEquals(9, viewer.cursor.x);
+		viewer.onFind("number");
+		assertEquals(rowOf("2. second number"), viewer.cursor.y);
+		viewer.onFind("number");
+		assertEquals(rowOf("1. first number"), viewer.cursor.y);
+		System.out.println("BEFORE " + EmulatorTestSupport.current());
+		viewer.onFind("no such words");
+		for (int i = 0; i < 5; i++) { System.out.println("AFTER " + EmulatorTestSupport.current()); Thread.sleep(30); }
+		waitForScreen(Alert.class);
+		assertEquals(MSViewerMIDlet.getResourceString("textNotFound.msg"), ((Alert) EmulatorTestSupport.current()).getString());
+		waitForScreen(DocumentViewer.class);
+	}
+
+	@Test
+	public void zoomAndFullScreenKeepTheCursorInTheText() {
+		moveTo(rowOf("Last line."), 5);
+		viewer.zoomIn();
+		viewer.zoomIn();
+		assertEquals("Last line.", ((LayoutElement) viewer.rows.elementAt(viewer.cursor.y)).getText());
+		assertEquals(5, viewer.cursor.x);
+		viewer.zoomOut();
+		viewer.zoomOut();
+		viewer.keyPressed(Canvas.KEY_STAR);
+		assertEquals("Last line.", ((LayoutElement) viewer.rows.elementAt(viewer.cursor.y)).getText());
+		viewer.keyPressed(Canvas.KEY_STAR);
+	}
+
+	@Test
+	public void headerFootnoteShowsTheHeaderAndFooterTexts() throws Exception {
+		viewer.commandAction(command(viewer, "headerFootnote.label"), viewer);
+		waitForScreen(HeaderFooterForm.class);
+		assertTrue(viewer.getDocumentModel().getHeaderText(null).indexOf("Header text") >= 0);
+		assertTrue(viewer.getDocumentModel().getFooterText(null).indexOf("Footer text") >= 0);
+	}
+
+	@Test
+	public void autoScrollStartsChangesSpeedWithTheKeysAndFireStopsIt() throws Exception {
+		viewer.commandAction(command(viewer, "autoScroll.label"), viewer);
+		viewer.keyPressed(viewer.getKeyCode(Canvas.DOWN)); // a speed key, not a move
+		assertEquals(0, viewer.cursor.y);
+		fire();
+		viewer.onAutoScrollTick();
+		assertEquals(1, viewer.cursor.y);
+		viewer.keyPressed(viewer.getKeyCode(Canvas.DOWN)); // moves again once stopped
+		assertEquals(2, viewer.cursor.y);
+	}
+
+	@Test
+	public void closeReturnsToTheBrowserAndQuitAsks() throws Exception {
+		viewer.commandAction(command(viewer, "closeDocument.label"), viewer);
+		waitForScreen(MSViewerMIDlet.getFileOpenDialog().getClass());
+		viewer.commandAction(command(viewer, "quit.label"), viewer);
+		waitForScreen(Alert.class);
+	}
+
+	@Test
+	public void cancelledLoadReturnsToTheBrowser() throws Exception {
+		DocumentBase doc = DocumentBase.create(path);
+		doc.abortLoad();
+		viewer.loadDocument(doc, new Signal());
+		waitForScreen(MSViewerMIDlet.getFileOpenDialog().getClass());
+	}
+
+	@Test
+	public void aNonWordFileShowsAnAlertAndReturnsToTheBrowser() throws Exception {
+		try (FileOutputStream out = new FileOutputStream(new File(EmulatorTestSupport.DOCUMENTS, "bad.doc"))) {
+			out.write("not a Word file".getBytes());
+		}
+		midlet.openDocument("c/Misc/Documents/bad.doc");
+		waitForScreen(Alert.class);
+		waitForScreen(MSViewerMIDlet.getFileOpenDialog().getClass());
+	}
+}
