@@ -23,11 +23,14 @@ public final class EmulatorTestSupport {
 	/** The Documents folder the browser starts in. */
 	public static final File DOCUMENTS = new File(FILESYSTEM, "c/Misc/Documents");
 
+	private static boolean started;
+
 	private EmulatorTestSupport() {
 	}
 
 	public static synchronized MSViewerMIDlet startMIDlet() throws Exception {
-		if (MSViewerMIDlet.instance == null) {
+		if (!started) { // MSViewerMIDlet is not touched before the emulator's device exists
+			started = true;
 			DOCUMENTS.mkdirs();
 			Headless.main(new String[] { "--appclassloader", "system", "--impl", "org.microemu.cldc.file.FileSystem",
 					"--propertiesjad", JAD, MSViewerMIDlet.class.getName() });

@@ -148,11 +148,11 @@ public class GridTest {
 	@Test
 	public void findWithoutMatchShowsTextNotFound() throws Exception {
 		grid.onFind("kiwi");
-		waitFor("the alert", () -> current() instanceof Alert);
 		assertEquals(label("textNotFound.msg"), ((Alert) current()).getString());
-		show(grid);
+		waitFor("the alert's timeout", () -> current() == grid);
 		grid.onFind("G2"); // one column past the sheet
 		assertEquals(label("textNotFound.msg"), ((Alert) current()).getString());
+		waitFor("the alert's timeout", () -> current() == grid);
 	}
 
 	@Test
@@ -249,6 +249,8 @@ public class GridTest {
 		assertTrue(current() instanceof HelpList);
 		command(grid, label("exit.label"));
 		assertEquals(label("areYouSure.label"), ((Alert) current()).getString());
+		command(current(), label("no.label"));
+		assertTrue(current() == grid);
 	}
 
 	@Test

@@ -70,7 +70,14 @@ public class DocumentViewerTest {
 	}
 
 	static void waitForScreen(final Class type) throws Exception {
-		try { EmulatorTestSupport.waitFor(type.getName(), () -> type.isInstance(EmulatorTestSupport.current())); } catch (AssertionError e) { System.out.println("CURRENT " + EmulatorTestSupport.current()); throw e; }
+		EmulatorTestSupport.waitFor(type.getName(), () -> type.isInstance(EmulatorTestSupport.current()));
+	}
+
+	/** Waits until the screen changes asked for so far have been made. */
+	static void settle() throws Exception {
+		final boolean[] done = { false };
+		Display.getDisplay(midlet).callSerially(() -> done[0] = true);
+		EmulatorTestSupport.waitFor("the display", () -> done[0]);
 	}
 
 	void paint() {
@@ -181,9 +188,8 @@ public class DocumentViewerTest {
 		assertEquals(rowOf("2. second number"), viewer.cursor.y);
 		viewer.onFind("number");
 		assertEquals(rowOf("1. first number"), viewer.cursor.y);
-		System.out.println("BEFORE " + EmulatorTestSupport.current());
+		settle();
 		viewer.onFind("no such words");
-		for (int i = 0; i < 5; i++) { System.out.println("AFTER " + EmulatorTestSupport.current()); Thread.sleep(30); }
 		waitForScreen(Alert.class);
 		assertEquals(MSViewerMIDlet.getResourceString("textNotFound.msg"), ((Alert) EmulatorTestSupport.current()).getString());
 		waitForScreen(DocumentViewer.class);
