@@ -12,7 +12,7 @@ public class XlsDocument extends OleDocument {
 		DocumentProperties.keywordsProp,
 		DocumentProperties.commentsProp,
 		DocumentProperties.authorProp, 
-		DocumentProperties.lastSaveProp, 
+		DocumentProperties.lastAuthorProp, 
 		DocumentProperties.revNumberProp, 
 		DocumentProperties.appNameProp, 
 		DocumentProperties.creationDateProp, 

@@ -35,7 +35,6 @@ public class PropertyListDialog extends List implements CommandListener
   {
     setCommandListener(this);
     addCommand(new MenuCommand(MSViewerMIDlet.getResourceString("back.label"),Command.BACK,1));
-    addCommand(new MenuCommand(MSViewerMIDlet.getResourceString("back.label"),Command.BACK,1));
     addCommand(new MenuCommand(MSViewerMIDlet.getResourceString("select.label"),Command.OK,1));
   }
 

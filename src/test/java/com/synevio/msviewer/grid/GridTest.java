@@ -32,6 +32,7 @@ import org.junit.Test;
 
 import com.synevio.msviewer.EmulatorTestSupport;
 import com.synevio.msviewer.MSViewerMIDlet;
+import com.synevio.msviewer.ui.FileOpenDialog2;
 import com.synevio.msviewer.ui.HelpList;
 import com.synevio.msviewer.ui.ViewerCanvas;
 
@@ -43,6 +44,9 @@ public class GridTest {
 	@BeforeClass
 	public static void openSample() throws Exception {
 		EmulatorTestSupport.startMIDlet();
+		waitFor("the browser, after the splash screen", () -> current() instanceof FileOpenDialog2);
+		// message alerts go away sooner than on a phone, so that no alert's timer outlives its test
+		MSViewerMIDlet.addResourceInteger("errormsg.timeout", 300);
 		String path = EmulatorTestSupport.putDocument("/sample.xls", "sample.xls");
 		EmulatorTestSupport.startMIDlet().openDocument(path);
 		waitFor("the grid", () -> current() instanceof Grid);
@@ -60,7 +64,7 @@ public class GridTest {
 	static void show(Displayable d) throws Exception {
 		MSViewerMIDlet.getDisplay().setCurrent(d);
 		settle();
-		assertTrue(current() == d);
+		assertTrue("showing " + current(), current() == d);
 	}
 
 	/** Waits until the screen changes asked for so far are done. */

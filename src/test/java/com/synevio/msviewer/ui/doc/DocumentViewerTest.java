@@ -102,10 +102,11 @@ public class DocumentViewerTest {
 		assertEquals("Title heading", ((LayoutElement) viewer.rows.elementAt(0)).getText());
 		assertTrue(((LayoutElement) viewer.rows.elementAt(0)).getHeight() > ((LayoutElement) viewer.rows.elementAt(1)).getHeight());
 		assertEquals("marked text.    Tabbed.", ((LayoutElement) viewer.rows.elementAt(2)).getText());
-		assertTrue(rowOf("1. first number") + 1 == rowOf("2. second number"));
-		assertTrue(rowOf("a. first letter") + 1 == rowOf("b. second letter"));
-		assertTrue(rowOf("I. first roman") + 1 == rowOf("II. second roman"));
+		assertEquals(rowOf("1. first number") + 1, rowOf("2. second number"));
+		assertEquals(rowOf("a. first letter") + 1, rowOf("b. second letter"));
+		assertEquals(rowOf("I. first roman") + 1, rowOf("II. second roman"));
 		rowOf("\u00b7 a bullet");
+		rowOf("Last line."); // a HYPERLINK field shows its result, not its code
 		// the long paragraph is wrapped to the screen width
 		assertEquals("Second page: see ", ((LayoutElement) viewer.rows.elementAt(rowOf("http://example.com/a or ") - 1)).getText());
 		for (int i = 0; i < viewer.rows.size(); i++)
