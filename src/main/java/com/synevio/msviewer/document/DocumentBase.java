@@ -50,9 +50,9 @@ public abstract class DocumentBase {
 	}
 
 	public static DocumentBase create(final String localPath) throws Exception {
-		if (localPath.endsWith(".doc")) {
+		if (localPath.toLowerCase().endsWith(".doc")) {
 			return new DocumentLayout(localPath);
-		} else if (localPath.endsWith(".xls")) {
+		} else if (localPath.toLowerCase().endsWith(".xls")) {
 			return new ExcelDocument(localPath);
 		}
 		throw new Exception(unknownFormatMessage);

@@ -11,6 +11,7 @@ import com.synevio.msviewer.document.Sheet;
 import com.synevio.msviewer.document.SpreadsheetDocument;
 import com.synevio.msviewer.fs.LinkScanner;
 import com.synevio.msviewer.fs.Point;
+import com.synevio.msviewer.ui.ActionCommand;
 import com.synevio.msviewer.ui.SelectWorksheetDialog;
 import com.synevio.msviewer.ui.Signal;
 import com.synevio.msviewer.ui.ViewerCanvas;
@@ -1427,6 +1428,10 @@ public class Grid extends ViewerCanvas implements UpdateListener {
          break;
 
       default:
+         if (!autoScrolling && getGameAction(keyCode) == FIRE && getDocumentName() == null) {
+            // the selected cell holds no link to open
+            break;
+         }
          super.keyPressed(keyCode);
       }
    }
@@ -1530,6 +1535,14 @@ public class Grid extends ViewerCanvas implements UpdateListener {
          cellEditor.setText("");
       }
       MSViewerMIDlet.getDisplay().setCurrent(cellEditor);
+   }
+
+   protected void addOverviewCommand(int priority) {
+      addCommand(new ActionCommand(MSViewerMIDlet.getResourceString("generalView.label"), priority) {
+         public void execute() {
+            showOverview();
+         }
+      });
    }
 
    protected void showOverview() {

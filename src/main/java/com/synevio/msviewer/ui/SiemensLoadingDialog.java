@@ -48,7 +48,6 @@ public class SiemensLoadingDialog extends LoadingDialog
   public void load(LoadJob job)
   {
     aborted = false;
-    worker.submit(job);
 
     MSViewerMIDlet.getDisplay().setCurrent(this); 
     currentText = loadingLabel;
@@ -68,6 +67,7 @@ public class SiemensLoadingDialog extends LoadingDialog
       label.setText(currentText);
       blinkOn = true; 
     timer.scheduleAtFixedRate(blinkTask,500,500);
+    worker.submit(job);
   }
 
   public void resetProgress()

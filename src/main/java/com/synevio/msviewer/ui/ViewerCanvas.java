@@ -89,13 +89,13 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
    */
   public static ViewerCanvas createViewer(String fileName) throws Exception
   {
-    if (fileName.endsWith(".doc"))
+    if (fileName.toLowerCase().endsWith(".doc"))
     {
       if (documentViewer == null)
         documentViewer = new DocumentViewer();
       return documentViewer;
     }
-    else if (fileName.endsWith(".xls"))
+    else if (fileName.toLowerCase().endsWith(".xls"))
     {
       if (spreadsheetViewer == null)
         spreadsheetViewer = new Grid();
@@ -813,22 +813,6 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
         MSViewerMIDlet.getDisplay().setCurrent(dialog);
       }
     });
-  }
-
-  /** Add the General view command; viewers with an overview override showOverview(). */
-  protected void addOverviewCommand(int priority)
-  {
-    addCommand(new ActionCommand(MSViewerMIDlet.getResourceString("generalView.label"), priority)
-    {
-      public void execute()
-      {
-        showOverview();
-      }
-    });
-  }
-
-  protected void showOverview()
-  {
   }
 
   /** Refreshes the viewable content. */

@@ -46,12 +46,13 @@ public class ExcelDocumentTest {
 		String[] row2 = { "Apple", "12", "3.50", "25%", "2024-03-15", "42" };
 		for (int c = 0; c < row2.length; c++)
 			assertEquals(row2[c], data.getCell(1, c).getCellValue());
-		String[] row3 = { "Banana", "1,234,567.89", "1.23E+04", "Item: pear", "-2.3" };
+		String[] row3 = { "Banana", "1,234,567.89", "1.23E+04", "Item: pear", "-2.3", "Banana!" };
 		for (int c = 0; c < row3.length; c++)
 			assertEquals(row3[c], data.getCell(2, c).getCellValue());
 
 		assertTrue(data.getCell(0, 0).getJ2MEFont().isBold());
 		assertEquals(0xff0000, data.getCell(2, 0).getFontColor());
+		assertEquals(0xc0c0c0, data.getCell(3, 0).getFontColor()); // italic is shown grey
 		Cell filled = data.getCell(3, 2); // one of a run of blank cells (MULBLANK)
 		assertEquals("", filled.getCellValue());
 		assertEquals(0xffff00, filled.getBackgroundRGBColor());

@@ -32,8 +32,8 @@ import org.junit.Test;
 
 import com.synevio.msviewer.EmulatorTestSupport;
 import com.synevio.msviewer.MSViewerMIDlet;
-import com.synevio.msviewer.ui.FileOpenDialog2;
 import com.synevio.msviewer.ui.HelpList;
+import com.synevio.msviewer.ui.SplashCanvas;
 import com.synevio.msviewer.ui.ViewerCanvas;
 
 /** The spreadsheet viewer's jobs, driven as a user does: keys and commands on the open grid. */
@@ -44,7 +44,7 @@ public class GridTest {
 	@BeforeClass
 	public static void openSample() throws Exception {
 		EmulatorTestSupport.startMIDlet();
-		waitFor("the browser, after the splash screen", () -> current() instanceof FileOpenDialog2);
+		waitFor("the end of the splash screen", () -> !(current() instanceof SplashCanvas));
 		// message alerts go away sooner than on a phone, so that no alert's timer outlives its test
 		MSViewerMIDlet.addResourceInteger("errormsg.timeout", 300);
 		String path = EmulatorTestSupport.putDocument("/sample.xls", "sample.xls");
@@ -134,6 +134,13 @@ public class GridTest {
 		grid.keyPressed(grid.getKeyCode(Canvas.UP));
 		assertEquals(0, grid.selectedRow);
 		assertEquals(1, grid.selectedColumn);
+		grid.selectSheet(1); // 12 rows, more than the screen holds
+		for (int i = 0; i < 11; i++) {
+			grid.keyPressed(grid.getKeyCode(Canvas.DOWN));
+			paint(grid);
+		}
+		assertEquals(11, grid.selectedRow);
+		assertTrue(grid.firstRow > 0);
 	}
 
 	@Test
@@ -278,10 +285,14 @@ public class GridTest {
 		find("C5");
 		paint(grid);
 		assertEquals(null, grid.getDocumentName());
+		grid.keyPressed(grid.getKeyCode(Canvas.FIRE));
+		settle();
+		assertTrue(current() == grid);
 		find("B5");
 		paint(grid);
 		grid.keyPressed(grid.getKeyCode(Canvas.FIRE));
 		settle();
+		assertEquals(label("areYouSure.label"), ((Alert) current()).getString());
 		command(current(), label("yes.label"));
 		assertTrue(current() == grid);
 	}

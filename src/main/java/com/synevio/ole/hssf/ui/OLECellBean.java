@@ -276,7 +276,7 @@ public class OLECellBean extends Observable implements Cell {
             try {
                 if (FormattingUtils.isLocalized(pattern)) {
                     return formattedValue = ERROR_VALUE;
-                } else if (tokensOnly.indexOf("general") != -1) {
+                } else if (tokensOnly.toLowerCase().indexOf("general") != -1) {
                     return formattedValue = mapToAscii(GeneralFormatter.format(this));
                 } else if (tokensOnly.indexOf('@') != -1) {
                     return formattedValue = mapToAscii(TextFormatter.format(this));

@@ -27,6 +27,7 @@ import org.apache.poi.hssf.record.Record;
 import org.apache.poi.hssf.record.RecordFactory;
 import org.apache.poi.hssf.record.RowRecord;
 import org.apache.poi.hssf.record.SSTRecord;
+import org.apache.poi.hssf.record.StringRecord;
 import com.synevio.ole.core.io.AbortControl;
 import com.synevio.ole.core.io.OleAbortException;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
@@ -229,6 +230,10 @@ public class OLEExcelFacade extends Thread {
                     currentCell.setVerticalAlignment(formulaXFRecord.getVerticalAlignment());
 
                     currentRow.addCell(currentCell);
+                    break;
+                case StringRecord.sid:
+                    // the text result of the formula read just before
+                    currentCell.setUnformattedValue(((StringRecord) rec).getString());
                     break;
                 case FormatRecord.sid:
                     FormatRecord formatRecord = (FormatRecord) rec;

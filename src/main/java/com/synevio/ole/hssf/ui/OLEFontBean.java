@@ -50,6 +50,9 @@ public class OLEFontBean {
     }
 
     public OLEColor getFontColor() {
+        if (isItalic()) {
+            return grey25FontColor;
+        }
         return fontColor;
     }
 
@@ -72,9 +75,6 @@ public class OLEFontBean {
         // select the font attributes
         if (isBold()) {
             styleAttribute |= Font.STYLE_BOLD;
-        }
-        if (isItalic()) {
-            fontColor = grey25FontColor;
         }
         if (isUnderlined()) {
             styleAttribute |= Font.STYLE_UNDERLINED;

@@ -40,7 +40,8 @@ public class OLECellBeanTest {
 	}
 
 	@Test
-	public void decimalsThousandsAndPercent() {
+	public void generalDecimalsThousandsAndPercent() {
+		assertEquals("12.5", show(12.5, "General")); // a custom General format, as LibreOffice writes
 		assertEquals("3", show(2.5, "0"));
 		assertEquals("1,234,567", show(1234567.4, "#,##0"));
 		assertEquals("12.5%", show(0.125, "0.0%"));

@@ -1,0 +1,141 @@
+package com.synevio.msviewer.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.synevio.msviewer.EmulatorTestSupport;
+import com.synevio.msviewer.MSViewerMIDlet;
+
+/** The browser's jobs: walking folders and roots, and Document Info on the selected entry. */
+public class FileOpenDialog2Test {
+
+	@BeforeClass
+	public static void startEmulator() throws Exception {
+		EmulatorTestSupport.startMIDlet();
+		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == MSViewerMIDlet.getFileOpenDialog());
+	}
+
+	static java.util.List<String> entries(List list) {
+		java.util.List<String> entries = new ArrayList<>();
+		for (int i = 0; i < list.size(); i++)
+			entries.add(list.getString(i));
+		return entries;
+	}
+
+	static void select(List list, String entry) {
+		int index = entries(list).indexOf(entry);
+		assertTrue(entry, index >= 0);
+		list.setSelectedIndex(index, true);
+	}
+
+	static void deleteTree(File file) {
+		File[] children = file.listFiles();
+		if (children != null)
+			for (File child : children)
+				deleteTree(child);
+		file.delete();
+	}
+
+	/** Starts in Misc/Documents (made when missing); a folder is entered, ".." goes up, above the top the roots. */
+	@org.junit.Before
+	public void name() { System.out.println("DBG test " + EmulatorTestSupport.current()); }
+
+	@Test
+	public void browseWalksFoldersUpToTheRoots() throws Exception {
+		deleteTree(EmulatorTestSupport.DOCUMENTS);
+		FileOpenDialog2 browser = new FileOpenDialog2();
+		assertTrue(EmulatorTestSupport.DOCUMENTS.isDirectory());
+		assertEquals("c/Misc/Documents/", browser.currentDirectory);
+
+		new File(EmulatorTestSupport.DOCUMENTS, "Sub").mkdir();
+		browser.refresh();
+		select(browser, "Sub/");
+		browser.openSelected();
+		assertEquals("c/Misc/Documents/Sub/", browser.getTitle());
+		assertEquals("[..]", entries(browser).toString());
+
+		for (String parent : new String[] { "c/Misc/Documents/", "c/Misc/", "c/" }) {
+			select(browser, "..");
+			browser.openSelected();
+			assertEquals(parent, browser.getTitle());
+		}
+		select(browser, "..");
+		browser.openSelected();
+		assertEquals("File systems:", browser.getTitle());
+		assertTrue(entries(browser).contains("c/"));
+
+		select(browser, "c/");
+		browser.openSelected();
+		assertEquals("c/", browser.getTitle());
+	}
+
+	/** Document Info lists the summary properties; a property shows its value (the size in KB); Back walks back. */
+	@Test
+	public void documentInfoShowsTheSummaryProperties() throws Exception {
+		EmulatorTestSupport.putDocument("/info/budget.xls", "BUDGET.XLS");
+		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		browser.refresh();
+		select(browser, "BUDGET.XLS");
+		browser.openDocument2();
+		EmulatorTestSupport.waitFor("the property list", () -> EmulatorTestSupport.current() instanceof PropertyListDialog);
+		PropertyListDialog info = (PropertyListDialog) EmulatorTestSupport.current();
+		assertEquals("BUDGET.XLS", info.getTitle());
+
+		select(info, "Author");
+		info.commandAction(new Command("", Command.OK, 1), info);
+		assertEquals("Bob Counter", shownValue());
+		select(info, "File size");
+		info.commandAction(new Command("", Command.OK, 1), info);
+		assertEquals("6 KB", shownValue()); // 5632 bytes
+
+		DocumentDialog value = (DocumentDialog) EmulatorTestSupport.current();
+		value.commandAction(new Command("", Command.BACK, 1), value);
+		EmulatorTestSupport.waitFor("the property list", () -> EmulatorTestSupport.current() == info);
+		info.commandAction(new Command("", Command.BACK, 1), info);
+		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
+	}
+
+	static String shownValue() throws Exception {
+		EmulatorTestSupport.waitFor("the value", () -> EmulatorTestSupport.current() instanceof DocumentDialog);
+		return ((StringItem) ((DocumentDialog) EmulatorTestSupport.current()).get(0)).getText();
+	}
+
+	/** A folder has no info, a file over MaxSizeDocument is refused, a file without summary gives an alert: each back to the browser. */
+	@Test
+	public void documentInfoOnFoldersBigFilesAndFilesWithoutSummary() throws Exception {
+		new File(EmulatorTestSupport.DOCUMENTS, "Sub").mkdirs();
+		FileOutputStream big = new FileOutputStream(new File(EmulatorTestSupport.DOCUMENTS, "big.doc"));
+		big.write(new byte[524289]);
+		big.close();
+		EmulatorTestSupport.putDocument("/info/nosummary.xls", "nosummary.xls");
+		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		browser.refresh();
+
+		String[][] cases = { { "Sub/", "Not Available" }, { "big.doc", "Can't Open Document Size Too Large" },
+				{ "nosummary.xls", "Can't Load Document" } };
+		for (String[] c : cases) {
+			MSViewerMIDlet.getDisplay().setCurrent(browser);
+			EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
+			select(browser, c[0]);
+			System.out.println("DBG before " + c[0] + " " + EmulatorTestSupport.current());
+			browser.openDocument2();
+			long t0 = System.currentTimeMillis(); Object last = null;
+			while (System.currentTimeMillis() - t0 < 4000) { Object cur = EmulatorTestSupport.current(); if (cur != last) System.out.println("DBG " + (System.currentTimeMillis() - t0) + " " + cur); last = cur; Thread.sleep(5); }
+			EmulatorTestSupport.waitFor("an alert on " + c[0], () -> EmulatorTestSupport.current() instanceof Alert);
+			assertEquals(c[0], c[1], ((Alert) EmulatorTestSupport.current()).getString());
+			EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
+		}
+	}
+}
