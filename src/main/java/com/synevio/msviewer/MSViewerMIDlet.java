@@ -383,7 +383,7 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
                 msg_key = "fileLoadError.msg";
             } else msg_key = "unknownFileFormat.msg";
 
-            showAlert(msg_key, "doOpenDocument()", e, AlertType.ERROR, getResourceInt("errormsg.timeout"), fileOpenDialog);
+            showAlert(msg_key, "doOpenDocument()", e, AlertType.ERROR, getResourceInt("errormsg.timeout"), getFileOpenDialog());
         }
         finally {
             signal.set(true); // a cancel waits for it

@@ -49,9 +49,6 @@ public class FileOpenDialog2Test {
 	}
 
 	/** Starts in Misc/Documents (made when missing); a folder is entered, ".." goes up, above the top the roots. */
-	@org.junit.Before
-	public void name() { System.out.println("DBG test " + EmulatorTestSupport.current()); }
-
 	@Test
 	public void browseWalksFoldersUpToTheRoots() throws Exception {
 		deleteTree(EmulatorTestSupport.DOCUMENTS);
@@ -112,6 +109,29 @@ public class FileOpenDialog2Test {
 		return ((StringItem) ((DocumentDialog) EmulatorTestSupport.current()).get(0)).getText();
 	}
 
+	/** Opening a file over MaxSizeDocument or a corrupt file shows its alert, then the browser again. */
+	@Test
+	public void openErrorsReturnToTheBrowser() throws Exception {
+		FileOutputStream out = new FileOutputStream(new File(EmulatorTestSupport.DOCUMENTS, "big.doc"));
+		out.write(new byte[524289]);
+		out.close();
+		out = new FileOutputStream(new File(EmulatorTestSupport.DOCUMENTS, "corrupt.doc"));
+		out.write("not a Word document".getBytes());
+		out.close();
+		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		browser.refresh();
+		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
+
+		String[][] cases = { { "big.doc", "Can't Open Document Size Too Large" }, { "corrupt.doc", "Can't Load Document" } };
+		for (String[] c : cases) {
+			select(browser, c[0]);
+			browser.openSelected();
+			EmulatorTestSupport.waitFor("an alert on " + c[0], () -> EmulatorTestSupport.current() instanceof Alert);
+			assertEquals(c[0], c[1], ((Alert) EmulatorTestSupport.current()).getString());
+			EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
+		}
+	}
+
 	/** A folder has no info, a file over MaxSizeDocument is refused, a file without summary gives an alert: each back to the browser. */
 	@Test
 	public void documentInfoOnFoldersBigFilesAndFilesWithoutSummary() throws Exception {
@@ -122,17 +142,13 @@ public class FileOpenDialog2Test {
 		EmulatorTestSupport.putDocument("/info/nosummary.xls", "nosummary.xls");
 		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
 		browser.refresh();
+		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
 
 		String[][] cases = { { "Sub/", "Not Available" }, { "big.doc", "Can't Open Document Size Too Large" },
 				{ "nosummary.xls", "Can't Load Document" } };
 		for (String[] c : cases) {
-			MSViewerMIDlet.getDisplay().setCurrent(browser);
-			EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
 			select(browser, c[0]);
-			System.out.println("DBG before " + c[0] + " " + EmulatorTestSupport.current());
 			browser.openDocument2();
-			long t0 = System.currentTimeMillis(); Object last = null;
-			while (System.currentTimeMillis() - t0 < 4000) { Object cur = EmulatorTestSupport.current(); if (cur != last) System.out.println("DBG " + (System.currentTimeMillis() - t0) + " " + cur); last = cur; Thread.sleep(5); }
 			EmulatorTestSupport.waitFor("an alert on " + c[0], () -> EmulatorTestSupport.current() instanceof Alert);
 			assertEquals(c[0], c[1], ((Alert) EmulatorTestSupport.current()).getString());
 			EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
