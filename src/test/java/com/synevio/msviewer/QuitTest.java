@@ -15,8 +15,7 @@ public class QuitTest {
 
 	@Test
 	public void quitAsksThenEndsWithPreferencesSaved() throws Exception {
-		EmulatorTestSupport.startMIDlet();
-		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == MSViewerMIDlet.getFileOpenDialog());
+		EmulatorTestSupport.startAtBrowser();
 		MSViewerMIDlet.addResourceInteger("autoscroll.interval", 700);
 
 		MSViewerMIDlet.quitApp(MSViewerMIDlet.getFileOpenDialog());

@@ -3,11 +3,7 @@ package com.synevio.msviewer;
 import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
-
-import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
 
@@ -20,14 +16,11 @@ public class StartupTest {
 	public void startShowsTheBrowserOnTheDocumentsFolder() throws Exception {
 		new File(EmulatorTestSupport.DOCUMENTS, "Reports").mkdirs();
 		for (String name : new String[] { "budget.XLS", "letter.doc", "notes.txt" })
-			new FileOutputStream(new File(EmulatorTestSupport.DOCUMENTS, name)).close();
+			EmulatorTestSupport.putFile(name, new byte[0]);
 
-		EmulatorTestSupport.startMIDlet();
-		EmulatorTestSupport.waitFor("the file browser", () -> EmulatorTestSupport.current() instanceof FileOpenDialog2);
-		FileOpenDialog2 browser = (FileOpenDialog2) EmulatorTestSupport.current();
-		List<String> entries = new ArrayList<>();
-		for (int i = 0; i < browser.size(); i++)
-			entries.add(browser.getString(i));
+		EmulatorTestSupport.startAtBrowser();
+		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		List<String> entries = EmulatorTestSupport.entries(browser);
 
 		assertEquals("c/Misc/Documents/", browser.getTitle());
 		assertEquals("..", entries.get(0));

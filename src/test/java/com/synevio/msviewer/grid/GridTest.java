@@ -1,23 +1,19 @@
 package com.synevio.msviewer.grid;
 
 import static com.synevio.msviewer.EmulatorTestSupport.current;
+import static com.synevio.msviewer.EmulatorTestSupport.invoke;
+import static com.synevio.msviewer.EmulatorTestSupport.label;
+import static com.synevio.msviewer.EmulatorTestSupport.settle;
 import static com.synevio.msviewer.EmulatorTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.Writer;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
@@ -33,7 +29,6 @@ import org.junit.Test;
 import com.synevio.msviewer.EmulatorTestSupport;
 import com.synevio.msviewer.MSViewerMIDlet;
 import com.synevio.msviewer.ui.HelpList;
-import com.synevio.msviewer.ui.SplashCanvas;
 import com.synevio.msviewer.ui.ViewerCanvas;
 
 /** The spreadsheet viewer's jobs, driven as a user does: keys and commands on the open grid. */
@@ -43,12 +38,11 @@ public class GridTest {
 
 	@BeforeClass
 	public static void openSample() throws Exception {
-		EmulatorTestSupport.startMIDlet();
-		waitFor("the end of the splash screen", () -> !(current() instanceof SplashCanvas));
+		MSViewerMIDlet midlet = EmulatorTestSupport.startAtBrowser();
 		// message alerts go away sooner than on a phone, so that no alert's timer outlives its test
 		MSViewerMIDlet.addResourceInteger("errormsg.timeout", 300);
 		String path = EmulatorTestSupport.putDocument("/sample.xls", "sample.xls");
-		EmulatorTestSupport.startMIDlet().openDocument(path);
+		midlet.openDocument(path);
 		waitFor("the grid", () -> current() instanceof Grid);
 		grid = (Grid) current();
 		waitFor("the first sheet", () -> grid.currentSheet.isEnded());
@@ -67,34 +61,6 @@ public class GridTest {
 		assertTrue("showing " + current(), current() == d);
 	}
 
-	/** Waits until the screen changes asked for so far are done. */
-	static void settle() throws Exception {
-		final boolean[] done = { false };
-		MSViewerMIDlet.getDisplay().callSerially(() -> done[0] = true);
-		waitFor("the event queue", () -> done[0]);
-	}
-
-	/** Invokes the command with this label on the screen, as its soft key does. */
-	static void command(Displayable screen, String label) throws Exception {
-		Method commands = Displayable.class.getDeclaredMethod("getCommands");
-		commands.setAccessible(true);
-		Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
-		listener.setAccessible(true);
-		Vector<Object> all = new Vector<Object>((Vector<?>) commands.invoke(screen));
-		if (screen instanceof List) {
-			Field select = List.class.getDeclaredField("selCommand");
-			select.setAccessible(true);
-			all.add(select.get(screen));
-		}
-		for (Object c : all)
-			if (c != null && ((Command) c).getLabel().equals(label)) {
-				((CommandListener) listener.invoke(screen)).commandAction((Command) c, screen);
-				settle();
-				return;
-			}
-		throw new AssertionError("no command " + label + " on " + screen);
-	}
-
 	/** A state flag ViewerCanvas keeps to itself. */
 	static boolean viewerFlag(String name) throws Exception {
 		Field field = ViewerCanvas.class.getDeclaredField(name);
@@ -106,10 +72,6 @@ public class GridTest {
 	static void find(String text) throws Exception {
 		grid.onFind(text);
 		settle();
-	}
-
-	static String label(String key) {
-		return MSViewerMIDlet.getResourceString(key);
 	}
 
 	static void paint(Canvas canvas) {
@@ -174,7 +136,7 @@ public class GridTest {
 		assertEquals(3, sheets.size());
 		assertEquals("Second", sheets.getString(1));
 		sheets.setSelectedIndex(1, true);
-		command(sheets, label("select.label"));
+		invoke(sheets, label("select.label"));
 		waitFor("the grid", () -> current() == grid);
 		assertEquals("Second", grid.currentSheet.getSheetName());
 	}
@@ -182,31 +144,31 @@ public class GridTest {
 	@Test
 	public void zoomCommandsAndStarKeyChangeFontAndFullScreen() throws Exception {
 		Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
-		command(grid, label("increaseFontSize.label"));
+		invoke(grid, label("increaseFontSize.label"));
 		assertEquals(Font.SIZE_LARGE, grid.scaleFont(font).getSize());
-		command(grid, label("decreaseFontSize.label"));
-		command(grid, label("decreaseFontSize.label"));
+		invoke(grid, label("decreaseFontSize.label"));
+		invoke(grid, label("decreaseFontSize.label"));
 		assertEquals(Font.SIZE_SMALL, grid.scaleFont(font).getSize());
-		command(grid, label("increaseFontSize.label"));
+		invoke(grid, label("increaseFontSize.label"));
 		grid.keyPressed(Canvas.KEY_STAR);
 		assertTrue(viewerFlag("fullScreen"));
-		command(grid, label("fullScreen.label"));
+		invoke(grid, label("fullScreen.label"));
 		assertFalse(viewerFlag("fullScreen"));
 	}
 
 	@Test
 	public void seeCellContentShowsTheWholeTextAndBackReturns() throws Exception {
 		find("D3");
-		command(grid, label("viewCellContent.label"));
+		invoke(grid, label("viewCellContent.label"));
 		assertTrue(current() instanceof TextBox);
 		assertEquals("Item: pear", ((TextBox) current()).getString());
-		command(current(), label("back.label"));
+		invoke(current(), label("back.label"));
 		assertTrue(current() == grid);
 	}
 
 	@Test
 	public void generalViewMovesTheCursorAndReturns() throws Exception {
-		command(grid, label("generalView.label"));
+		invoke(grid, label("generalView.label"));
 		Overview overview = (Overview) current();
 		paint(overview);
 		overview.keyPressed(overview.getKeyCode(Canvas.DOWN));
@@ -218,55 +180,55 @@ public class GridTest {
 		assertEquals(1, grid.selectedColumn);
 		grid.keyPressed(Canvas.KEY_NUM1);
 		settle();
-		command(current(), label("back.label"));
+		invoke(current(), label("back.label"));
 		assertTrue(current() == grid);
 	}
 
 	@Test
 	public void settingsHideCellInfoHeadersAndShowSheetName() throws Exception {
-		command(grid, label("settings.label"));
+		invoke(grid, label("settings.label"));
 		Form form = (Form) current();
 		ChoiceGroup choices = (ChoiceGroup) form.get(0);
 		assertEquals(label("showRowCol.label"), choices.getString(1));
 		choices.setSelectedFlags(new boolean[] { false, false, true });
-		command(form, label("ok.label"));
+		invoke(form, label("ok.label"));
 		assertTrue(current() == grid);
 		assertFalse(grid.isShowCellAddress() || grid.isShowCellContents() || grid.isShowHeaders());
 		assertTrue(grid.isShowSheetName());
 		paint(grid);
-		command(grid, label("settings.label"));
+		invoke(grid, label("settings.label"));
 		choices.setSelectedFlags(new boolean[] { true, true, false });
-		command(form, label("ok.label"));
+		invoke(form, label("ok.label"));
 		assertTrue(grid.isShowCellContents() && grid.isShowHeaders() && !grid.isShowSheetName());
 	}
 
 	@Test
 	public void headerFooterCommandShowsTheSheetsHeaderAndFooter() throws Exception {
-		command(grid, label("headerFootnote.label"));
+		invoke(grid, label("headerFootnote.label"));
 		Form form = (Form) current();
 		assertEquals("  Report  ", ((StringItem) form.get(0)).getText());
 		assertEquals("Page     Confidential", ((StringItem) form.get(2)).getText());
-		command(form, label("back.label"));
+		invoke(form, label("back.label"));
 		assertTrue(current() == grid);
 	}
 
 	@Test
 	public void propertiesHelpAndExitCommands() throws Exception {
-		command(grid, label("documentInfo.label"));
+		invoke(grid, label("documentInfo.label"));
 		assertEquals("sample.xls", current().getTitle());
-		command(current(), label("back.label"));
+		invoke(current(), label("back.label"));
 		assertTrue(current() == grid);
-		command(grid, label("help.label"));
+		invoke(grid, label("help.label"));
 		assertTrue(current() instanceof HelpList);
-		command(grid, label("exit.label"));
+		invoke(grid, label("exit.label"));
 		assertEquals(label("areYouSure.label"), ((Alert) current()).getString());
-		command(current(), label("no.label"));
+		invoke(current(), label("no.label"));
 		assertTrue(current() == grid);
 	}
 
 	@Test
 	public void autoScrollMovesDownAndFireStopsIt() throws Exception {
-		command(grid, label("autoScroll.label"));
+		invoke(grid, label("autoScroll.label"));
 		assertTrue(viewerFlag("autoScrolling"));
 		grid.keyPressed(grid.getKeyCode(Canvas.DOWN));
 		waitFor("a scroll tick", () -> grid.selectedRow > 0);
@@ -293,17 +255,14 @@ public class GridTest {
 		grid.keyPressed(grid.getKeyCode(Canvas.FIRE));
 		settle();
 		assertEquals(label("areYouSure.label"), ((Alert) current()).getString());
-		command(current(), label("yes.label"));
+		invoke(current(), label("yes.label"));
 		assertTrue(current() == grid);
 	}
 
 	@Test
 	public void corruptFileShowsCantLoadDocumentAndReturnsToTheBrowser() throws Exception {
-		File bad = new File(EmulatorTestSupport.DOCUMENTS, "bad.xls");
-		try (Writer out = new FileWriter(bad)) {
-			out.write("not a spreadsheet");
-		}
-		EmulatorTestSupport.startMIDlet().openDocument("c/Misc/Documents/bad.xls");
+		String bad = EmulatorTestSupport.putFile("bad.xls", "not a spreadsheet".getBytes());
+		EmulatorTestSupport.startMIDlet().openDocument(bad);
 		waitFor("the alert", () -> current() instanceof Alert);
 		assertEquals(label("fileLoadError.msg"), ((Alert) current()).getString());
 		waitFor("the browser", () -> current() == MSViewerMIDlet.getFileOpenDialog());

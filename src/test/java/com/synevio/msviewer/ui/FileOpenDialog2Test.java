@@ -1,15 +1,14 @@
 package com.synevio.msviewer.ui;
 
+import static com.synevio.msviewer.EmulatorTestSupport.entries;
+import static com.synevio.msviewer.EmulatorTestSupport.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.BeforeClass;
@@ -23,35 +22,13 @@ public class FileOpenDialog2Test {
 
 	@BeforeClass
 	public static void startEmulator() throws Exception {
-		EmulatorTestSupport.startMIDlet();
-		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == MSViewerMIDlet.getFileOpenDialog());
-	}
-
-	static java.util.List<String> entries(List list) {
-		java.util.List<String> entries = new ArrayList<>();
-		for (int i = 0; i < list.size(); i++)
-			entries.add(list.getString(i));
-		return entries;
-	}
-
-	static void select(List list, String entry) {
-		int index = entries(list).indexOf(entry);
-		assertTrue(entry, index >= 0);
-		list.setSelectedIndex(index, true);
-	}
-
-	static void deleteTree(File file) {
-		File[] children = file.listFiles();
-		if (children != null)
-			for (File child : children)
-				deleteTree(child);
-		file.delete();
+		EmulatorTestSupport.startAtBrowser();
 	}
 
 	/** Starts in Misc/Documents (made when missing); a folder is entered, ".." goes up, above the top the roots. */
 	@Test
 	public void browseWalksFoldersUpToTheRoots() throws Exception {
-		deleteTree(EmulatorTestSupport.DOCUMENTS);
+		EmulatorTestSupport.deleteTree(EmulatorTestSupport.DOCUMENTS);
 		FileOpenDialog2 browser = new FileOpenDialog2();
 		assertTrue(EmulatorTestSupport.DOCUMENTS.isDirectory());
 		assertEquals("c/Misc/Documents/", browser.currentDirectory);
@@ -112,20 +89,20 @@ public class FileOpenDialog2Test {
 	/** Opening a file over MaxSizeDocument or a corrupt file shows its alert, then the browser again. */
 	@Test
 	public void openErrorsReturnToTheBrowser() throws Exception {
-		FileOutputStream out = new FileOutputStream(new File(EmulatorTestSupport.DOCUMENTS, "big.doc"));
-		out.write(new byte[524289]);
-		out.close();
-		out = new FileOutputStream(new File(EmulatorTestSupport.DOCUMENTS, "corrupt.doc"));
-		out.write("not a Word document".getBytes());
-		out.close();
+		EmulatorTestSupport.putFile("big.doc", new byte[524289]);
+		EmulatorTestSupport.putFile("corrupt.doc", "not a Word document".getBytes());
 		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		String[][] cases = { { "big.doc", "Can't Open Document Size Too Large" }, { "corrupt.doc", "Can't Load Document" } };
+		alertsThenTheBrowser(browser, browser::openSelected, cases);
+	}
+
+	/** Runs the action on each case's entry, expects the case's alert, then the browser again. */
+	static void alertsThenTheBrowser(FileOpenDialog2 browser, Runnable action, String[][] cases) throws Exception {
 		browser.refresh();
 		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
-
-		String[][] cases = { { "big.doc", "Can't Open Document Size Too Large" }, { "corrupt.doc", "Can't Load Document" } };
 		for (String[] c : cases) {
 			select(browser, c[0]);
-			browser.openSelected();
+			action.run();
 			EmulatorTestSupport.waitFor("an alert on " + c[0], () -> EmulatorTestSupport.current() instanceof Alert);
 			assertEquals(c[0], c[1], ((Alert) EmulatorTestSupport.current()).getString());
 			EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
@@ -136,22 +113,11 @@ public class FileOpenDialog2Test {
 	@Test
 	public void documentInfoOnFoldersBigFilesAndFilesWithoutSummary() throws Exception {
 		new File(EmulatorTestSupport.DOCUMENTS, "Sub").mkdirs();
-		FileOutputStream big = new FileOutputStream(new File(EmulatorTestSupport.DOCUMENTS, "big.doc"));
-		big.write(new byte[524289]);
-		big.close();
+		EmulatorTestSupport.putFile("big.doc", new byte[524289]);
 		EmulatorTestSupport.putDocument("/info/nosummary.xls", "nosummary.xls");
 		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
-		browser.refresh();
-		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
-
 		String[][] cases = { { "Sub/", "Not Available" }, { "big.doc", "Can't Open Document Size Too Large" },
 				{ "nosummary.xls", "Can't Load Document" } };
-		for (String[] c : cases) {
-			select(browser, c[0]);
-			browser.openDocument2();
-			EmulatorTestSupport.waitFor("an alert on " + c[0], () -> EmulatorTestSupport.current() instanceof Alert);
-			assertEquals(c[0], c[1], ((Alert) EmulatorTestSupport.current()).getString());
-			EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
-		}
+		alertsThenTheBrowser(browser, browser::openDocument2, cases);
 	}
 }

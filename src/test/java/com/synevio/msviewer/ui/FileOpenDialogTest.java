@@ -3,11 +3,7 @@ package com.synevio.msviewer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-import java.util.Vector;
-
 import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,27 +19,18 @@ public class FileOpenDialogTest {
 		EmulatorTestSupport.startMIDlet();
 	}
 
-	static Command command(Displayable screen, int type) throws Exception {
-		Method getCommands = Displayable.class.getDeclaredMethod("getCommands");
-		getCommands.setAccessible(true);
-		for (Object c : (Vector) getCommands.invoke(screen))
-			if (((Command) c).getCommandType() == type)
-				return (Command) c;
-		throw new AssertionError("no command of type " + type);
-	}
-
 	@Test
 	public void startsInMiscAndBackStopsThere() throws Exception {
-		FileOpenDialog2Test.deleteTree(EmulatorTestSupport.DOCUMENTS);
+		EmulatorTestSupport.deleteTree(EmulatorTestSupport.DOCUMENTS);
 		FileOpenDialog browser = new FileOpenDialog();
 		assertEquals("c/Misc", browser.currentDirectory);
 		assertTrue(EmulatorTestSupport.DOCUMENTS.isDirectory());
-		assertTrue(FileOpenDialog2Test.entries(browser).contains("Documents/"));
+		assertTrue(EmulatorTestSupport.entries(browser).contains("Documents/"));
 
-		FileOpenDialog2Test.select(browser, "Documents/");
+		EmulatorTestSupport.select(browser, "Documents/");
 		browser.openSelected();
 		assertEquals("c/Misc/Documents/", browser.currentDirectory);
-		Command back = command(browser, Command.BACK);
+		Command back = EmulatorTestSupport.command(browser, Command.BACK);
 		browser.commandAction(back, browser);
 		assertEquals("c/Misc/", browser.currentDirectory);
 		browser.commandAction(back, browser);

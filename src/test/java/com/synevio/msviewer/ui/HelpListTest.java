@@ -17,12 +17,11 @@ public class HelpListTest {
 
 	@BeforeClass
 	public static void startEmulator() throws Exception {
-		EmulatorTestSupport.startMIDlet();
-		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == MSViewerMIDlet.getFileOpenDialog());
+		EmulatorTestSupport.startAtBrowser();
 	}
 
 	static void open(HelpList help, String topic) {
-		FileOpenDialog2Test.select(help, topic);
+		EmulatorTestSupport.select(help, topic);
 		help.commandAction(List.SELECT_COMMAND, help);
 	}
 
@@ -31,10 +30,10 @@ public class HelpListTest {
 		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
 		HelpList help = new HelpList(browser);
 		assertEquals("Help", help.getTitle());
-		assertEquals("[Browsing files, Reading documents, About and Quit]", FileOpenDialog2Test.entries(help).toString());
+		assertEquals("[Browsing files, Reading documents, About and Quit]", EmulatorTestSupport.entries(help).toString());
 
 		open(help, "Browsing files");
-		assertEquals("[The file list, Opening, Document Info]", FileOpenDialog2Test.entries(help).toString());
+		assertEquals("[The file list, Opening, Document Info]", EmulatorTestSupport.entries(help).toString());
 		open(help, "Opening");
 		EmulatorTestSupport.waitFor("the help text", () -> EmulatorTestSupport.current() instanceof HelpList.HelpForm);
 		HelpList.HelpForm text = (HelpList.HelpForm) EmulatorTestSupport.current();

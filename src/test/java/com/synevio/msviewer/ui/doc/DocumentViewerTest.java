@@ -1,20 +1,15 @@
 package com.synevio.msviewer.ui.doc;
 
+import static com.synevio.msviewer.EmulatorTestSupport.invoke;
+import static com.synevio.msviewer.EmulatorTestSupport.label;
+import static com.synevio.msviewer.EmulatorTestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Method;
-import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Before;
@@ -40,10 +35,8 @@ public class DocumentViewerTest {
 
 	@BeforeClass
 	public static void startEmulator() throws Exception {
-		midlet = EmulatorTestSupport.startMIDlet();
+		midlet = EmulatorTestSupport.startAtBrowser();
 		path = EmulatorTestSupport.putDocument("/word/sample.doc", "sample.doc");
-		// the splash screen hands over to the browser by itself
-		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == MSViewerMIDlet.getFileOpenDialog());
 	}
 
 	/** Opens the fixture the way the browser does: loading screen, then the viewer. */
@@ -73,24 +66,8 @@ public class DocumentViewerTest {
 		EmulatorTestSupport.waitFor(type.getName(), () -> type.isInstance(EmulatorTestSupport.current()));
 	}
 
-	/** Waits until the screen changes asked for so far have been made. */
-	static void settle() throws Exception {
-		final boolean[] done = { false };
-		Display.getDisplay(midlet).callSerially(() -> done[0] = true);
-		EmulatorTestSupport.waitFor("the display", () -> done[0]);
-	}
-
 	void paint() {
 		viewer.paint(Image.createImage(viewer.getWidth(), viewer.getHeight()).getGraphics());
-	}
-
-	static Command command(Displayable screen, String labelKey) throws Exception {
-		Method commands = javax.microedition.lcdui.Displayable.class.getDeclaredMethod("getCommands");
-		commands.setAccessible(true);
-		for (Object c : (Vector) commands.invoke(screen))
-			if (((Command) c).getLabel().equals(MSViewerMIDlet.getResourceString(labelKey)))
-				return (Command) c;
-		throw new AssertionError("no command " + labelKey);
 	}
 
 	void fire() {
@@ -150,7 +127,7 @@ public class DocumentViewerTest {
 		assertEquals(2, table.getNumberOfRows());
 		assertEquals("B2", table.getCell(1, 1).getCellValue());
 		Grid grid = (Grid) EmulatorTestSupport.current();
-		grid.commandAction(command(grid, "back.label"), grid);
+		invoke(grid, label("back.label"));
 		waitForScreen(DocumentViewer.class);
 	}
 
@@ -212,7 +189,7 @@ public class DocumentViewerTest {
 
 	@Test
 	public void headerFootnoteShowsTheHeaderAndFooterTexts() throws Exception {
-		viewer.commandAction(command(viewer, "headerFootnote.label"), viewer);
+		invoke(viewer, label("headerFootnote.label"));
 		waitForScreen(HeaderFooterForm.class);
 		assertTrue(viewer.getDocumentModel().getHeaderText(null).indexOf("Header text") >= 0);
 		assertTrue(viewer.getDocumentModel().getFooterText(null).indexOf("Footer text") >= 0);
@@ -220,7 +197,7 @@ public class DocumentViewerTest {
 
 	@Test
 	public void autoScrollStartsChangesSpeedWithTheKeysAndFireStopsIt() throws Exception {
-		viewer.commandAction(command(viewer, "autoScroll.label"), viewer);
+		invoke(viewer, label("autoScroll.label"));
 		viewer.keyPressed(viewer.getKeyCode(Canvas.DOWN)); // a speed key, not a move
 		assertEquals(0, viewer.cursor.y);
 		fire();
@@ -232,9 +209,9 @@ public class DocumentViewerTest {
 
 	@Test
 	public void closeReturnsToTheBrowserAndQuitAsks() throws Exception {
-		viewer.commandAction(command(viewer, "closeDocument.label"), viewer);
+		invoke(viewer, label("closeDocument.label"));
 		waitForScreen(MSViewerMIDlet.getFileOpenDialog().getClass());
-		viewer.commandAction(command(viewer, "quit.label"), viewer);
+		invoke(viewer, label("quit.label"));
 		waitForScreen(Alert.class);
 	}
 
@@ -248,10 +225,7 @@ public class DocumentViewerTest {
 
 	@Test
 	public void aNonWordFileShowsAnAlertAndReturnsToTheBrowser() throws Exception {
-		try (FileOutputStream out = new FileOutputStream(new File(EmulatorTestSupport.DOCUMENTS, "bad.doc"))) {
-			out.write("not a Word file".getBytes());
-		}
-		midlet.openDocument("c/Misc/Documents/bad.doc");
+		midlet.openDocument(EmulatorTestSupport.putFile("bad.doc", "not a Word file".getBytes()));
 		waitForScreen(Alert.class);
 		waitForScreen(MSViewerMIDlet.getFileOpenDialog().getClass());
 	}
