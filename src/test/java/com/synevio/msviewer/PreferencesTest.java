@@ -2,16 +2,18 @@ package com.synevio.msviewer;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
+import com.synevio.msviewer.ui.FileOpenDialog2;
 import com.synevio.msviewer.ui.ViewerCanvas;
 import com.synevio.msviewer.ui.doc.DocumentViewer;
 
-/** Preferences: the auto-scroll interval changed in a viewer is kept in the record store and used after a restart. */
+/** Preferences: the auto-scroll interval changed in a viewer and the browser's last folder are kept in the record store and used after a restart. */
 public class PreferencesTest {
 
 	static int autoScrollInterval(ViewerCanvas viewer) throws Exception {
@@ -21,8 +23,13 @@ public class PreferencesTest {
 	}
 
 	@Test
-	public void autoScrollIntervalChangedInAViewerIsUsedAfterARestart() throws Exception {
+	public void autoScrollIntervalAndLastFolderAreUsedAfterARestart() throws Exception {
+		File sub = new File(EmulatorTestSupport.DOCUMENTS, "Kept");
+		sub.mkdirs();
 		MSViewerMIDlet midlet = EmulatorTestSupport.startAtBrowser();
+		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		EmulatorTestSupport.select(browser, "Kept/");
+		browser.openSelected();
 		MSViewerMIDlet.addResourceInteger("autoscroll.interval", 1000); // a known start, whatever was stored before
 		midlet.openDocument(EmulatorTestSupport.putDocument("/info/report.doc", "report.doc"));
 		EmulatorTestSupport.waitFor("the viewer", () -> EmulatorTestSupport.current() instanceof ViewerCanvas);
@@ -36,5 +43,7 @@ public class PreferencesTest {
 		midlet.firstStart = true;
 		midlet.startApp();
 		assertEquals(1250, autoScrollInterval(new DocumentViewer()));
+		assertEquals("c/Misc/Documents/Kept/", new FileOpenDialog2().getTitle());
+		EmulatorTestSupport.deleteTree(sub); // later starts fall back to Documents
 	}
 }

@@ -667,7 +667,7 @@ public class DocumentLayout extends TableDocument
 			pSize = com.synevio.ole.util.FontSizes.toFontSize(run.getFontSize() / 2);
 		}
 
-		if (((run.isBold()) && ((this.paragraphLevel == 0) || (this.paragraphLevel >= 10))) || ((!run.isBold()) && (this.paragraphLevel > 0) && (this.paragraphLevel <= 9)))
+		if (run.isBold())
 		{
 			pStyle |= 1;
 		}

@@ -315,6 +315,7 @@ public class FileOpenDialog2 extends List implements CommandListener
         try
         {
             this.deleteAll();
+            MSViewerMIDlet.addResourceString("lastDirectory", currentDirectory);
 
             // Inside a directory, list its documents and subdirectories.
             if (currentDirectory.length() != 0)

@@ -4,6 +4,7 @@ import static com.synevio.msviewer.EmulatorTestSupport.invoke;
 import static com.synevio.msviewer.EmulatorTestSupport.label;
 import static com.synevio.msviewer.EmulatorTestSupport.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,14 +71,24 @@ public class DocumentViewerTest {
 		viewer.paint(Image.createImage(viewer.getWidth(), viewer.getHeight()).getGraphics());
 	}
 
+	/** Whether the row's first run is drawn in a bold font. */
+	boolean bold(int row) throws Exception {
+		Object line = viewer.rows.elementAt(row);
+		java.lang.reflect.Field fonts = line.getClass().getDeclaredField("runFonts");
+		fonts.setAccessible(true);
+		return ((javax.microedition.lcdui.Font[]) fonts.get(line))[0].isBold();
+	}
+
 	void fire() {
 		viewer.keyPressed(viewer.getKeyCode(Canvas.FIRE));
 	}
 
 	@Test
-	public void opensWrappedTextWithListsHeadingsAndPageBreak() {
+	public void opensWrappedTextWithListsHeadingsAndPageBreak() throws Exception {
 		assertEquals("Title heading", ((LayoutElement) viewer.rows.elementAt(0)).getText());
 		assertTrue(((LayoutElement) viewer.rows.elementAt(0)).getHeight() > ((LayoutElement) viewer.rows.elementAt(1)).getHeight());
+		assertTrue(bold(0)); // the heading is bold, a plain row is not
+		assertFalse(bold(rowOf("Last line.")));
 		assertEquals("marked text.    Tabbed.", ((LayoutElement) viewer.rows.elementAt(2)).getText());
 		assertEquals(rowOf("1. first number") + 1, rowOf("2. second number"));
 		assertEquals(rowOf("a. first letter") + 1, rowOf("b. second letter"));
