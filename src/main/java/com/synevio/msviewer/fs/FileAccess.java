@@ -38,6 +38,7 @@ public abstract class FileAccess {
 			case TYPE_SIEMENS:
 				return new SiemensFileAccess((com.siemens.mp.io.file.FileConnection)connection);
 			default:
+				connection.close();
 				throw new IOException("FileConnection is not supported");
 		}
 	}
@@ -54,6 +55,7 @@ public abstract class FileAccess {
 			}
 			catch (Throwable t2) {
 				apiType = TYPE_NONE;
+				connection.close();
 				throw new IOException("unknown connection type[" + connection.getClass().getName() + "]");
 			}
 		}

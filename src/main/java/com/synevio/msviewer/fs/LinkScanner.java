@@ -61,7 +61,7 @@ public class LinkScanner {
         str = str.toLowerCase();
         if ((start = str.indexOf("http://")) >= 0 || 
             (start = str.indexOf("www")) >= 0) {
-            for (end = start + 7; end < str.length(); ++end) {
+            for (end = Math.min(start + 7, str.length()); end < str.length(); ++end) {
                 char c = str.charAt(end);
 
                 // should be a lookup table. gah
@@ -117,7 +117,7 @@ public class LinkScanner {
         int at;
 
         if ((at = str.indexOf('@')) >= 0) {
-            int start = at;
+            int start = at - 1;
 
             for (; start >= 0; --start) {
                 char c = str.charAt(start);
@@ -125,21 +125,20 @@ public class LinkScanner {
                       (c >= 'A' && c <= 'Z') || 
                       (c >= '0' && c <= '9') ||
                       c == '.')) 
-                    if (start != at) {
-                        ++start;
-                        break;
-                    } else 
-                        return null;
+                    break;
             }
+            if (++start == at)
+                return null;
 
             for (int end = at+1; end < str.length(); ++end) {
                 char c = str.charAt(end);
                     if (!((c >= 'a' && c <= 'z') || 
-                          (c >= 'A' && c <= 'A') || 
+                          (c >= 'A' && c <= 'Z') || 
                           (c >= '0' && c <= '9') ||
                           c == '.')) 
                         return new Point(start, end-1);
             }
+            return new Point(start, str.length()-1);
         }
 
         return null;
@@ -191,7 +190,7 @@ public class LinkScanner {
                 break;
 
             case STATE_W1: 
-                if (c == 'w') {
+                if (c == 'w' || c == 'W') {
                     state = STATE_W2;
                     break;
                 }
@@ -199,7 +198,7 @@ public class LinkScanner {
                 break;
 
             case STATE_W2: 
-                if (c == 'w') {
+                if (c == 'w' || c == 'W') {
                     state = STATE_W3;
                     break;
                 }
@@ -228,7 +227,7 @@ public class LinkScanner {
                 break;
 
             case STATE_H: 
-                if (c == 't') {
+                if (c == 't' || c == 'T') {
                     state = STATE_HT;
                     break;
                 }
@@ -236,7 +235,7 @@ public class LinkScanner {
                 break;
 
             case STATE_HT: 
-                if (c == 't') {
+                if (c == 't' || c == 'T') {
                     state = STATE_HTT;
                     break;
                 }
@@ -244,7 +243,7 @@ public class LinkScanner {
                 break;
 
             case STATE_HTT: 
-                if (c == 'p') {
+                if (c == 'p' || c == 'P') {
                     state = STATE_HTTP;
                     break;
                 }
@@ -306,7 +305,7 @@ public class LinkScanner {
 
         if (state == PHONE_MATCH) {
             substr.y = i-1;
-            return PHONE_MATCH;
+            return i - iStart > 7 ? PHONE_MATCH : NO_MATCH;
         }
 
         /* strip off a single . unless we're in the 

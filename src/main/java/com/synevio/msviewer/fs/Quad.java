@@ -9,8 +9,8 @@ public class Quad {
 	}
 
 	public Quad(int first, int second, int third, int fourth) {
-		this.first = second;
-		this.second = first;
+		this.first = first;
+		this.second = second;
 		this.third = third;
 		this.fourth = fourth;
 	}
@@ -20,8 +20,8 @@ public class Quad {
 	}
 
 	public void set(int first, int second, int third, int fourth) {
-		this.first = second;
-		this.second = first;
+		this.first = first;
+		this.second = second;
 		this.third = third;
 		this.fourth = fourth;
 	}

@@ -91,7 +91,7 @@ public class SiemensFileAccess extends FileAccess {
 	}
 	
 	public Enumeration listFiltered(String filter, boolean includeHidden) throws IOException {
-		return connection.list();
+		return connection.list(filter, includeHidden);
 	}
 	
 	public void create() throws IOException {

@@ -23,6 +23,15 @@ public class LinkScannerTest {
 	public void findsPhoneNumbersOfMoreThanSevenCharacters() {
 		assertEquals("+4930123456", scan("call +4930123456 now", 0, LinkScanner.PHONE_MATCH));
 		assertEquals("01234567", scan("no 0123 but 01234567 ", 0, LinkScanner.PHONE_MATCH));
+		assertEquals(LinkScanner.NO_MATCH, LinkScanner.scanMatch(new StringBuffer("room 0123"), 0, new Point()));
+	}
+
+	@Test
+	public void findsEmailAddresses() {
+		Point found = LinkScanner.findEmail("write to Ann.Lee@example.com today");
+		assertEquals(9, found.x);
+		assertEquals(27, found.y);
+		assertEquals(null, LinkScanner.findEmail("a @ b"));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.Collections;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
@@ -16,6 +17,7 @@ import org.junit.Test;
 
 import com.synevio.msviewer.EmulatorTestSupport;
 import com.synevio.msviewer.MSViewerMIDlet;
+import com.synevio.msviewer.fs.FileAccess;
 
 /** The browser's jobs: walking folders and roots, and Document Info on the selected entry. */
 public class FileOpenDialog2Test {
@@ -34,6 +36,8 @@ public class FileOpenDialog2Test {
 		assertEquals("c/Misc/Documents/", browser.currentDirectory);
 
 		new File(EmulatorTestSupport.DOCUMENTS, "Sub").mkdir();
+		new File(EmulatorTestSupport.DOCUMENTS, ".hidden").createNewFile();
+		assertTrue(Collections.list(FileAccess.open(browser.currentDirectory).listFiltered("*", true)).contains(".hidden"));
 		browser.refresh();
 		select(browser, "Sub/");
 		browser.openSelected();
