@@ -674,9 +674,9 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
       if (scrollGrip.third > 0 && scrollGrip.fourth > 0)
       {
         g.setColor(0xdddddd);
-        g.fillRect(scrollGrip.second, scrollGrip.first, scrollGrip.third, scrollGrip.fourth);
+        g.fillRect(scrollGrip.first, scrollGrip.second, scrollGrip.third, scrollGrip.fourth);
         g.setColor(getForegroundColor());
-        g.drawRect(scrollGrip.second, scrollGrip.first, scrollGrip.third, scrollGrip.fourth);
+        g.drawRect(scrollGrip.first, scrollGrip.second, scrollGrip.third, scrollGrip.fourth);
       }
     }
     catch (Exception e)

@@ -114,6 +114,11 @@ public class DocumentViewerTest {
 
 	@Test
 	public void directionKeysMoveTheCursorAndScroll() {
+		Image screen = Image.createImage(viewer.getWidth(), viewer.getHeight());
+		viewer.paint(screen.getGraphics());
+		int[] grip = new int[1]; // the scrollbar's grip stands at the top of the bar on the right edge
+		screen.getRGB(grip, 0, 1, viewer.getWidth() - 3, 2, 1, 1);
+		assertEquals(0xdddddd, grip[0] & 0xffffff);
 		viewer.handleDirectionKey(Canvas.DOWN);
 		viewer.handleDirectionKey(Canvas.RIGHT);
 		assertEquals(1, viewer.cursor.y);
