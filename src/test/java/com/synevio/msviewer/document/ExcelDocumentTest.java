@@ -94,4 +94,27 @@ public class ExcelDocumentTest {
 		assertTrue(facade.getErrorType() instanceof OleAbortException);
 		assertEquals(0, facade.getOLEWorkbook().getSheets().size()); // stopped at the first record
 	}
+
+	@Test
+	public void cellsOfRowsWithoutARowRecordLandInTheirRows() throws Exception {
+		// written with no ROW records, as some generators do; the first three rows are empty
+		ExcelDocument doc = load(EmulatorTestSupport.putDocument("/gaps.xls", "gaps.xls"));
+		EmulatorTestSupport.waitFor("the sheet", () -> doc.getSheet(0).isEnded());
+		Sheet sheet = doc.getSheet(0);
+		assertEquals("42", sheet.getCell(3, 0).getCellValue()); // a number
+		assertEquals("84", sheet.getCell(5, 0).getCellValue()); // a formula
+		assertEquals(0xffff00, sheet.getCell(6, 0).getBackgroundRGBColor()); // a blank
+		assertEquals("text", sheet.getCell(7, 0).getCellValue());
+		assertEquals("7", sheet.getCell(40, 1).getCellValue());
+		assertEquals(null, sheet.getRow(4));
+		Font font = Font.getDefaultFont();
+		assertEquals(sheet.getDefaultRowHeight(font), sheet.getRow(3).getRowHeight(font));
+	}
+
+	@Test
+	public void headerKeepsTheTextAfterPageOffsetAndFontSizeCodes() throws Exception {
+		ExcelDocument doc = load(EmulatorTestSupport.putDocument("/gaps.xls", "gaps.xls"));
+		EmulatorTestSupport.waitFor("the sheet", () -> doc.getSheet(0).isEnded());
+		assertEquals("()  Title  Right", doc.getHeaderText(doc.getSheet(0))); // &L(&P+1)&C&8Title&R&12Right
+	}
 }

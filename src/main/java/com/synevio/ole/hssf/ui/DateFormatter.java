@@ -180,6 +180,7 @@ public class DateFormatter {
                             lastType = 72;
                             buffer = buffer.delete(
                                     pos, pos + "dddd".length());
+                            pos--;
                         } else if (matchesAt(buffer.toString(),
                                 "ddd", pos)) {
                             lastIndex = pos;
@@ -187,6 +188,7 @@ public class DateFormatter {
                             lastType = 72;
                             buffer = buffer.delete(
                                     pos, pos + "ddd".length());
+                            pos--;
                         } else if (matchesAt(buffer.toString(),
                                 "dd", pos)) {
                             positions.put(new Integer(pos), new Integer(71));
@@ -322,11 +324,11 @@ public class DateFormatter {
                 return month + "";
             case 30:
                 if (ampm)
-                    return calendar.get(10) + "";
+                    return (calendar.get(10) == 0 ? 12 : calendar.get(10)) + "";
                 return calendar.get(11) + "";
             case 31:
                 if (ampm) {
-                    int hour = calendar.get(10);
+                    int hour = calendar.get(10) == 0 ? 12 : calendar.get(10);
                     if (hour < 10)
                         return "0" + hour;
                     return hour + "";

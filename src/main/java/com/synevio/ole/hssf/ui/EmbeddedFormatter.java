@@ -283,15 +283,16 @@ public class EmbeddedFormatter {
 			// integer number, no fraction digit needed
 			return "";
 		}
-		int stringLengthIntegerPart = value.toString().indexOf(decimalSeparator);
+		String text = FormattingUtils.toPlainString(value.doubleValue());
+		int stringLengthIntegerPart = text.indexOf(decimalSeparator);
 
 		if (numOfFractionDigits == -1)
 			// no number of fraction digits given, take all of them
-			numOfFractionDigits = value.toString().length() - stringLengthIntegerPart - 1;
+			numOfFractionDigits = text.length() - stringLengthIntegerPart - 1;
 
 		for (int i = 1; i < numOfFractionDigits + 1; i++) {
-			if (stringLengthIntegerPart + i < value.toString().length())
-				sb.append(value.toString().charAt(stringLengthIntegerPart + i));
+			if (stringLengthIntegerPart + i < text.length())
+				sb.append(text.charAt(stringLengthIntegerPart + i));
 			else
 				sb.append("0"); // pad remaining with zeros
 		}
@@ -306,7 +307,7 @@ public class EmbeddedFormatter {
 	 * @return
 	 */
 	private static String integerPart(Double value) {
-		return "" + value.longValue();
+		return (value.doubleValue() < 0 && value.longValue() == 0 ? "-" : "") + value.longValue();
 	}
 
 	/**
@@ -683,13 +684,13 @@ public class EmbeddedFormatter {
 			if (dt == 0)
 				return "12:00 AM";
 
-			if (dt >= 0.5) {
+			if (dt - Math.floor(dt) >= 0.5) {
 				retVal = " PM";
 				dt -= 0.5;
 			}
 
 			cal = FormattingUtils.getJavaCalendar(dt.doubleValue());
-			return "" + cal.get(Calendar.HOUR) + ":"
+			return "" + (cal.get(Calendar.HOUR) == 0 ? 12 : cal.get(Calendar.HOUR)) + ":"
 					+ zeroPad(("" + cal.get(Calendar.MINUTE)), 2) + retVal;
 		}
 	}
@@ -713,7 +714,7 @@ public class EmbeddedFormatter {
 			}
 			retVal = " AM";
 
-			if (dt >= 0.5) {
+			if (dt - Math.floor(dt) >= 0.5) {
 				retVal = " PM";
 				dt -= 0.5;
 			}
@@ -726,7 +727,7 @@ public class EmbeddedFormatter {
 			
 
 			return "" + hour + ":" + zeroPad(("" + cal.get(Calendar.MINUTE)), 2) + ":"
-					+ zeroPad(("" + cal.get(Calendar.SECOND)), 2) + " " + retVal;
+					+ zeroPad(("" + cal.get(Calendar.SECOND)), 2) + retVal;
 		}
 	}
 
@@ -984,13 +985,13 @@ public class EmbeddedFormatter {
 			int hrsPart = datePartHrsPart * 24;
 
 			double compareToHalfDayPart = dt;
-			if (dt > 1.0)
+			if (dt >= 1.0)
 				compareToHalfDayPart = dt - Math.floor(dt);
 
 			cal = FormattingUtils.getJavaCalendar(compareToHalfDayPart);
 			int hours = cal.get(Calendar.HOUR);
 
-			if (compareToHalfDayPart > 0.5)
+			if (compareToHalfDayPart >= 0.5)
 				hours = hours + 12;
 
 			hrsPart = hrsPart + hours;

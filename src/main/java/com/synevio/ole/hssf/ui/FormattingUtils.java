@@ -2,6 +2,7 @@ package com.synevio.ole.hssf.ui;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class FormattingUtils {
 
@@ -37,7 +38,7 @@ public class FormattingUtils {
           continue;
         }
         String afterPart = formatStr.substring(index2 + 1);
-        String prePart = (index == 0) ? "" : formatStr.substring(0, index - 1);
+        String prePart = formatStr.substring(0, index);
         formatStr = prePart + afterPart;
         start = 0;
         break;
@@ -50,7 +51,7 @@ public class FormattingUtils {
   public static OLEColor getColor(String formatStr) {
     formatStr = formatStr.toLowerCase().trim();
 
-    if (formatStr.charAt(0) != '[') {
+    if (formatStr.length() == 0 || formatStr.charAt(0) != '[') {
       return null;
     }
 
@@ -74,7 +75,7 @@ public class FormattingUtils {
       return OLEColor.BRIGHT_GREEN;
     }
 
-    if (formatStr.indexOf("[magenda]") != -1) {
+    if (formatStr.indexOf("[magenta]") != -1) {
       return OLEColor.PINK;
     }
 
@@ -155,7 +156,7 @@ public class FormattingUtils {
     }
 
     boolean quoteFlag = false;
-    for (int i = 0; i > formatStr.length(); ++i) {
+    for (int i = 0; i < location; ++i) {
       char ch = formatStr.charAt(i);
       if (ch == '"') {
         quoteFlag = (quoteFlag == false) ? true : false;
@@ -247,7 +248,7 @@ public class FormattingUtils {
     int wholeDays = (int) Math.floor(numValue);
 
     // create working calendar, shifting the Excel day number to days since 1/1/1970
-    Calendar calendar = Calendar.getInstance();
+    Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
     if (wholeDays > 0) {
       calendar.setTime(new Date((wholeDays - 1 - 25550 - 18) * MILLIS_PER_DAY));
     } else {
@@ -306,8 +307,32 @@ public class FormattingUtils {
   public static char[] getDoubleAsCharArray(double numValue) {
     long wholeNumber = (long) numValue;
     String strDWhole = "" + wholeNumber;
-    String strDFraction = "" + (numValue - (long) numValue);
+    String strDFraction = toPlainString(Math.abs(numValue - (long) numValue));
     return (strDWhole + strDFraction.substring(1)).toCharArray();
+  }
+
+  /**
+   *  Double.toString without its exponent: 1.5E-4 gives 0.00015 and 1.25E7
+   *  gives 12500000.0
+   */
+  public static String toPlainString(double numValue) {
+    String text = Double.toString(numValue);
+    int e = text.indexOf('E');
+    if (e == -1) {
+      return text;
+    }
+    int sign = (numValue < 0) ? 1 : 0;
+    String fraction = text.substring(sign + 2, e);
+    StringBuffer digits = new StringBuffer(text.substring(sign, sign + 1) + (fraction.equals("0") ? "" : fraction));
+    int point = 1 + Integer.parseInt(text.substring(e + 1));
+    for (; point <= 0; point++) {
+      digits.insert(0, '0');
+    }
+    while (digits.length() <= point) {
+      digits.append('0');
+    }
+    digits.insert(point, '.');
+    return text.substring(0, sign) + digits.toString();
   }
 
   public static String getExpDoubleString(double numValue) {

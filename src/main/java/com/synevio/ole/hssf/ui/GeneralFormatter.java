@@ -17,7 +17,8 @@ public class GeneralFormatter {
 
   /**
    *  Formats a cell value with a "General" pattern: strings are returned
-   *  as they are, numbers replace the "General" keyword of the pattern
+   *  as they are, numbers replace the "General" keyword of the pattern (as
+   *  with NumberFormatter the sign comes from the pattern)
    */
   public static String format(OLECellBean cellBean) {
     String formatted = null;
@@ -34,12 +35,12 @@ public class GeneralFormatter {
 
       return returnVal;
     } else if (value instanceof Double) {
-      String strVal = EmbeddedFormatter.format00(value);
+      String strVal = EmbeddedFormatter.format00(new Double(Math.abs(((Double) value).doubleValue())));
 
       String returnVal, result = formatStr;
-      int location;
+      int location = -1;
 
-      while ((location = result.toLowerCase().indexOf(GENERAL_KEYWORD))
+      while ((location = result.toLowerCase().indexOf(GENERAL_KEYWORD, location + 1))
               != -1) {
         if (FormattingUtils.isToken(result, location)) {
           returnVal = result.substring(0, location)

@@ -79,6 +79,7 @@ public class OLECellBean extends Observable implements Cell {
 
     public void setBackgroundColorIndex(short color) {
         backgroundColorIndex = color;
+        backgroundColor = null;
     }
 
     protected String mapToAscii(String value) {
@@ -109,7 +110,7 @@ public class OLECellBean extends Observable implements Cell {
                     buffer.append(",");
                     break;
                 case 0x201c:
-                    buffer.append((char) 0x0093);
+                    buffer.append((char) 0x0022);
                     break;
                 case 0x201d:
                     buffer.append((char) 0x0022);
@@ -293,8 +294,7 @@ public class OLECellBean extends Observable implements Cell {
                 } else if (FormattingUtils.isScientificFormat(tokensOnly)) {
                     return formattedValue = mapToAscii(ScientificFormatter.format(this));
                 } else if (FormattingUtils.isPercentageFormat(tokensOnly)) {
-                    unformattedValue = new Double(value.doubleValue() * 100);
-                    return formattedValue = mapToAscii(NumberFormatter.format(this));
+                    return formattedValue = mapToAscii(NumberFormatter.format(new Double(value.doubleValue() * 100), pattern));
                 } else {
                     return formattedValue = mapToAscii(NumberFormatter.format(this));
                 }
@@ -399,6 +399,7 @@ public class OLECellBean extends Observable implements Cell {
 
     public void setUnformattedValue(Object unformattedValue) {
         this.unformattedValue = unformattedValue;
+        formattedValue = null;
         notifyObservers(new CellHolder(OLECellBean.this));
     }
 

@@ -154,7 +154,7 @@ public class OLEExcelFacade extends Thread {
                     break;
                 case LabelSSTRecord.sid:
                     LabelSSTRecord labelRecord = (LabelSSTRecord) rec;
-                    currentRow = (OLERowBean) currentSheet.getRow(labelRecord.getRow());
+                    currentRow = getRow(labelRecord.getRow());
                     currentCell = new OLECellBean();
                     currentCell.setCellNum(labelRecord.getColumn());
                     currentCell.setUnformattedValue((String) sharedStrings.elementAt(labelRecord.getSSTIndex()));
@@ -183,7 +183,7 @@ public class OLEExcelFacade extends Thread {
                 case NumberRecord.sid:
                     NumberRecord numberRecord = (NumberRecord) rec;
 
-                    currentRow = (OLERowBean) currentSheet.getRows().elementAt(numberRecord.getRow());
+                    currentRow = getRow(numberRecord.getRow());
                     currentCell = new OLECellBean();
                     currentCell.setCellNum(numberRecord.getColumn());
                     currentCell.setColumn(numberRecord.getColumn());
@@ -209,7 +209,7 @@ public class OLEExcelFacade extends Thread {
                 case FormulaRecord.sid:
                     FormulaRecord formulaRecord = (FormulaRecord) rec;
 
-                    currentRow = (OLERowBean) currentSheet.getRows().elementAt(formulaRecord.getRow());
+                    currentRow = getRow(formulaRecord.getRow());
                     currentCell = new OLECellBean();
                     currentCell.setCellNum(formulaRecord.getColumn());
                     currentCell.setUnformattedValue(new Double(formulaRecord.getValue()));
@@ -247,7 +247,7 @@ public class OLEExcelFacade extends Thread {
                 case BlankRecord.sid:
                     BlankRecord blankRecord = (BlankRecord) rec;
 
-                    currentRow = (OLERowBean) currentSheet.getRows().elementAt(blankRecord.getRow());
+                    currentRow = getRow(blankRecord.getRow());
                     currentCell = new OLECellBean();
                     currentCell.setCellNum(blankRecord.getColumn());
                     currentCell.setColumn(blankRecord.getColumn());
@@ -294,6 +294,13 @@ public class OLEExcelFacade extends Thread {
             return getAbortValue();
         }
 
+        // the row of a cell, made as a standard row when the file has no ROW record for it
+        private OLERowBean getRow(int rowNumber) {
+            if (currentSheet.getRow(rowNumber) == null) {
+                abortableProcessRecord(new RowRecord(rowNumber));
+            }
+            return (OLERowBean) currentSheet.getRow(rowNumber);
+        }
     }
 
     public void run() {

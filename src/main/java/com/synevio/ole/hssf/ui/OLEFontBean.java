@@ -11,11 +11,11 @@ import javax.microedition.lcdui.Font;
  * font color    = black
  */
 public class OLEFontBean {
-    public static OLEFontBean DEFAULT_FONT = new OLEFontBean();
-
     private static String defaultFontName = "Arial";
     private static int defaultFontSize = 10;
     private static OLEColor defaultFontColor = OLEColor.BLACK;
+
+    public static OLEFontBean DEFAULT_FONT = new OLEFontBean();
 
     // color used to render italic text
     private static OLEColor grey25FontColor = OLEColor.GREY_25_PERCENT;

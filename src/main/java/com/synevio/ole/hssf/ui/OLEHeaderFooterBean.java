@@ -125,6 +125,8 @@ public class OLEHeaderFooterBean {
                                     break;
                                 }
                             }
+                            // leave the first character after the offset to the outer loop
+                            i--;
                             break;
                         case 'R':
                             currentBuffer = rightBuffer;
@@ -151,8 +153,10 @@ public class OLEHeaderFooterBean {
                         case '7':
                         case '8':
                         case '9':
-                            // this is a font size token.
-                            i++;
+                            // this is a font size token of one or two digits.
+                            if (i + 1 < len && text.charAt(i + 1) >= '0' && text.charAt(i + 1) <= '9') {
+                                i++;
+                            }
                             break;
                         default:
                     }

@@ -9,13 +9,13 @@ public class TextFormatter {
 
   /**
    *  Formats a cell value with a text pattern: each '@' of the pattern is
-   *  replaced by the value (numbers as with "General"), the rest of the
-   *  pattern is shown as literal text.
+   *  replaced by the value (numbers as with "General", their sign coming from
+   *  the pattern), the rest of the pattern is shown as literal text.
    */
   public static String format(OLECellBean cellBean) {
     Object value = cellBean.getUnformattedValue();
     String formatStr = cellBean.getPattern();
-    String text = EmbeddedFormatter.format00(value);
+    String text = EmbeddedFormatter.format00(value instanceof Double ? new Double(Math.abs(((Double) value).doubleValue())) : value);
 
     StringBuffer result = new StringBuffer();
     int start = 0;

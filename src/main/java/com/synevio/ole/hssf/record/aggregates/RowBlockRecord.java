@@ -58,6 +58,7 @@ public class RowBlockRecord extends Record {
     public int getFirstRow() {
         if (this.firstRowRemoved) {
             this.firstRow = findFirstRow();
+            this.firstRowRemoved = false;
         }
         return this.firstRow;
     }
@@ -65,6 +66,7 @@ public class RowBlockRecord extends Record {
     public int getLastRow() {
         if (this.lastRowRemoved) {
             this.lastRow = findLastRow();
+            this.lastRowRemoved = false;
         }
         return this.lastRow;
     }
@@ -192,7 +194,7 @@ public class RowBlockRecord extends Record {
     }
 
     private int findLastRow() {
-        int i = this.lastRow - 1;
+        int i = this.lastRow;
         for (RowRecord row = getRow(i); (row == null)
                 && (i >= 0); row = getRow(i)) {
             i--;
@@ -201,7 +203,7 @@ public class RowBlockRecord extends Record {
     }
 
     private int findFirstRow() {
-        int i = this.firstRow + 1;
+        int i = this.firstRow;
         for (RowRecord row = getRow(i); (row == null)
                 && (i <= getLastRow()); row = getRow(i))
             i++;
