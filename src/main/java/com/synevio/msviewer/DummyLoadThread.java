@@ -17,8 +17,9 @@ class DummyLoadThread extends Thread {
     }
 
     public void run() {
+        InputStream fis = null;
         try {
-            InputStream fis = getClass().getResourceAsStream("/dummy.doc"); 
+            fis = getClass().getResourceAsStream("/dummy.doc"); 
             HWPFDocument doc = new HWPFDocument(fis);
             Range range = doc.getRange();
             for (int secIdx = 0; secIdx < range.numSections(); secIdx++) {
@@ -42,8 +43,12 @@ class DummyLoadThread extends Thread {
                     }
                 }
             }
-            fis.close();
         } catch (Throwable t) {
+        } finally {
+            try {
+                fis.close();
+            } catch (Throwable t) {
+            }
         }
     }
 }

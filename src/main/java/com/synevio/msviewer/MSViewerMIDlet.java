@@ -521,8 +521,9 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
 
     public static boolean isBigSizeDocument(String fName) {
         int size = 0;
+        FileAccess fa = null;
         try {
-            FileAccess fa = FileAccess.open(fName);
+            fa = FileAccess.open(fName);
             size = getResourceInt("MaxSizeDocument", 0x80000);
 
             return (fa.getFileSize() <= size);
@@ -530,6 +531,14 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
         catch (Throwable t) {
             severe("MSViewerMIDlet.isBigSizeDocument() - ", t);
             return false;
+        }
+        finally {
+            try {
+                if (fa != null)
+                    fa.close();
+            }
+            catch (Throwable t) {
+            }
         }
     }
 

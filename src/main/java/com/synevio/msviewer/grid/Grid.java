@@ -650,7 +650,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
          g.setFont(scaleFont(cell.getJ2MEFont()));
          g.setColor(fontColor);
 
-         if (text.indexOf('\n') >= 0 || gridFont.stringWidth(text) > width) {
+         if (text.indexOf('\n') >= 0 || g.getFont().stringWidth(text) > width) {
             paintWrappedCellText(g, cell, fontColor, x, y, width, height);
             return;
          }
@@ -831,8 +831,8 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             py = y + 2;
             flags = baseFlags | Graphics.TOP;
         } else if (cell.isBottomAligned()) {
-            py = y + height - 2;
-            flags = baseFlags | Graphics.BOTTOM;
+            py = y + height - 2 - size.y;
+            flags = baseFlags | Graphics.TOP;
         } else if (cell.isTopAligned()) {
             py = y + 2;
             flags = baseFlags | Graphics.TOP;
@@ -842,7 +842,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             flags = baseFlags | Graphics.TOP;
         }
 
-        // within this drawString() the \n character will result in line breaks
+        // drawString() draws one line: each wrapped line goes on its own row
         int px;
         if (cell.isCenterAligned()) {
             flags |= Graphics.HCENTER;
@@ -857,7 +857,13 @@ public class Grid extends ViewerCanvas implements UpdateListener {
         }
 
         g.setColor(fontColor);
-        g.drawString(textToPaint, px, py, flags);
+        int start = 0, end;
+        while ((end = textToPaint.indexOf('\n', start)) >= 0) {
+            g.drawString(textToPaint.substring(start, end), px, py, flags);
+            py += g.getFont().getHeight();
+            start = end + 1;
+        }
+        g.drawString(textToPaint.substring(start), px, py, flags);
     }
 
    // ----------------------------------------------------------------------
@@ -1329,7 +1335,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
       Point ref = new Point();
       if (parseCellReference(text, ref)) {
-         if (ref.x < currentSheet.getNumberOfColumns()
+         if (ref.x < currentSheet.getNumberOfColumns() && ref.y >= 0
                && ref.y <= currentSheet.getLastRow()) {
             this.selectedColumn = ref.x;
             this.selectedRow = ref.y;

@@ -92,7 +92,7 @@ public class MSViewer_it extends ResourceTable {
 			{ "comments.prop", 						"Commenti" },
 			{ "creationDate.prop", 				"Data creazione" },
 			{ "editTime.prop", 						"Ora modifica" },
-			{ "keywords.prop", 						"Password" },
+			{ "keywords.prop", 						"Parole chiave" },
 			{ "lastauthor.prop", 					"Autore ultimo salvataggio" },
 			{ "lastprinted.prop", 				"Ultima stampa" },
 			{ "lastsave.prop", 						"Data ultimo salvataggio" },

@@ -51,7 +51,7 @@ public class MSViewer_ro extends ResourceTable {
             {"internalError.msg","Eroare interna"},
             {"newName.label", "Nume nou"},
             {"sheetLoadError.msg","Eroare la incarcare tabel"},
-            {"unknownGraphicFormat.msg","Format fisier necunoscut"},
+            {"unknownGraphicFormat.msg","Format grafic necunoscut"},
             {"unsupportedFeature.msg","Facilitate nesuportata"},
             {"table.label","Tabel"},
             {"graphic.label", "Grafica"},

@@ -164,6 +164,7 @@ public class FileOpenDialog2 extends List implements CommandListener
                 }
                 currentDirectory = dir1;
                 MSViewerMIDlet.severe("can't create Documents directory");
+                return;
             }
         }
         currentDirectory = backup;
@@ -294,6 +295,7 @@ public class FileOpenDialog2 extends List implements CommandListener
 					}
 			} catch (Throwable e){
 				e.printStackTrace();
+				MSViewerMIDlet.showAlert("internalError.msg", "openSelected()", e, AlertType.ERROR, MSViewerMIDlet.getResourceInt("errormsg.timeout"), screen);
 			}
 		}
 
@@ -421,7 +423,9 @@ public class FileOpenDialog2 extends List implements CommandListener
             loadJob.setDocumentPath(path);
             MSViewerMIDlet.getLoadingDialog().load(loadJob);
         }
-        catch (Throwable e) {}
+        catch (Throwable e) {
+            MSViewerMIDlet.showAlert("internalError.msg", "openDocument2()", e, AlertType.ERROR, MSViewerMIDlet.getResourceInt("errormsg.timeout"), screen);
+        }
     }
      
      /**

@@ -92,13 +92,14 @@ public class HelpList extends List implements CommandListener {
 
 		// save to temp file in preparation for parsing...
 		FileAccess fin = null;
+		OutputStream out = null;
 		try {
 			fin = FileAccess.open(tempFilePath);
 			if (fin.exists())
 				fin.delete();
 
 			fin.create();
-			OutputStream out = fin.openOutputStream();
+			out = fin.openOutputStream();
 			byte buffer[] = new byte[1024];
 			int count;
 
@@ -116,6 +117,13 @@ public class HelpList extends List implements CommandListener {
 			MSViewerMIDlet.severe("Connector.open() caught " + ex);
 			return;
 		} finally {
+			try {
+				ins.close();
+				if (out != null)
+					out.close();
+			} catch (Throwable e) {
+				// ignored
+			}
 			if (fin != null) {
 				try {
 					fin.delete();

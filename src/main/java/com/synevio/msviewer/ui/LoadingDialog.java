@@ -125,6 +125,7 @@ public class LoadingDialog extends Form implements CommandListener
     public void run()
     {
       do {
+        LoadJob current = null;
         try {
           if(MSViewerMIDlet.isLoggable(Level.FINE))
             MSViewerMIDlet.fine("worker waiting ");
@@ -132,6 +133,7 @@ public class LoadingDialog extends Form implements CommandListener
           synchronized(this){
             if(job == null)
                  wait(250);
+            current = job;
           }
         }
         catch(InterruptedException e){}    
@@ -139,16 +141,16 @@ public class LoadingDialog extends Form implements CommandListener
         if(MSViewerMIDlet.isLoggable(Level.FINE))  
           MSViewerMIDlet.fine("worker wakeup");
     
-        if(job!=null)
+        if(current!=null)
         {
           if(MSViewerMIDlet.isLoggable(Level.INFO))  
-            MSViewerMIDlet.info("doJob() " + job.getClass().getName());
+            MSViewerMIDlet.info("doJob() " + current.getClass().getName());
           
-          if(job.isCancellable())
+          if(current.isCancellable())
             dialog.addCommand(dialog.cancelCommand);
           
           try {
-            job.execute(); 
+            current.execute(); 
           }
           // Out of memory, close the application
           catch(OutOfMemoryError e)
@@ -175,7 +177,10 @@ public class LoadingDialog extends Form implements CommandListener
             MSViewerMIDlet.info("job finished ");
           
           dialog.resetProgress();
-          job = null;
+          synchronized(this){
+            if(job == current)
+              job = null;
+          }
           dialog.removeCommand(dialog.cancelCommand); 
         } 
       }

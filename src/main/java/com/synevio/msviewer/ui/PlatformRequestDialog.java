@@ -24,6 +24,7 @@ class PlatformRequestDialog extends YesNoAlert
     catch (Exception e)
     {
       MSViewerMIDlet.showAlert("error.label", "platformRequest("+viewer.rootDisplay.getDocumentName()+")", e, AlertType.ERROR, ViewerCanvas.ALERT_TIMEOUT, viewer.rootDisplay);
+      return;
     }
     MSViewerMIDlet.getDisplay().setCurrent(viewer.rootDisplay);
   }

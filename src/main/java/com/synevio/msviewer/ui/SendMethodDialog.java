@@ -44,7 +44,7 @@ public class SendMethodDialog extends ChoiceForm
     if(MSViewerMIDlet.getResourceBoolean("send.bluetooth"))
       appendItem(bluetoothLabel);
     
-    if(MSViewerMIDlet.getResourceBoolean("send.udb"))
+    if(MSViewerMIDlet.getResourceBoolean("send.usb"))
       appendItem(usbLabel);
 
     setTitle(MSViewerMIDlet.getResourceString("application.title"));  
@@ -65,21 +65,19 @@ public class SendMethodDialog extends ChoiceForm
   protected void onSelect(int index)
   {        
     int selected = -1;
+    String item = index < 0 ? null : items[index];
   
-    switch(index)
+    if(item == irdaLabel)
+      selected = MSViewerMIDlet.IRDA;
+    else if(item == bluetoothLabel)
+      selected = MSViewerMIDlet.BLUETOOTH;
+    else if(item == usbLabel)
+      selected = MSViewerMIDlet.USB;
+    else
     {
-      case 0:
-           selected =  MSViewerMIDlet.IRDA;
-      break;
-      
-      case 1:
-           selected = MSViewerMIDlet.BLUETOOTH;
-      break;
-    
-      default: 
-           MSViewerMIDlet.severe("ERR: unknown send method[" + methodChoice.getSelectedIndex() + "]");
-           listener.onCancel();
-           return;       
+      MSViewerMIDlet.severe("ERR: unknown send method[" + index + "]");
+      listener.onCancel();
+      return;
     }
     
     listener.sendVia(selected);

@@ -93,5 +93,10 @@ public class SplashCanvas extends Canvas implements CommandListener {
     }
 
     protected void hideNotify() {
+        // the next showNotify() starts a new timer
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 }

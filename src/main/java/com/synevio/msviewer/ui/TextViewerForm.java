@@ -51,13 +51,18 @@ public class TextViewerForm extends Form implements CommandListener
     int    read  = 0;
     StringBuffer text = new StringBuffer();
     
-    for(;;)
-    {
-      read = reader.read(buffer,0,buffer.length);
-      if ( read > 0 )
-        text.append(buffer,0,read);
-      else
-        break;
+    try {
+      for(;;)
+      {
+        read = reader.read(buffer,0,buffer.length);
+        if ( read > 0 )
+          text.append(buffer,0,read);
+        else
+          break;
+      }
+    }
+    finally {
+      reader.close();
     }
     setText(text.toString());
   }

@@ -17,6 +17,7 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
@@ -29,6 +30,8 @@ import org.junit.Test;
 import com.synevio.msviewer.EmulatorTestSupport;
 import com.synevio.msviewer.MSViewerMIDlet;
 import com.synevio.msviewer.ui.HelpList;
+import com.synevio.msviewer.ui.SendMethodDialog;
+import com.synevio.msviewer.ui.SendMethodListener;
 import com.synevio.msviewer.ui.ViewerCanvas;
 
 /** The spreadsheet viewer's jobs, driven as a user does: keys and commands on the open grid. */
@@ -257,6 +260,56 @@ public class GridTest {
 		assertEquals(label("areYouSure.label"), ((Alert) current()).getString());
 		invoke(current(), label("yes.label"));
 		assertTrue(current() == grid);
+	}
+
+	/** A cell text wider than its column is drawn line under line within the cell. */
+	@Test
+	public void wrappedCellTextIsDrawnOnSeveralRows() throws Exception {
+		Font font = Font.getDefaultFont();
+		int width = font.stringWidth("www.example.com") + 8, height = 3 * font.getHeight();
+		Image image = Image.createImage(width, height);
+		Graphics g = image.getGraphics();
+		g.setFont(font);
+		grid.paintWrappedCellText(g, grid.currentSheet.getCell(4, 0), 0, 0, 0, width, height); // "see www.example.com"
+		int[] pixels = new int[width * height];
+		image.getRGB(pixels, 0, width, 0, 0, width, height);
+		int top = height, bottom = -1;
+		for (int i = 0; i < pixels.length; i++)
+			if ((pixels[i] & 0xffffff) != 0xffffff) {
+				top = Math.min(top, i / width);
+				bottom = i / width;
+			}
+		assertTrue("text rows " + top + ".." + bottom, bottom - top > font.getHeight());
+	}
+
+	/** Send sends by the method the chosen entry shows: Bluetooth alone by default, USB as the third of three. */
+	@Test
+	public void sendUsesTheChosenMethod() throws Exception {
+		final int[] sent = { 0 };
+		SendMethodListener recorder = new SendMethodListener() {
+			public void sendVia(int method) {
+				sent[0] = method;
+			}
+
+			public void onCancel() {
+				sent[0] = -1;
+			}
+		};
+		grid.showSendDialog();
+		settle();
+		SendMethodDialog send = (SendMethodDialog) current();
+		send.setListener(recorder);
+		send.keyPressed(send.getKeyCode(Canvas.FIRE));
+		assertEquals(MSViewerMIDlet.BLUETOOTH, sent[0]);
+		MSViewerMIDlet.addResourceString("send.irda", "true");
+		MSViewerMIDlet.addResourceString("send.usb", "true");
+		send = new SendMethodDialog();
+		MSViewerMIDlet.addResourceString("send.irda", "false");
+		MSViewerMIDlet.addResourceString("send.usb", "false");
+		send.setListener(recorder);
+		send.keyPressed(send.getKeyCode(Canvas.UP)); // up from the first entry: the last one
+		send.keyPressed(send.getKeyCode(Canvas.FIRE));
+		assertEquals(MSViewerMIDlet.USB, sent[0]);
 	}
 
 	@Test

@@ -24,6 +24,8 @@ import com.synevio.msviewer.document.TableSheet;
 import com.synevio.msviewer.grid.Grid;
 import com.synevio.msviewer.ui.HeaderFooterForm;
 import com.synevio.msviewer.ui.ImagePreview;
+import com.synevio.msviewer.ui.LoadJob;
+import com.synevio.msviewer.ui.LoadingDialog;
 import com.synevio.msviewer.ui.Signal;
 import com.synevio.msviewer.ui.layout.LayoutElement;
 
@@ -232,6 +234,47 @@ public class DocumentViewerTest {
 		doc.abortLoad();
 		viewer.loadDocument(doc, new Signal());
 		waitForScreen(MSViewerMIDlet.getFileOpenDialog().getClass());
+	}
+
+	/** A load whose steps run the given actions, as the user's cancel or a new load would at that moment. */
+	static class Job implements LoadJob {
+		final Runnable whenTaken, whileRunning;
+		volatile boolean ran;
+
+		Job(Runnable whenTaken, Runnable whileRunning) {
+			this.whenTaken = whenTaken;
+			this.whileRunning = whileRunning;
+		}
+
+		public boolean isCancellable() {
+			if (whenTaken != null)
+				whenTaken.run();
+			return true;
+		}
+
+		public void execute() {
+			ran = true;
+			if (whileRunning != null)
+				whileRunning.run();
+		}
+
+		public void abort() {
+		}
+	}
+
+	/** Cancel as the loading screen takes a load, or cancel and open again while a load runs: each load still runs. */
+	@Test
+	public void loadsAroundACancelStillRun() throws Exception {
+		final LoadingDialog loading = MSViewerMIDlet.getLoadingDialog();
+		final Job taken = new Job(loading::abort, null);
+		loading.load(taken);
+		EmulatorTestSupport.waitFor("the load cancelled as it was taken", () -> taken.ran);
+		final Job next = new Job(null, null);
+		loading.load(new Job(null, () -> {
+			loading.abort();
+			loading.load(next);
+		}));
+		EmulatorTestSupport.waitFor("the load asked for after the cancel", () -> next.ran);
 	}
 
 	@Test
