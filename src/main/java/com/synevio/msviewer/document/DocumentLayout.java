@@ -202,6 +202,14 @@ public class DocumentLayout extends TableDocument
 						return;
 					}
 
+					// the text before the picture comes first
+					Object pending = popElement();
+
+					if (pending != null)
+					{
+						addRow((LayoutElement) pending);
+					}
+
 					imageLine = new ImageLine();
 					imageLine.setImageIndex(this.objectCounter++);
 					imageLine.setConsumer((LayoutContainer) getListener());
@@ -695,7 +703,7 @@ public class DocumentLayout extends TableDocument
 		return (palette & 0xFF) << 16 | palette & 0xFF00 | (palette & 0xFF0000) >> 16;
 	}
 
-	protected void processParagraph(org.apache.poi.hwpf.usermodel.Paragraph paragraph)
+	protected void processParagraph(org.apache.poi.hwpf.usermodel.Paragraph paragraph) throws Exception
 	{
 		boolean inFootNote = false;
 		this.footnoteCounter = 0;
@@ -748,6 +756,11 @@ public class DocumentLayout extends TableDocument
 			}
 			catch (Exception e)
 			{
+				if (this.aborted)
+				{
+					throw e;
+				}
+
 				MSViewerMIDlet.severe("MSWordDocument.doParagraph() ", e);
 			}
 
@@ -833,7 +846,7 @@ public class DocumentLayout extends TableDocument
 
 				boolean isList = par.isInList();
 
-				if ((par.getIlvl() == 9) && (par.getIlfo() == 0) && (isList))
+				if ((par.getIlvl() == 9) && (par.getIlfo() == 0) && (isList) && (this.paragraphLevel > 0) && (this.paragraphLevel <= 9))
 				{
 					this.isOutlineNumbered = true;
 
@@ -1204,7 +1217,10 @@ public class DocumentLayout extends TableDocument
 		}
 		finally
 		{
-			this.inputStream.close();
+			if (this.inputStream != null)
+			{
+				this.inputStream.close();
+			}
 			MSViewerMIDlet.getLoadingDialog().hide();
 		}
 
@@ -1637,7 +1653,8 @@ public class DocumentLayout extends TableDocument
 				j++;
 			}
 
-			if (i != 0)
+			// only the run that ends the paragraph ends the line
+			if (word.indexOf(CHAR_CR) >= 0)
 			{
 				ret = ret + '\r';
 			}
@@ -1760,6 +1777,10 @@ public class DocumentLayout extends TableDocument
 
 			case 10:
 				prefix = "X. ";
+				break;
+
+			default:
+				prefix = toRoman(this.romanUpperCounter) + ". ";
 		}
 
 		return prefix;
@@ -1809,6 +1830,10 @@ public class DocumentLayout extends TableDocument
 
 			case 10:
 				prefix = "x. ";
+				break;
+
+			default:
+				prefix = toRoman(this.romanLowerCounter).toLowerCase() + ". ";
 		}
 
 		return prefix;
@@ -1858,6 +1883,10 @@ public class DocumentLayout extends TableDocument
 
 			case 10:
 				prefix = "J. ";
+				break;
+
+			default:
+				prefix = toLetters(this.letterUpperCounter) + ". ";
 		}
 
 		return prefix;
@@ -1907,6 +1936,10 @@ public class DocumentLayout extends TableDocument
 
 			case 10:
 				prefix = "j. ";
+				break;
+
+			default:
+				prefix = toLetters(this.letterLowerCounter).toLowerCase() + ". ";
 		}
 
 		return prefix;
@@ -1932,6 +1965,10 @@ public class DocumentLayout extends TableDocument
 
 			case 4:
 				prefix = "4th ";
+				break;
+
+			default:
+				prefix = toOrdinal(this.ordinalCounter) + " ";
 		}
 
 		return prefix;
@@ -1957,6 +1994,10 @@ public class DocumentLayout extends TableDocument
 
 			case 4:
 				prefix = "Four ";
+				break;
+
+			default:
+				prefix = toWords(this.wordCounter) + " ";
 		}
 
 		return prefix;
@@ -1982,6 +2023,10 @@ public class DocumentLayout extends TableDocument
 
 			case 4:
 				prefix = "Fourth ";
+				break;
+
+			default:
+				prefix = toWordOrdinal(this.wordOrdinalCounter) + " ";
 		}
 
 		return prefix;
@@ -2007,9 +2052,98 @@ public class DocumentLayout extends TableDocument
 
 			case 4:
 				prefix = "04 ";
+				break;
+
+			default:
+				prefix = (this.twoDigitCounter < 10 ? "0" : "") + this.twoDigitCounter + " ";
 		}
 
 		return prefix;
+	}
+
+	protected static final String[] ROMAN_DIGITS = { "M", "CM", "D", "CD", "C", "XC", "L", "XL", "X", "IX", "V", "IV", "I" };
+	protected static final int[] ROMAN_VALUES = { 1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1 };
+
+	protected static String toRoman(int number)
+	{
+		StringBuffer roman = new StringBuffer();
+
+		for (int i = 0; i < ROMAN_VALUES.length; i++)
+		{
+			while (number >= ROMAN_VALUES[i])
+			{
+				roman.append(ROMAN_DIGITS[i]);
+				number -= ROMAN_VALUES[i];
+			}
+		}
+
+		return roman.toString();
+	}
+
+	// A..Z, then AA..ZZ, AAA.. as Word counts on
+	protected static String toLetters(int number)
+	{
+		StringBuffer letters = new StringBuffer();
+
+		for (int i = 0; i <= (number - 1) / 26; i++)
+		{
+			letters.append((char) ('A' + (number - 1) % 26));
+		}
+
+		return letters.toString();
+	}
+
+	protected static String toOrdinal(int number)
+	{
+		int last = (number % 100 / 10 == 1) ? 0 : number % 10;
+
+		return number + ((last == 1) ? "st" : (last == 2) ? "nd" : (last == 3) ? "rd" : "th");
+	}
+
+	protected static final String[] WORD_UNITS = { "", "One", "Two", "Three", "Four", "Five", "Six", "Seven", "Eight", "Nine", "Ten", "Eleven", "Twelve", "Thirteen", "Fourteen", "Fifteen", "Sixteen", "Seventeen", "Eighteen", "Nineteen" };
+	protected static final String[] WORD_TENS = { "", "", "Twenty", "Thirty", "Forty", "Fifty", "Sixty", "Seventy", "Eighty", "Ninety" };
+
+	protected static String toWords(int number)
+	{
+		if (number >= 1000)
+		{
+			return toWords(number / 1000) + " Thousand" + ((number % 1000 > 0) ? " " + toWords(number % 1000) : "");
+		}
+
+		if (number >= 100)
+		{
+			return WORD_UNITS[number / 100] + " Hundred" + ((number % 100 > 0) ? " " + toWords(number % 100) : "");
+		}
+
+		if (number >= 20)
+		{
+			return WORD_TENS[number / 10] + ((number % 10 > 0) ? "-" + WORD_UNITS[number % 10] : "");
+		}
+
+		return WORD_UNITS[number];
+	}
+
+	protected static final String[] WORD_CARDINAL_ENDS = { "One", "Two", "Three", "Five", "Eight", "Nine", "Twelve" };
+	protected static final String[] WORD_ORDINAL_ENDS = { "First", "Second", "Third", "Fifth", "Eighth", "Ninth", "Twelfth" };
+
+	protected static String toWordOrdinal(int number)
+	{
+		String words = toWords(number);
+
+		for (int i = 0; i < WORD_CARDINAL_ENDS.length; i++)
+		{
+			if (words.endsWith(WORD_CARDINAL_ENDS[i]))
+			{
+				return words.substring(0, words.length() - WORD_CARDINAL_ENDS[i].length()) + WORD_ORDINAL_ENDS[i];
+			}
+		}
+
+		if (words.endsWith("y"))
+		{
+			return words.substring(0, words.length() - 1) + "ieth";
+		}
+
+		return words + "th";
 	}
 
 	protected String getOutlineNumber()
@@ -2855,6 +2989,14 @@ public class DocumentLayout extends TableDocument
 				this.startX = indent;
 			}
 
+			if (this.runCount == MAX_RUNS)
+			{
+				// no room for another run: the rest goes on the next line
+				this.full = true;
+				DocumentLayout.this.addRow(this);
+				return 0;
+			}
+
 			char[] tmp = new char[strBuffer.length()];
 
 			int nextStart = -1;
@@ -2885,6 +3027,14 @@ public class DocumentLayout extends TableDocument
 			if (MSViewerMIDlet.isLoggable(Level.DEBUG))
 			{
 				MSViewerMIDlet.info("System.arraycopy(tmp.length=" + (tmp != null ? "" + tmp.length : "-1") + ", offset=" + beginIndex + ", chars=" + (this.chars != null ? "" + this.chars.length : "-1") + ", charCount=" + this.charCount + ", nextStart-offset=" + (nextStart - beginIndex) + ")");
+			}
+
+			if (this.charCount + nextStart - beginIndex > this.chars.length)
+			{
+				// a font narrower than the reference character fits more characters
+				char[] more = new char[this.charCount + nextStart - beginIndex];
+				System.arraycopy(this.chars, 0, more, 0, this.charCount);
+				this.chars = more;
 			}
 
 			System.arraycopy(tmp, beginIndex, this.chars, this.charCount, nextStart - beginIndex);

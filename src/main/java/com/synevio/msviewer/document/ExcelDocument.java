@@ -55,7 +55,10 @@ public class ExcelDocument extends SpreadsheetDocument {
 		while (this.workbook.getSheets().size() <= 0) {
 			synchronized (this.facade) {
 				MSViewerMIDlet.info("waiting for worksheet");
-				this.facade.wait();
+				// checked under the lock the facade notifies under, so no notify is missed
+				if (this.workbook.getSheets().size() <= 0 && !this.facade.isError()) {
+					this.facade.wait();
+				}
 				MSViewerMIDlet.info("wakeup");
 			}
 			if (this.facade.isError()) {

@@ -47,8 +47,11 @@ public abstract class OleDocument implements POIFSReaderListener {
 		if (MSViewerMIDlet.isLoggable(Level.FINE)) {
 			MSViewerMIDlet.fine("about to read properties");
 		}
-		reader.read(ise);
-		ise.close();
+		try {
+			reader.read(ise);
+		} finally {
+			ise.close();
+		}
 	}
 
 	public String getFileName() {
@@ -79,6 +82,7 @@ public abstract class OleDocument implements POIFSReaderListener {
 			}
 		} catch (final Exception ex) {
 			MSViewerMIDlet.severe("processPOIFSReaderEvent()" + ex);
+			throw new RuntimeException("unreadable summary: " + ex); // the open fails, not a later look at the properties
 		}
 	}
 

@@ -73,6 +73,7 @@ class SimpleCell implements Cell {
 
 	// 0 = left, 1 = center, 2 = right
 	public void setAlignment(int alignment) {
+		leftAligned = centerAligned = rightAligned = false;
 		switch (alignment) {
 		case 0:
 			leftAligned = true;
@@ -103,6 +104,7 @@ class SimpleCell implements Cell {
 
 	// 0 = top, 1 = vertical center, 2 = bottom
 	public void setVerticalAlignment(int alignment) {
+		topAligned = vCenterAligned = bottomAligned = false;
 		switch (alignment) {
 		case 0:
 			topAligned = true;

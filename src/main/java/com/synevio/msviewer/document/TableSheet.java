@@ -70,7 +70,7 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 
 		}
 
-		// text is only taken outside of fields
+		// text is only taken outside of field codes: the fields opened since the one whose code is read (0: none)
 		protected int nestingDepth = 0;
 
 		@Override
@@ -102,12 +102,16 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 
 		@Override
 		public void onFieldSeparator(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) { 
-			nestingDepth--;
+			if (nestingDepth == 1) { // the hiding field's result follows
+				nestingDepth--;
+			}
 		}
 
 		@Override
 		public void onFieldEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) { 
-			// not needed
+			if (nestingDepth > 0) { // a field inside the hidden code, or the hiding field without a separator
+				nestingDepth--;
+			}
 		}
 
 	};

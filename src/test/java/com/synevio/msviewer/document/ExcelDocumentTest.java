@@ -2,6 +2,9 @@ package com.synevio.msviewer.document;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.IOException;
 
 import javax.microedition.lcdui.Font;
 
@@ -83,6 +86,25 @@ public class ExcelDocumentTest {
 		});
 		doc.load(new Signal());
 		return doc;
+	}
+
+	/** The reader fails before load waits for the first sheet: load reports the failure instead of waiting on. */
+	@Test(timeout = 20000)
+	public void loadReportsAFailureThatCameBeforeItWaited() throws Exception {
+		final ExcelDocument doc = new ExcelDocument(EmulatorTestSupport.putFile("bad.xls", "not an Excel file".getBytes()));
+		try {
+			doc.load(new Signal() {
+				public void set(boolean status) {
+					super.set(status);
+					try {
+						doc.facade.join(); // the facade has failed and notified
+					} catch (InterruptedException e) {
+					}
+				}
+			});
+			fail("load returned");
+		} catch (IOException expected) {
+		}
 	}
 
 	@Test

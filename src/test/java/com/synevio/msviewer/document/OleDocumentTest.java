@@ -56,6 +56,12 @@ public class OleDocumentTest {
 		assertEquals("5632", p.get("File size"));
 	}
 
+	/** A summary stream that cannot be read fails the open, not a later look at the properties. */
+	@Test(expected = RuntimeException.class)
+	public void anUnreadableSummaryFailsTheOpen() throws Exception {
+		OleDocument.open(EmulatorTestSupport.putDocument("/info/badsummary.xls", "badsummary.xls"));
+	}
+
 	@Test(expected = IOException.class)
 	public void otherFilesAreRefused() throws Exception {
 		OleDocument.open("c/Misc/Documents/notes.txt");

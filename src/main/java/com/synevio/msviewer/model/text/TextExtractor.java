@@ -273,6 +273,11 @@ public class TextExtractor
                         break;
                 }
             }
+
+            if (textBuffer.length() > 0)
+            {
+                onRunEnd(run, textBuffer, font, textColour, backColour, indent);
+            }
         }
     }
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
@@ -101,6 +103,21 @@ public class DocumentViewerTest {
 			assertEquals(i, ((LayoutElement) viewer.rows.elementAt(i)).getLineNumber());
 	}
 
+	/** Lists number on past their first items, a bullet item of several runs is one line, table cells keep text and alignment. */
+	@Test
+	public void longListsMixedBulletsAndTableCells() throws Exception {
+		viewer.loadDocument(DocumentBase.create(EmulatorTestSupport.putDocument("/word/lists.doc", "lists.doc")), new Signal());
+		String[] items = { "XI. roman 11", "k. letter 11", "5th ordinal 5", "Five word 5", "Fifth word ordinal 5", "05 two digit 5" };
+		for (String item : items)
+			rowOf(item);
+		assertEquals(rowOf("After bullet") - 1, rowOf("\u00b7 Mixed bullet item"));
+		TableSheet table = (TableSheet) viewer.rows.elementAt(rowOf("End") - 1);
+		assertTrue(table.getCell(0, 0).isCenterAligned()); // three runs, centred
+		assertFalse(table.getCell(0, 0).isLeftAligned());
+		assertTrue(table.getCell(0, 1).getCellValue().indexOf("word") >= 0); // after a field with no separator
+		assertTrue(table.getCell(1, 0).getCellValue().startsWith("Left"));
+	}
+
 	@Test
 	public void footnotesFollowTheirPageAndEndnotesTheEnd() {
 		int mark = rowOf("Note one1 and end1.");
@@ -130,7 +147,7 @@ public class DocumentViewerTest {
 
 	@Test
 	public void fireOnTheTableOpensItAsAGridAndBackReturns() throws Exception {
-		moveTo(rowOf("Picture  here.") - 2, 0);
+		moveTo(rowOf("Picture ") - 1, 0);
 		paint();
 		fire();
 		waitForScreen(Grid.class);
@@ -144,7 +161,8 @@ public class DocumentViewerTest {
 
 	@Test
 	public void fireOnThePictureShowsIt() throws Exception {
-		moveTo(rowOf("Picture  here.") - 1, 0);
+		moveTo(rowOf("Picture ") + 1, 0); // the picture between the text before and after it
+		assertEquals(rowOf(" here.") - 1, viewer.cursor.y);
 		paint();
 		assertNotNull(viewer.image);
 		assertEquals(16, viewer.image.getWidth());
@@ -232,6 +250,11 @@ public class DocumentViewerTest {
 		doc.abortLoad();
 		viewer.loadDocument(doc, new Signal());
 		waitForScreen(MSViewerMIDlet.getFileOpenDialog().getClass());
+	}
+
+	@Test(expected = IOException.class)
+	public void aMissingFileFailsWithItsReadError() throws Exception {
+		DocumentBase.create("c/Misc/Documents/missing.doc").load(new Signal());
 	}
 
 	@Test
