@@ -15,6 +15,7 @@ import com.synevio.ole.hwpf.model.NoteEntry;
 import com.synevio.ole.hwpf.model.WordHeaderFooterTable;
 import org.apache.poi.hslf.blip.DIB;
 import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.converter.NumberFormatter;
 import org.apache.poi.hwpf.usermodel.PictureType;
 import org.apache.poi.hwpf.usermodel.Range;
 
@@ -1780,7 +1781,7 @@ public class DocumentLayout extends TableDocument
 				break;
 
 			default:
-				prefix = toRoman(this.romanUpperCounter) + ". ";
+				prefix = NumberFormatter.getNumber(this.romanUpperCounter, 1) + ". "; // upper roman
 		}
 
 		return prefix;
@@ -1833,7 +1834,7 @@ public class DocumentLayout extends TableDocument
 				break;
 
 			default:
-				prefix = toRoman(this.romanLowerCounter).toLowerCase() + ". ";
+				prefix = NumberFormatter.getNumber(this.romanLowerCounter, 2) + ". "; // lower roman
 		}
 
 		return prefix;
@@ -2059,25 +2060,6 @@ public class DocumentLayout extends TableDocument
 		}
 
 		return prefix;
-	}
-
-	protected static final String[] ROMAN_DIGITS = { "M", "CM", "D", "CD", "C", "XC", "L", "XL", "X", "IX", "V", "IV", "I" };
-	protected static final int[] ROMAN_VALUES = { 1000, 900, 500, 400, 100, 90, 50, 40, 10, 9, 5, 4, 1 };
-
-	protected static String toRoman(int number)
-	{
-		StringBuffer roman = new StringBuffer();
-
-		for (int i = 0; i < ROMAN_VALUES.length; i++)
-		{
-			while (number >= ROMAN_VALUES[i])
-			{
-				roman.append(ROMAN_DIGITS[i]);
-				number -= ROMAN_VALUES[i];
-			}
-		}
-
-		return roman.toString();
 	}
 
 	// A..Z, then AA..ZZ, AAA.. as Word counts on

@@ -100,12 +100,7 @@ public class OLECellBeanTest {
 		assertEquals("1.23E-04", show(0.000123, "0.00E+00"));
 		assertEquals("1.00E+01", show(9.999, "0.00E+00"));
 		assertEquals("-1.5E+3", show(-1500, "0.0E+0"));
-		CellFormatterFactory.getFactory().reset();
-		CellFormatterFactory.getFactory().init(new Hashtable());
-		OLECellBean builtIn = new OLECellBean();
-		builtIn.setFormatPatternIndex(11); // 0.00E+00
-		builtIn.setUnformattedValue(new Double(-12345));
-		assertEquals("-1.23E+04", builtIn.getCellValue());
+		assertEquals("-1.23E+04", showBuiltIn(11, -12345)); // 0.00E+00
 	}
 
 	@Test
