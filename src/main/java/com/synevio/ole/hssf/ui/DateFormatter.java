@@ -63,218 +63,216 @@ public class DateFormatter {
             // Position in the buffer -> type of the date/time token found there
             Hashtable positions = new Hashtable();
 
-            int reserved = 0;
-            int inQuotes = 0;
-            int skipNext = 0;
-            new StringBuffer();
+            boolean inQuotes = false;
+            boolean skipNext = false;
 
-            int escaped = 0;
+            boolean escaped = false;
             for (int pos = 0; pos < buffer.length(); pos++)
-                if (escaped != 0) {
-                    escaped = escaped == 0 ? 1 : 0;
-                } else if (skipNext != 0) {
-                    skipNext = skipNext == 0 ? 1 : 0;
+                if (escaped) {
+                    escaped = !escaped;
+                } else if (skipNext) {
+                    skipNext = !skipNext;
                 } else {
                     char c = buffer.charAt(pos);
                     if (c == '"') {
-                        inQuotes = inQuotes == 0 ? 1 : 0;
-                    } else if ((c == '?') && (inQuotes == 0)) {
+                        inQuotes = !inQuotes;
+                    } else if ((c == '?') && !inQuotes) {
                         return "####";
-                    } else if ((c == '*') && (inQuotes == 0)) {
+                    } else if ((c == '*') && !inQuotes) {
                         return "####";
-                    } else if ((c == '_') && (inQuotes == 0)) {
-                        skipNext = 1;
-                    } else if ((c == '\\') && (inQuotes == 0)) {
-                        escaped = 1;
-                    } else if ((c == '[') && (inQuotes == 0)) {
+                    } else if ((c == '_') && !inQuotes) {
+                        skipNext = true;
+                    } else if ((c == '\\') && !inQuotes) {
+                        escaped = true;
+                    } else if ((c == '[') && !inQuotes) {
                         String text = buffer.toString();
-                        if (matchesAt(text, "[$", pos))
+                        if (matchesAt(text, CURRENCY_START_PATTERN, pos))
                             return "####";
-                        if (!matchesAt(text, "[h]", pos))
+                        if (!matchesAt(text, HOUR_ELAPSED_PATTERN, pos))
                             return "####";
-                        positions.put(new Integer(pos), new Integer(32));
+                        positions.put(new Integer(pos), new Integer(HOUR_PASSED));
 
                         lastIndex = pos;
-                        lastType = 32;
+                        lastType = HOUR_PASSED;
                         buffer = buffer.delete(
-                                pos, pos + "[h]".length() - 1);
-                    } else if ((c == 'y') && (inQuotes == 0)) {
-                        if (matchesAt(buffer.toString(), "yyyy", pos)) {
-                            positions.put(new Integer(pos), new Integer(11));
+                                pos, pos + HOUR_ELAPSED_PATTERN.length() - 1);
+                    } else if ((c == 'y') && !inQuotes) {
+                        if (matchesAt(buffer.toString(), YEAR_4_PATTERN, pos)) {
+                            positions.put(new Integer(pos), new Integer(YEAR_4));
 
                             lastIndex = pos;
-                            lastType = 11;
+                            lastType = YEAR_4;
                             buffer = buffer.delete(
-                                    pos, pos + "yyyy".length() - 1);
+                                    pos, pos + YEAR_4_PATTERN.length() - 1);
                         } else if (matchesAt(buffer.toString(),
-                                "yy", pos)) {
-                            positions.put(new Integer(pos), new Integer(10));
+                                YEAR_2_PATTERN, pos)) {
+                            positions.put(new Integer(pos), new Integer(YEAR_2));
 
                             lastIndex = pos;
-                            lastType = 10;
+                            lastType = YEAR_2;
                             buffer = buffer.delete(
-                                    pos, pos + "yy".length() - 1);
+                                    pos, pos + YEAR_2_PATTERN.length() - 1);
                         }
-                    } else if ((c == 'm') && (inQuotes == 0)) {
-                        if (matchesAt(buffer.toString(), "mmmmm", pos)) {
-                            positions.put(new Integer(pos), new Integer(22));
+                    } else if ((c == 'm') && !inQuotes) {
+                        if (matchesAt(buffer.toString(), MONTH_5_PATTERN, pos)) {
+                            positions.put(new Integer(pos), new Integer(MONTH_FORCE));
 
                             lastIndex = pos;
-                            lastType = 22;
+                            lastType = MONTH_FORCE;
                             buffer = buffer.delete(
-                                    pos, pos + "mmmmm".length() - 1);
+                                    pos, pos + MONTH_5_PATTERN.length() - 1);
                         } else if (matchesAt(buffer.toString(),
-                                "mmmm", pos)) {
-                            positions.put(new Integer(pos), new Integer(22));
+                                MONTH_4_PATTERN, pos)) {
+                            positions.put(new Integer(pos), new Integer(MONTH_FORCE));
 
                             lastIndex = pos;
-                            lastType = 22;
+                            lastType = MONTH_FORCE;
                             buffer = buffer.delete(
-                                    pos, pos + "mmmm".length() - 1);
+                                    pos, pos + MONTH_4_PATTERN.length() - 1);
                         } else if (matchesAt(buffer.toString(),
-                                "mmm", pos)) {
-                            positions.put(new Integer(pos), new Integer(22));
+                                MONTH_3_PATTERN, pos)) {
+                            positions.put(new Integer(pos), new Integer(MONTH_FORCE));
 
                             lastIndex = pos;
-                            lastType = 22;
+                            lastType = MONTH_FORCE;
                             buffer = buffer.delete(
-                                    pos, pos + "mmm".length() - 1);
+                                    pos, pos + MONTH_3_PATTERN.length() - 1);
                         } else if (matchesAt(buffer.toString(),
-                                "mm", pos)) {
+                                MONTH_2_PATTERN, pos)) {
                             // "mm" right after an hour token means minutes
-                            if ((lastType == 30) || (lastType == 31) || (lastType == 32)) {
+                            if ((lastType == HOUR_1) || (lastType == HOUR_2) || (lastType == HOUR_PASSED)) {
                                 positions.put(new Integer(pos), new Integer(
-                                        41));
+                                        MINUTE_2));
 
-                                lastType = 41;
+                                lastType = MINUTE_2;
                             } else {
                                 positions.put(new Integer(pos), new Integer(
-                                        21));
+                                        MONTH_2));
 
-                                lastType = 21;
+                                lastType = MONTH_2;
                             }
                             lastIndex = pos;
                             buffer = buffer.delete(
-                                    pos, pos + "mm".length() - 1);
+                                    pos, pos + MONTH_2_PATTERN.length() - 1);
                         } else if (matchesAt(buffer.toString(),
-                                "m", pos)) {
-                            if ((lastType == 30) || (lastType == 31) || (lastType == 32)) {
+                                MONTH_1_PATTERN, pos)) {
+                            if ((lastType == HOUR_1) || (lastType == HOUR_2) || (lastType == HOUR_PASSED)) {
                                 positions.put(new Integer(pos), new Integer(
-                                        40));
+                                        MINUTE_1));
 
-                                lastType = 40;
+                                lastType = MINUTE_1;
                             } else {
                                 positions.put(new Integer(pos), new Integer(
-                                        20));
+                                        MONTH_1));
 
-                                lastType = 20;
+                                lastType = MONTH_1;
                             }
                             lastIndex = pos;
                             buffer = buffer.delete(
-                                    pos, pos + "m".length() - 1);
+                                    pos, pos + MONTH_1_PATTERN.length() - 1);
                         }
-                    } else if ((c == 'd') && (inQuotes == 0)) {
-                        if (matchesAt(buffer.toString(), "dddd", pos)) {
+                    } else if ((c == 'd') && !inQuotes) {
+                        if (matchesAt(buffer.toString(), DAY_4_PATTERN, pos)) {
                             lastIndex = pos;
 
-                            lastType = 72;
+                            lastType = DAY_IGNORE;
                             buffer = buffer.delete(
-                                    pos, pos + "dddd".length());
+                                    pos, pos + DAY_4_PATTERN.length());
                             pos--;
                         } else if (matchesAt(buffer.toString(),
-                                "ddd", pos)) {
+                                DAY_3_PATTERN, pos)) {
                             lastIndex = pos;
 
-                            lastType = 72;
+                            lastType = DAY_IGNORE;
                             buffer = buffer.delete(
-                                    pos, pos + "ddd".length());
+                                    pos, pos + DAY_3_PATTERN.length());
                             pos--;
                         } else if (matchesAt(buffer.toString(),
-                                "dd", pos)) {
-                            positions.put(new Integer(pos), new Integer(71));
+                                DAY_2_PATTERN, pos)) {
+                            positions.put(new Integer(pos), new Integer(DAY_2));
 
                             lastIndex = pos;
-                            lastType = 71;
+                            lastType = DAY_2;
                             buffer = buffer.delete(
-                                    pos, pos + "dd".length() - 1);
+                                    pos, pos + DAY_2_PATTERN.length() - 1);
                         } else if (matchesAt(buffer.toString(),
-                                "d", pos)) {
-                            positions.put(new Integer(pos), new Integer(70));
+                                DAY_1_PATTERN, pos)) {
+                            positions.put(new Integer(pos), new Integer(DAY_1));
 
                             lastIndex = pos;
-                            lastType = 70;
+                            lastType = DAY_1;
                             buffer = buffer.delete(
-                                    pos, pos + "d".length() - 1);
+                                    pos, pos + DAY_1_PATTERN.length() - 1);
                         }
-                    } else if ((c == 'h') && (inQuotes == 0)) {
-                        if (matchesAt(buffer.toString(), "hh", pos)) {
-                            positions.put(new Integer(pos), new Integer(31));
+                    } else if ((c == 'h') && !inQuotes) {
+                        if (matchesAt(buffer.toString(), HOUR_2_PATTERN, pos)) {
+                            positions.put(new Integer(pos), new Integer(HOUR_2));
 
                             lastIndex = pos;
-                            lastType = 31;
+                            lastType = HOUR_2;
                             buffer = buffer.delete(
-                                    pos, pos + "hh".length() - 1);
+                                    pos, pos + HOUR_2_PATTERN.length() - 1);
                         } else if (matchesAt(buffer.toString(),
-                                "h", pos)) {
-                            positions.put(new Integer(pos), new Integer(30));
+                                HOUR_1_PATTERN, pos)) {
+                            positions.put(new Integer(pos), new Integer(HOUR_1));
 
                             lastIndex = pos;
-                            lastType = 30;
+                            lastType = HOUR_1;
                             buffer = buffer.delete(
-                                    pos, pos + "h".length() - 1);
+                                    pos, pos + HOUR_1_PATTERN.length() - 1);
                         }
-                    } else if ((c == 'A') && (inQuotes == 0)) {
-                        if (matchesAt(buffer.toString(), "AM/PM", pos)) {
-                            positions.put(new Integer(pos), new Integer(61));
+                    } else if ((c == 'A') && !inQuotes) {
+                        if (matchesAt(buffer.toString(), AMPM_2_PATTERN, pos)) {
+                            positions.put(new Integer(pos), new Integer(AMPM_2));
 
                             lastIndex = pos;
-                            lastType = 61;
+                            lastType = AMPM_2;
                             buffer = buffer.delete(
-                                    pos, pos + "AM/PM".length() - 1);
+                                    pos, pos + AMPM_2_PATTERN.length() - 1);
 
                             ampm = true;
                         } else if (matchesAt(buffer.toString(),
-                                "A/P", pos)) {
-                            positions.put(new Integer(pos), new Integer(60));
+                                AMPM_1_PATTERN, pos)) {
+                            positions.put(new Integer(pos), new Integer(AMPM_1));
 
                             lastIndex = pos;
-                            lastType = 60;
+                            lastType = AMPM_1;
                             buffer = buffer.delete(
-                                    pos, pos + "A/P".length() - 1);
+                                    pos, pos + AMPM_1_PATTERN.length() - 1);
 
                             ampm = true;
                         }
-                    } else if ((c == 's') && (inQuotes == 0))
+                    } else if ((c == 's') && !inQuotes)
                         // A month token right before seconds is really minutes
-                        if (matchesAt(buffer.toString(), "ss", pos)) {
-                            if (lastType == 21) {
+                        if (matchesAt(buffer.toString(), SECOND_2_PATTERN, pos)) {
+                            if (lastType == MONTH_2) {
                                 positions.put(new Integer(lastIndex), new Integer(
-                                        41));
-                            } else if (lastType == 20) {
+                                        MINUTE_2));
+                            } else if (lastType == MONTH_1) {
                                 positions.put(new Integer(lastIndex), new Integer(
-                                        40));
+                                        MINUTE_1));
                             }
-                            positions.put(new Integer(pos), new Integer(51));
+                            positions.put(new Integer(pos), new Integer(SECOND_2));
 
                             lastIndex = pos;
-                            lastType = 51;
+                            lastType = SECOND_2;
                             buffer = buffer.delete(
-                                    pos, pos + "ss".length() - 1);
+                                    pos, pos + SECOND_2_PATTERN.length() - 1);
                         } else if (matchesAt(buffer.toString(),
-                                "s", pos)) {
-                            if (lastType == 21) {
+                                SECOND_1_PATTERN, pos)) {
+                            if (lastType == MONTH_2) {
                                 positions.put(new Integer(lastIndex), new Integer(
-                                        41));
-                            } else if (lastType == 20) {
+                                        MINUTE_2));
+                            } else if (lastType == MONTH_1) {
                                 positions.put(new Integer(lastIndex), new Integer(
-                                        40));
+                                        MINUTE_1));
                             }
-                            positions.put(new Integer(pos), new Integer(50));
+                            positions.put(new Integer(pos), new Integer(SECOND_1));
 
                             lastIndex = pos;
-                            lastType = 50;
+                            lastType = SECOND_1;
                             buffer = buffer.delete(
-                                    pos, pos + "s".length() - 1);
+                                    pos, pos + SECOND_1_PATTERN.length() - 1);
                         }
                 }
             String replacement;
@@ -307,68 +305,68 @@ public class DateFormatter {
                                   boolean ampm) {
         Calendar calendar = FormattingUtils.getJavaCalendar(value);
         switch (type) {
-            case 10:
-                int year = calendar.get(1);
+            case YEAR_2:
+                int year = calendar.get(Calendar.YEAR);
                 String yearText = year + "";
-                return ((String) yearText).substring(((String) yearText)
+                return yearText.substring(yearText
                         .length() - 2);
-            case 11:
-                return calendar.get(1) + "";
-            case 20:
-            case 22:
-                return calendar.get(2) + 1 + "";
-            case 21:
-                int month = calendar.get(2) + 1;
+            case YEAR_4:
+                return calendar.get(Calendar.YEAR) + "";
+            case MONTH_1:
+            case MONTH_FORCE:
+                return calendar.get(Calendar.MONTH) + 1 + "";
+            case MONTH_2:
+                int month = calendar.get(Calendar.MONTH) + 1;
                 if (month < 10)
                     return "0" + month;
                 return month + "";
-            case 30:
+            case HOUR_1:
                 if (ampm)
-                    return (calendar.get(10) == 0 ? 12 : calendar.get(10)) + "";
-                return calendar.get(11) + "";
-            case 31:
+                    return (calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR)) + "";
+                return calendar.get(Calendar.HOUR_OF_DAY) + "";
+            case HOUR_2:
                 if (ampm) {
-                    int hour = calendar.get(10) == 0 ? 12 : calendar.get(10);
+                    int hour = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
                     if (hour < 10)
                         return "0" + hour;
                     return hour + "";
                 }
-                int hour = calendar.get(11);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 if (hour < 10)
                     return "0" + hour;
                 return hour + "";
-            case 32:
+            case HOUR_PASSED:
                 return getElapsedHours(value);
-            case 40:
-                return calendar.get(12) + "";
-            case 41:
-                int minute = calendar.get(12);
+            case MINUTE_1:
+                return calendar.get(Calendar.MINUTE) + "";
+            case MINUTE_2:
+                int minute = calendar.get(Calendar.MINUTE);
                 if (minute < 10)
                     return "0" + minute;
                 return minute + "";
-            case 50:
-                return calendar.get(13) + "";
-            case 51:
-                int second = calendar.get(13);
+            case SECOND_1:
+                return calendar.get(Calendar.SECOND) + "";
+            case SECOND_2:
+                int second = calendar.get(Calendar.SECOND);
                 if (second < 10)
                     return "0" + second;
                 return second + "";
-            case 60:
-                if (calendar.get(11) == 12)
+            case AMPM_1:
+                if (calendar.get(Calendar.HOUR_OF_DAY) == 12)
                     return "P";
-                if (calendar.get(11) == calendar.get(10))
+                if (calendar.get(Calendar.HOUR_OF_DAY) == calendar.get(Calendar.HOUR))
                     return "A";
                 return "P";
-            case 61:
-                if (calendar.get(11) == 12)
+            case AMPM_2:
+                if (calendar.get(Calendar.HOUR_OF_DAY) == 12)
                     return "PM";
-                if (calendar.get(11) == calendar.get(10))
+                if (calendar.get(Calendar.HOUR_OF_DAY) == calendar.get(Calendar.HOUR))
                     return "AM";
                 return "PM";
-            case 70:
-                return calendar.get(5) + "";
-            case 71:
-                int day = calendar.get(5);
+            case DAY_1:
+                return calendar.get(Calendar.DATE) + "";
+            case DAY_2:
+                int day = calendar.get(Calendar.DATE);
                 if (day < 10)
                     return "0" + day;
                 return day + "";
@@ -383,7 +381,7 @@ public class DateFormatter {
             value -= Math.floor(value);
         }
 
-        int hours = FormattingUtils.getJavaCalendar(value).get(11);
+        int hours = FormattingUtils.getJavaCalendar(value).get(Calendar.HOUR_OF_DAY);
         return days * 24 + hours + "";
     }
 }
