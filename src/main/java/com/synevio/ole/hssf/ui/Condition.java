@@ -10,15 +10,15 @@ public class Condition {
     private static final String EQUAL_OPERATOR = "=";
     private static final String GREATER_EQUAL_OPERATOR = "[>=";
     private static final String LESS_EQUAL_OPERATOR = "[<=";
-    private static final String[] OPERATORS = { "[<=", "[>=", "=", "[>", "[<" };
+    private static final String[] OPERATORS = { LESS_EQUAL_OPERATOR, GREATER_EQUAL_OPERATOR, EQUAL_OPERATOR, GREATER_THAN_OPERATOR, LESS_THAN_OPERATOR };
     private static final int ERROR_TYPE = -1000;
     private static final int LESS_THAN_TYPE = -1;
     private static final int GREATER_THAN_TYPE = 1;
     private static final int EQUAL_TYPE = 0;
     private static final int GREATER_EQUAL_TYPE = 2;
     private static final int LESS_EQUAL_TYPE = -2;
-    private static final int[] OPERATOR_TYPES = { -2, 2, 0, 1, -1 };
-    public static final Condition ERROR_CONDITION = new Condition(-1000, -0.0D);
+    private static final int[] OPERATOR_TYPES = { LESS_EQUAL_TYPE, GREATER_EQUAL_TYPE, EQUAL_TYPE, GREATER_THAN_TYPE, LESS_THAN_TYPE };
+    public static final Condition ERROR_CONDITION = new Condition(ERROR_TYPE, -0.0D);
     int type;
     double value;
 
@@ -34,13 +34,13 @@ public class Condition {
         for (int j = 0; j < OPERATORS.length; j++) {
             if ((i = stripped.indexOf(OPERATORS[j])) != -1) {
                 int conditionType = OPERATOR_TYPES[j];
-                double d;
+                double conditionValue;
                 try {
-                    d = parseValue(stripped, i + OPERATORS[j].length());
+                    conditionValue = parseValue(stripped, i + OPERATORS[j].length());
                 } catch (Exception e) {
                     return ERROR_CONDITION;
                 }
-                return new Condition(conditionType, d);
+                return new Condition(conditionType, conditionValue);
             }
         }
         return null;
@@ -53,23 +53,23 @@ public class Condition {
 
     public boolean satisfy(double number) {
         switch (this.type) {
-            case -1:
+            case LESS_THAN_TYPE:
                 if (number < this.value)
                     return true;
                 return false;
-            case 1:
+            case GREATER_THAN_TYPE:
                 if (number > this.value)
                     return true;
                 return false;
-            case -2:
+            case LESS_EQUAL_TYPE:
                 if (number <= this.value)
                     return true;
                 return false;
-            case 2:
+            case GREATER_EQUAL_TYPE:
                 if (number >= this.value)
                     return true;
                 return false;
-            case 0:
+            case EQUAL_TYPE:
                 if (number == this.value)
                     return true;
                 return false;
