@@ -13,6 +13,7 @@ import org.apache.poi.hssf.record.ColumnInfoRecord;
 import org.apache.poi.hssf.record.DefaultColWidthRecord;
 import org.apache.poi.hssf.record.DefaultRowHeightRecord;
 import org.apache.poi.hssf.record.DimensionsRecord;
+import org.apache.poi.hssf.record.EOFRecord;
 import org.apache.poi.hssf.record.ExtendedFormatRecord;
 import org.apache.poi.hssf.record.FontRecord;
 import org.apache.poi.hssf.record.FooterRecord;
@@ -66,16 +67,16 @@ public class OLEExcelFacade extends Thread {
         this.filePath = documentPath;
 
         // reset the shared formatter factory and hand it the format table
-        CellFormatterFactory f = CellFormatterFactory.getFactory();
-        f.reset();
-        f.init(formats);
+        CellFormatterFactory factory = CellFormatterFactory.getFactory();
+        factory.reset();
+        factory.init(formats);
     }
 
     private class RecordHandler extends AbortableHSSFListener {
         public short abortableProcessRecord(Record rec) {
-            if (bofTypes.size() > 0 && rec.getSid() != BOFRecord.sid && rec.getSid() != 10) {
+            if (bofTypes.size() > 0 && rec.getSid() != BOFRecord.sid && rec.getSid() != EOFRecord.sid) {
                 int top = ((Integer) bofTypes.lastElement()).intValue();
-                if (top != 0x0005 && top != 0x0010) {
+                if (top != BOFRecord.TYPE_WORKBOOK && top != BOFRecord.TYPE_WORKSHEET) {
                     // records of charts and macro sheets are not shown
                     return getAbortValue();
                 }
@@ -86,17 +87,16 @@ public class OLEExcelFacade extends Thread {
 
                     bofTypes.addElement(new Integer(record.getType()));
 
-                    if (record.getType() == 0x0005) {
+                    if (record.getType() == BOFRecord.TYPE_WORKBOOK) {
                         // This is the workbook global records
                         workbook.setActive(true);
                     } else if (bofTypes.size() == 1) {
                         // a sheet of the BOUNDSHEET list (worksheet, chart or macro sheet)
                         sheetIndex++;
-                        OLESheetBean sheet = (OLESheetBean) workbook.getSheets().elementAt(sheetIndex);
-                        currentSheet = sheet;
+                        currentSheet = (OLESheetBean) workbook.getSheets().elementAt(sheetIndex);
                     }
                     break;
-                case 10: // EOF
+                case EOFRecord.sid:
                     bofTypes.removeElementAt(bofTypes.size() - 1);
                     if (bofTypes.size() == 0 && currentSheet != null) {
                         // end of a sheet substream
@@ -163,12 +163,11 @@ public class OLEExcelFacade extends Thread {
                     ExtendedFormatRecord xfRecord = (ExtendedFormatRecord) extendedFormats.elementAt(xfIndex);
                     currentCell.setBorderParameters(xfRecord);
                     currentCell.setFormatPatternIndex(xfRecord.getFormatIndex());
-                    OLEFontBean font = OLEFontManager.getFontBean(xfRecord.getFontIndex());
-                    currentCell.setFontBean(font);
+                    currentCell.setFontBean(OLEFontManager.getFontBean(xfRecord.getFontIndex()));
                     currentCell.setAlignment(xfRecord.getAlignment());
                     currentCell.setVerticalAlignment(xfRecord.getVerticalAlignment());
 
-                    if (xfRecord.getAdtlFillPattern() == 1) {
+                    if (xfRecord.getAdtlFillPattern() == ExtendedFormatRecord.SOLID_FILL) {
                         currentCell.setBackgroundColorIndex(xfRecord.getFillForeground());
                     } else {
                         currentCell.setBackgroundColorIndex(xfRecord.getFillBackground());
@@ -188,13 +187,12 @@ public class OLEExcelFacade extends Thread {
                     currentCell.setCellNum(numberRecord.getColumn());
                     currentCell.setColumn(numberRecord.getColumn());
                     currentCell.setRow(numberRecord.getRow());
-                    int formatIndexXF = numberRecord.getXFIndex();
-                    ExtendedFormatRecord xfRecordNum = (ExtendedFormatRecord) extendedFormats.elementAt(formatIndexXF);
+                    ExtendedFormatRecord xfRecordNum = (ExtendedFormatRecord) extendedFormats.elementAt(numberRecord.getXFIndex());
                     currentCell.setBorderParameters(xfRecordNum);
                     currentCell.setUnformattedValue(new Double(numberRecord.getValue()));
                     currentCell.setFormatPatternIndex(xfRecordNum.getFormatIndex());
 
-                    if (xfRecordNum.getAdtlFillPattern() == 1) {
+                    if (xfRecordNum.getAdtlFillPattern() == ExtendedFormatRecord.SOLID_FILL) {
                         currentCell.setBackgroundColorIndex(xfRecordNum.getFillForeground());
                     } else {
                         currentCell.setBackgroundColorIndex(xfRecordNum.getFillBackground());
@@ -218,7 +216,7 @@ public class OLEExcelFacade extends Thread {
                     currentCell.setFormatPatternIndex(formulaXFRecord.getFormatIndex());
                     currentCell.setFontBean(OLEFontManager.getFontBean(formulaXFRecord.getFontIndex()));
 
-                    if (formulaXFRecord.getAdtlFillPattern() == 1) {
+                    if (formulaXFRecord.getAdtlFillPattern() == ExtendedFormatRecord.SOLID_FILL) {
                         currentCell.setBackgroundColorIndex(formulaXFRecord.getFillForeground());
                     } else {
                         currentCell.setBackgroundColorIndex(formulaXFRecord.getFillBackground());
@@ -252,11 +250,10 @@ public class OLEExcelFacade extends Thread {
                     currentCell.setCellNum(blankRecord.getColumn());
                     currentCell.setColumn(blankRecord.getColumn());
                     currentCell.setRow(blankRecord.getRow());
-                    int blankFormatIndex = blankRecord.getXFIndex();
-                    ExtendedFormatRecord blankXFRecord = (ExtendedFormatRecord) extendedFormats.elementAt(blankFormatIndex);
+                    ExtendedFormatRecord blankXFRecord = (ExtendedFormatRecord) extendedFormats.elementAt(blankRecord.getXFIndex());
                     currentCell.setBorderParameters(blankXFRecord);
 
-                    if (blankXFRecord.getAdtlFillPattern() == 1) {
+                    if (blankXFRecord.getAdtlFillPattern() == ExtendedFormatRecord.SOLID_FILL) {
                         currentCell.setBackgroundColorIndex(blankXFRecord.getFillForeground());
                     } else {
                         currentCell.setBackgroundColorIndex(blankXFRecord.getFillBackground());
@@ -274,20 +271,19 @@ public class OLEExcelFacade extends Thread {
                     }
                     break;
                 case MergeCellsRecord.sid:
-                    MergeCellsRecord mcr = (MergeCellsRecord) rec;
                     // merged regions are not processed
                     break;
                 case FontRecord.sid:
                     FontRecord fontRecord = (FontRecord) rec;
-                    OLEFontBean bb = new OLEFontBean();
-                    bb.setFontName(fontRecord.getFontName());
-                    bb.setFontSize(fontRecord.getFontHeight() / 20);
-                    bb.setFontColor(OLEColor.getColorByIndex(fontRecord.getColorPaletteIndex()));
-                    bb.setBold(fontRecord.getBoldWeight() == 700);
-                    bb.setItalic(fontRecord.isItalic());
-                    bb.setUnderlined(fontRecord.getUnderline() != 0);
+                    OLEFontBean fontBean = new OLEFontBean();
+                    fontBean.setFontName(fontRecord.getFontName());
+                    fontBean.setFontSize(fontRecord.getFontHeight() / 20);
+                    fontBean.setFontColor(OLEColor.getColorByIndex(fontRecord.getColorPaletteIndex()));
+                    fontBean.setBold(fontRecord.getBoldWeight() == 700);
+                    fontBean.setItalic(fontRecord.isItalic());
+                    fontBean.setUnderlined(fontRecord.getUnderline() != FontRecord.U_NONE);
 
-                    OLEFontManager.addFontBean(bb);
+                    OLEFontManager.addFontBean(fontBean);
                     break;
                 default:
             }
@@ -314,10 +310,10 @@ public class OLEExcelFacade extends Thread {
             AbortControl.register(documentStream);
 
             documentInputStream = new POIFSFileSystem(documentStream).createDocumentInputStream(workbookStreamName);
-            HSSFRequest factory = new HSSFRequest();
-            factory.addListenerForAllRecords(new RecordHandler());
-            HSSFEventFactory id = new HSSFEventFactory();
-            id.processEvents(factory, documentInputStream);
+            HSSFRequest request = new HSSFRequest();
+            request.addListenerForAllRecords(new RecordHandler());
+            HSSFEventFactory eventFactory = new HSSFEventFactory();
+            eventFactory.processEvents(request, documentInputStream);
 
             // check for abort
             if (getAbortValue() != 0 || AbortControl.isAborted(documentStream)) {
