@@ -362,15 +362,15 @@ public class OLECellBean extends Observable implements Cell {
     }
 
     public boolean isLeftAligned() {
-        return (alignment == 1);
+        return (alignment == ExtendedFormatRecord.LEFT);
     }
 
     public boolean isCenterAligned() {
-        return (alignment == 2);
+        return (alignment == ExtendedFormatRecord.CENTER);
     }
 
     public boolean isRightAligned() {
-        return (alignment == 3);
+        return (alignment == ExtendedFormatRecord.RIGHT);
     }
 
     public void setVerticalAlignment(short verticalAlignment) {
@@ -382,15 +382,15 @@ public class OLECellBean extends Observable implements Cell {
     }
 
     public boolean isTopAligned() {
-        return (verticalAlignment == 0);
+        return (verticalAlignment == ExtendedFormatRecord.VERTICAL_TOP);
     }
 
     public boolean isVCenterAligned() {
-        return (verticalAlignment == 1);
+        return (verticalAlignment == ExtendedFormatRecord.VERTICAL_CENTER);
     }
 
     public boolean isBottomAligned() {
-        return (verticalAlignment == 2);
+        return (verticalAlignment == ExtendedFormatRecord.VERTICAL_BOTTOM);
     }
 
     public Object getUnformattedValue() {
@@ -447,36 +447,36 @@ public class OLECellBean extends Observable implements Cell {
     protected short normalizeBorderStyle(short borderStyle) {
         // We reduce number of styles
         switch (borderStyle) {
-            case 0:
-                return 0;
-            case 1:
-                return 1;
-            case 2:
-                return 1;
-            case 3:
-                return 3;
-            case 4:
-                return 3;
-            case 5:
-                return 5;
-            case 6:
-                return 5;
-            case 7:
-                return 1;
-            case 8:
-                return 3;
-            case 9:
-                return 3;
-            case 10:
-                return 3;
-            case 11:
-                return 3;
-            case 12:
-                return 3;
-            case 13:
-                return 3;
+            case ExtendedFormatRecord.NONE:
+                return STYLE_NONE;
+            case ExtendedFormatRecord.THIN:
+                return STYLE_THIN;
+            case ExtendedFormatRecord.MEDIUM:
+                return STYLE_THIN;
+            case ExtendedFormatRecord.DASHED:
+                return STYLE_MEDIUM;
+            case ExtendedFormatRecord.DOTTED:
+                return STYLE_MEDIUM;
+            case ExtendedFormatRecord.THICK:
+                return STYLE_THICK;
+            case ExtendedFormatRecord.DOUBLE:
+                return STYLE_THICK;
+            case ExtendedFormatRecord.HAIR:
+                return STYLE_THIN;
+            case ExtendedFormatRecord.MEDIUM_DASHED:
+                return STYLE_MEDIUM;
+            case ExtendedFormatRecord.DASH_DOT:
+                return STYLE_MEDIUM;
+            case ExtendedFormatRecord.MEDIUM_DASH_DOT:
+                return STYLE_MEDIUM;
+            case ExtendedFormatRecord.DASH_DOT_DOT:
+                return STYLE_MEDIUM;
+            case ExtendedFormatRecord.MEDIUM_DASH_DOT_DOT:
+                return STYLE_MEDIUM;
+            case ExtendedFormatRecord.SLANTED_DASH_DOT:
+                return STYLE_MEDIUM;
             default:
-                return 1;
+                return STYLE_THIN;
         }
     }
 
