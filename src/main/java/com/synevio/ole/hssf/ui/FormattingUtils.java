@@ -31,13 +31,13 @@ public class FormattingUtils {
       }
 
       start = index + 1;
-      int index2;
-      while ((index2 = formatStr.indexOf('"', start)) != -1) {
-        if (formatStr.charAt(index2 - 1) == '\\') {
+      int closingIndex;
+      while ((closingIndex = formatStr.indexOf('"', start)) != -1) {
+        if (formatStr.charAt(closingIndex - 1) == '\\') {
           ++start;
           continue;
         }
-        String afterPart = formatStr.substring(index2 + 1);
+        String afterPart = formatStr.substring(closingIndex + 1);
         String prePart = formatStr.substring(0, index);
         formatStr = prePart + afterPart;
         start = 0;
@@ -378,9 +378,9 @@ public class FormattingUtils {
 
       numAsCharArr[indx - 1] = numAsCharArr[indx];
       numAsCharArr[indx] = '.';
-      char[] numAsCharArrFlag = new char[numAsCharArr.length - indx + 1];
-      System.arraycopy(numAsCharArr, indx - 1, numAsCharArrFlag, 0, numAsCharArrFlag.length);
-      numAsCharArr = numAsCharArrFlag;
+      char[] trimmedNumAsCharArr = new char[numAsCharArr.length - indx + 1];
+      System.arraycopy(numAsCharArr, indx - 1, trimmedNumAsCharArr, 0, trimmedNumAsCharArr.length);
+      numAsCharArr = trimmedNumAsCharArr;
       pow = -(indx - 1);
     }
 

@@ -37,15 +37,14 @@ public class GeneralFormatter {
     } else if (value instanceof Double) {
       String strVal = EmbeddedFormatter.format00(new Double(Math.abs(((Double) value).doubleValue())));
 
-      String returnVal, result = formatStr;
+      String result = formatStr;
       int location = -1;
 
       while ((location = result.toLowerCase().indexOf(GENERAL_KEYWORD, location + 1))
               != -1) {
         if (FormattingUtils.isToken(result, location)) {
-          returnVal = result.substring(0, location)
+          result = result.substring(0, location)
                   + strVal + result.substring(location + GENERAL_KEYWORD.length());
-          result = returnVal;
         }
       }
 

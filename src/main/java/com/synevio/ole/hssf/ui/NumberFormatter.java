@@ -48,18 +48,18 @@ public class NumberFormatter {
 
         int unitsAfterDecimal = 0;
         if (location != -1) {
-          boolean slashFlag = false, escFlag = true;
+          boolean quoteFlag = false, escFlag = true;
 
           // after an escape character the remaining pattern is not counted
           for (int i = location; i < formatStr.length(); i++) {
             ch = formatStr.charAt(i);
             if (escFlag) {
               if (ch == '\\') {
-                if (!slashFlag) {
+                if (!quoteFlag) {
                   escFlag = false;
                 }
               } else if (ch == '"') {
-                slashFlag = slashFlag ? false : true;
+                quoteFlag = quoteFlag ? false : true;
               } else if (ch == '#' || ch == '0') {
                 unitsAfterDecimal++;
               }
@@ -128,9 +128,9 @@ public class NumberFormatter {
 
         if (location > 0) {
           for (int i = location - 1; i >= 0; i--) {
-            char ch1 = formatStr.charAt(i);
+            char token = formatStr.charAt(i);
 
-            if (ch1 == '0') {
+            if (token == '0') {
               if (numArrPointer >= 0) {
                 if (count == 3 && hasSeparators) {
                   resultBuffer.insert(0, ',');
@@ -147,7 +147,7 @@ public class NumberFormatter {
                 resultBuffer.insert(0, '0');
               }
 
-            } else if (ch1 == '#') {
+            } else if (token == '#') {
 
               if (numArrPointer >= 0) {
                 if (count == 3 && hasSeparators) {
@@ -161,11 +161,11 @@ public class NumberFormatter {
                 numFlag = true;
               }
 
-            } else if (ch1 == ',') {
+            } else if (token == ',') {
 
               if (numFlag) {
                 if (!hasSeparators) {
-                  resultBuffer.insert(0, ch1);
+                  resultBuffer.insert(0, token);
                   nextNum++;
                 }
               } else {
@@ -175,7 +175,7 @@ public class NumberFormatter {
               }
 
             } else {
-              resultBuffer.insert(0, ch1);
+              resultBuffer.insert(0, token);
               nextNum++;
             }
           }
@@ -197,9 +197,7 @@ public class NumberFormatter {
 
         }
 
-        String result0 = resultBuffer.toString();
-        result0 = FormattingUtils.normalize(result0);
-        return result0;
+        return FormattingUtils.normalize(resultBuffer.toString());
 
       } else {
         return "####";
@@ -235,7 +233,7 @@ public class NumberFormatter {
       --pindx;
     }
     if (numArr[pindx] != '9') {
-      numArr[pindx] = (char) (((short) numArr[pindx]) + 1);
+      numArr[pindx] = (char) (numArr[pindx] + 1);
       return numArr;
     } else {
       numArr[pindx] = '0';
