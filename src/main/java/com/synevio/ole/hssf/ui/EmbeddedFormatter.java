@@ -8,95 +8,95 @@ public class EmbeddedFormatter {
 
 	public static void main(String[] args) {
 
-		Double s = new Double(1234.567);
-		System.out.println("value: " + s);
+		Double value = new Double(1234.567);
+		System.out.println("value: " + value);
 
-		OLECellBean ob = new OLECellBean();
-		ob.setUnformattedValue(s);
+		OLECellBean cellBean = new OLECellBean();
+		cellBean.setUnformattedValue(value);
 
-		ob.setFormatPatternIndex(0);
-		System.out.println("format00: " + format(ob));
-		ob.setFormatPatternIndex(1);
-		System.out.println("format01: " + format(ob));
-		ob.setFormatPatternIndex(2);
-		System.out.println("format02: " + format(ob));
-		ob.setFormatPatternIndex(3);
-		System.out.println("format03: " + format(ob));
-		ob.setFormatPatternIndex(4);
-		System.out.println("format04: " + format(ob));
-		ob.setFormatPatternIndex(5);
-		System.out.println("format05: " + format(ob));
-		ob.setFormatPatternIndex(6);
-		System.out.println("format06: " + format(ob));
-		ob.setFormatPatternIndex(7);
-		System.out.println("format07: " + format(ob));
-		ob.setFormatPatternIndex(8);
-		System.out.println("format08: " + format(ob));
-		ob.setFormatPatternIndex(9);
-		System.out.println("format09: " + format(ob));
-		ob.setFormatPatternIndex(10);
-		System.out.println("format0a: " + format(ob));
-		ob.setFormatPatternIndex(11);
-		ob.setUnformattedValue(new Double(0.005678));
-		System.out.println("format0b: " + format(ob));
-		ob.setFormatPatternIndex(12);
-		System.out.println("format0c: " + format(ob));
-		ob.setFormatPatternIndex(13);
-		System.out.println("format0d: " + format(ob));
-		ob.setFormatPatternIndex(14);
-		System.out.println("format0e: " + format(ob));
-		ob.setFormatPatternIndex(15);
-		System.out.println("format0f: " + format(ob));
+		cellBean.setFormatPatternIndex(0);
+		System.out.println("format00: " + format(cellBean));
+		cellBean.setFormatPatternIndex(1);
+		System.out.println("format01: " + format(cellBean));
+		cellBean.setFormatPatternIndex(2);
+		System.out.println("format02: " + format(cellBean));
+		cellBean.setFormatPatternIndex(3);
+		System.out.println("format03: " + format(cellBean));
+		cellBean.setFormatPatternIndex(4);
+		System.out.println("format04: " + format(cellBean));
+		cellBean.setFormatPatternIndex(5);
+		System.out.println("format05: " + format(cellBean));
+		cellBean.setFormatPatternIndex(6);
+		System.out.println("format06: " + format(cellBean));
+		cellBean.setFormatPatternIndex(7);
+		System.out.println("format07: " + format(cellBean));
+		cellBean.setFormatPatternIndex(8);
+		System.out.println("format08: " + format(cellBean));
+		cellBean.setFormatPatternIndex(9);
+		System.out.println("format09: " + format(cellBean));
+		cellBean.setFormatPatternIndex(10);
+		System.out.println("format0a: " + format(cellBean));
+		cellBean.setFormatPatternIndex(11);
+		cellBean.setUnformattedValue(new Double(0.005678));
+		System.out.println("format0b: " + format(cellBean));
+		cellBean.setFormatPatternIndex(12);
+		System.out.println("format0c: " + format(cellBean));
+		cellBean.setFormatPatternIndex(13);
+		System.out.println("format0d: " + format(cellBean));
+		cellBean.setFormatPatternIndex(14);
+		System.out.println("format0e: " + format(cellBean));
+		cellBean.setFormatPatternIndex(15);
+		System.out.println("format0f: " + format(cellBean));
 
-		ob.setFormatPatternIndex(16);
-		System.out.println("format10: " + format(ob));
-		ob.setFormatPatternIndex(17);
-		System.out.println("format11: " + format(ob));
-		ob.setFormatPatternIndex(18);
-		System.out.println("format12: " + format(ob));
-		ob.setFormatPatternIndex(19);
-		System.out.println("format13: " + format(ob));
-		ob.setFormatPatternIndex(20);
-		System.out.println("format14: " + format(ob));
-		ob.setFormatPatternIndex(21);
-		System.out.println("format15: " + format(ob));
-		ob.setFormatPatternIndex(22);
-		System.out.println("format16: " + format(ob));
+		cellBean.setFormatPatternIndex(16);
+		System.out.println("format10: " + format(cellBean));
+		cellBean.setFormatPatternIndex(17);
+		System.out.println("format11: " + format(cellBean));
+		cellBean.setFormatPatternIndex(18);
+		System.out.println("format12: " + format(cellBean));
+		cellBean.setFormatPatternIndex(19);
+		System.out.println("format13: " + format(cellBean));
+		cellBean.setFormatPatternIndex(20);
+		System.out.println("format14: " + format(cellBean));
+		cellBean.setFormatPatternIndex(21);
+		System.out.println("format15: " + format(cellBean));
+		cellBean.setFormatPatternIndex(22);
+		System.out.println("format16: " + format(cellBean));
 
-		ob.setFormatPatternIndex(37);
-		System.out.println("format25: " + format(ob));
-		ob.setFormatPatternIndex(38);
-		System.out.println("format26: " + format(ob));
-		ob.setFormatPatternIndex(39);
-		System.out.println("format27: " + format(ob));
-		ob.setFormatPatternIndex(40);
-		System.out.println("format28: " + format(ob));
-		ob.setFormatPatternIndex(41);
-		ob.setUnformattedValue(new String("pera"));
-		System.out.println("format29: " + format(ob));
-		ob.setFormatPatternIndex(42);
-		ob.setUnformattedValue(new String("pera"));
-		System.out.println("format2a: " + format(ob));
-		ob.setFormatPatternIndex(43);
-		ob.setUnformattedValue(new String("mika"));
-		System.out.println("format2b: " + format(ob));
-		ob.setFormatPatternIndex(44);
-		ob.setUnformattedValue(new String("mika"));
-		System.out.println("format2c: " + format(ob));
-		ob.setFormatPatternIndex(45);
-		ob.setUnformattedValue(new Double(1234.5678));
-		System.out.println("format2d: " + format(ob));
+		cellBean.setFormatPatternIndex(37);
+		System.out.println("format25: " + format(cellBean));
+		cellBean.setFormatPatternIndex(38);
+		System.out.println("format26: " + format(cellBean));
+		cellBean.setFormatPatternIndex(39);
+		System.out.println("format27: " + format(cellBean));
+		cellBean.setFormatPatternIndex(40);
+		System.out.println("format28: " + format(cellBean));
+		cellBean.setFormatPatternIndex(41);
+		cellBean.setUnformattedValue(new String("pera"));
+		System.out.println("format29: " + format(cellBean));
+		cellBean.setFormatPatternIndex(42);
+		cellBean.setUnformattedValue(new String("pera"));
+		System.out.println("format2a: " + format(cellBean));
+		cellBean.setFormatPatternIndex(43);
+		cellBean.setUnformattedValue(new String("mika"));
+		System.out.println("format2b: " + format(cellBean));
+		cellBean.setFormatPatternIndex(44);
+		cellBean.setUnformattedValue(new String("mika"));
+		System.out.println("format2c: " + format(cellBean));
+		cellBean.setFormatPatternIndex(45);
+		cellBean.setUnformattedValue(new Double(1234.5678));
+		System.out.println("format2d: " + format(cellBean));
 
-		ob.setFormatPatternIndex(46);
-		System.out.println("format2e: " + format(ob));
-		ob.setFormatPatternIndex(47);
-		System.out.println("format2f: " + format(ob));
-		ob.setFormatPatternIndex(48);
-		ob.setUnformattedValue(new Double(1123.456));
-		System.out.println("format30: " + format(ob));
-		ob.setFormatPatternIndex(49);
-		ob.setUnformattedValue(new String("ffrr"));
-		System.out.println("format31: " + format(ob));
+		cellBean.setFormatPatternIndex(46);
+		System.out.println("format2e: " + format(cellBean));
+		cellBean.setFormatPatternIndex(47);
+		System.out.println("format2f: " + format(cellBean));
+		cellBean.setFormatPatternIndex(48);
+		cellBean.setUnformattedValue(new Double(1123.456));
+		System.out.println("format30: " + format(cellBean));
+		cellBean.setFormatPatternIndex(49);
+		cellBean.setUnformattedValue(new String("ffrr"));
+		System.out.println("format31: " + format(cellBean));
 	}
 
 	/**
@@ -118,19 +118,19 @@ public class EmbeddedFormatter {
 	 * Checks if cell value is the instance of String or Double. Other format is
 	 * not supported.
 	 * 
-	 * @param ob
+	 * @param cellBean
 	 *            OLECellBean
 	 * @return String formatted string
 	 * @throws IllegalArgumentException
 	 */
-	public static String format(OLECellBean ob) throws IllegalArgumentException {
-		Object unformatted = ob.getUnformattedValue();
+	public static String format(OLECellBean cellBean) throws IllegalArgumentException {
+		Object unformatted = cellBean.getUnformattedValue();
 
 		if (!(unformatted instanceof String) && !(unformatted instanceof Double)) {
 			throw new IllegalArgumentException("Cell value must be instance of String or Double");
 		}
 
-		int formatPatternIndex = ob.getFormatPatternIndex();
+		int formatPatternIndex = cellBean.getFormatPatternIndex();
 
 		String retVal = format00(unformatted);
 
@@ -154,13 +154,13 @@ public class EmbeddedFormatter {
 			retVal = format05(unformatted);
 			break;
 		case 6:
-			retVal = format06(unformatted, ob);
+			retVal = format06(unformatted, cellBean);
 			break;
 		case 7:
 			retVal = format07(unformatted);
 			break;
 		case 8:
-			retVal = format08(unformatted, ob);
+			retVal = format08(unformatted, cellBean);
 			break;
 		case 9:
 			retVal = format09(unformatted);
@@ -208,13 +208,13 @@ public class EmbeddedFormatter {
 			retVal = format25(unformatted);
 			break;
 		case 0x26:
-			retVal = format26(unformatted, ob);
+			retVal = format26(unformatted, cellBean);
 			break;
 		case 0x27:
 			retVal = format27(unformatted);
 			break;
 		case 0x28:
-			retVal = format28(unformatted, ob);
+			retVal = format28(unformatted, cellBean);
 			break;
 		case 0x29:
 			retVal = format29(unformatted);
@@ -319,11 +319,11 @@ public class EmbeddedFormatter {
 	private static String insertSeparator(String s, int offset) {
 		StringBuffer retVal = new StringBuffer(s);
 
-		String ss = new String(s);
+		String text = new String(s);
 		int index;
-		while ((index = ss.indexOf("-")) != -1) {
+		while ((index = text.indexOf("-")) != -1) {
 			retVal.delete(index, index + 1);
-			ss = retVal.toString();
+			text = retVal.toString();
 		}
 
 		if (retVal.length() > offset)
@@ -445,15 +445,15 @@ public class EmbeddedFormatter {
 	 * @param value
 	 * @return
 	 */
-	public static String format06(Object value, OLECellBean ob) {
+	public static String format06(Object value, OLECellBean cellBean) {
 		if (value instanceof String) {
 			return (String) value;
 		} else {
 			if ((Double) value < 0) {
-				ob.setFontColorFromPattern(OLEColor.RED);
-				return NumberFormatter.format(new Double((Double) value), "($#,##0)");
+				cellBean.setFontColorFromPattern(OLEColor.RED);
+				return NumberFormatter.format(value, "($#,##0)");
 			} else
-				return NumberFormatter.format(new Double((Double) value), "$#,##0");
+				return NumberFormatter.format(value, "$#,##0");
 		}
 	}
 
@@ -468,9 +468,9 @@ public class EmbeddedFormatter {
 			return (String) value;
 		} else {
 			if ((Double) value < 0)
-				return NumberFormatter.format(new Double((Double) value), "($#,##0.00)");
+				return NumberFormatter.format(value, "($#,##0.00)");
 			else
-				return NumberFormatter.format(new Double((Double) value), "$#,##0.00");
+				return NumberFormatter.format(value, "$#,##0.00");
 		}
 	}
 
@@ -480,15 +480,15 @@ public class EmbeddedFormatter {
 	 * @param value
 	 * @return
 	 */
-	public static String format08(Object value, OLECellBean ob) {
+	public static String format08(Object value, OLECellBean cellBean) {
 		if (value instanceof String) {
 			return (String) value;
 		} else {
 			if ((Double) value < 0) {
-				ob.setFontColorFromPattern(OLEColor.RED);
-				return NumberFormatter.format(new Double((Double) value), "($#,##0.00)");
+				cellBean.setFontColorFromPattern(OLEColor.RED);
+				return NumberFormatter.format(value, "($#,##0.00)");
 			} else
-				return NumberFormatter.format(new Double((Double) value), "$#,##0.00");
+				return NumberFormatter.format(value, "$#,##0.00");
 		}
 	}
 
@@ -772,7 +772,7 @@ public class EmbeddedFormatter {
 			}
 			cal = FormattingUtils.getJavaCalendar(dt.doubleValue());
 
-			return format14(new Double(dt)) + ":" + zeroPad(("" + cal.get(Calendar.SECOND)), 2);
+			return format14(dt) + ":" + zeroPad(("" + cal.get(Calendar.SECOND)), 2);
 		}
 	}
 
@@ -802,7 +802,7 @@ public class EmbeddedFormatter {
 				time = datePart - Math.floor(datePart);
 			}
 
-			return format0e(new Double(dt)) + " "+format14(new Double(time));
+			return format0e(dt) + " "+format14(new Double(time));
 		}
 	}
 
@@ -829,12 +829,12 @@ public class EmbeddedFormatter {
 	 * @param value
 	 * @return
 	 */
-	public static String format26(Object value, OLECellBean ob) {
+	public static String format26(Object value, OLECellBean cellBean) {
 		if (value instanceof String) {
 			return (String) value;
 		} else {
 			if ((Double) value < 0) {
-				ob.setFontColorFromPattern(OLEColor.RED);
+				cellBean.setFontColorFromPattern(OLEColor.RED);
 				return NumberFormatter.format(value, "(#,##0)");
 			} else
 				return NumberFormatter.format(value, "#,##0");
@@ -864,12 +864,12 @@ public class EmbeddedFormatter {
 	 * @param value
 	 * @return
 	 */
-	public static String format28(Object value, OLECellBean ob) {
+	public static String format28(Object value, OLECellBean cellBean) {
 		if (value instanceof String) {
 			return (String) value;
 		} else {
 			if ((Double) value < 0) {
-				ob.setFontColorFromPattern(OLEColor.RED);
+				cellBean.setFontColorFromPattern(OLEColor.RED);
 				return NumberFormatter.format(value, "(#,##0.00)");
 			} else
 				return NumberFormatter.format(value, "#,##0.00");
