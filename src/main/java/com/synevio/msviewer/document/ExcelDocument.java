@@ -62,9 +62,9 @@ public class ExcelDocument extends SpreadsheetDocument {
 				MSViewerMIDlet.info("wakeup");
 			}
 			if (this.facade.isError()) {
-				if (this.facade.getErrorType() != null) {
-					MSViewerMIDlet.severe("facade.isError() = ", this.facade.getErrorType());
-					throw this.facade.getErrorType();
+				if (this.facade.getError() != null) {
+					MSViewerMIDlet.severe("facade.isError() = ", this.facade.getError());
+					throw this.facade.getError();
 				}
 				MSViewerMIDlet.severe("facade.isError()");
 				return false;

@@ -113,7 +113,7 @@ public class ExcelDocumentTest {
 		facade.abort();
 		facade.run();
 		assertTrue(facade.isError());
-		assertTrue(facade.getErrorType() instanceof OleAbortException);
+		assertTrue(facade.getError() instanceof OleAbortException);
 		assertEquals(0, facade.getOLEWorkbook().getSheets().size()); // stopped at the first record
 	}
 

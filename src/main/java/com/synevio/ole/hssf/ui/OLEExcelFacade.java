@@ -51,7 +51,7 @@ public class OLEExcelFacade extends Thread {
     private int sheetIndex = -1;
     private Vector extendedFormats = new Vector();
     private Vector formatIndexes = new Vector();
-    private Exception errorType = null;
+    private Exception error = null;
     private boolean failed = false;
 
     protected Vector bofTypes = new Vector();
@@ -325,11 +325,11 @@ public class OLEExcelFacade extends Thread {
         } catch (Exception e) {
             logger.error("Exception in run()", e);
             failed = true;
-            errorType = e;
+            error = e;
         } catch (Throwable e) {
             logger.error("Error in run()" + e);
             failed = true;
-            errorType = new DocumentException(e);
+            error = new DocumentException(e);
         } finally {
             try {
                 documentStream.close();
@@ -361,8 +361,8 @@ public class OLEExcelFacade extends Thread {
         return failed;
     }
 
-    public Exception getErrorType() {
-        return errorType;
+    public Exception getError() {
+        return error;
     }
 
 }
