@@ -76,8 +76,7 @@ public class RowBlockRecord extends Record {
         while ((i < records.size())
                 && (((Record) records.get(i)).isInValueSection() || ((records
                         .get(i) instanceof UnknownRecord)))) {
-            // 520 is the sid of a ROW record
-            if (((Record) records.get(i)).getSid() == 520)
+            if (((Record) records.get(i)).getSid() == RowRecord.sid)
                 addRow((RowRecord) records.get(i));
             i++;
         }
@@ -86,10 +85,10 @@ public class RowBlockRecord extends Record {
 
     // Rows are written in blocks of 32
     public int getBlockCount() {
-        int i = this.rows.size() / 32;
+        int blockCount = this.rows.size() / 32;
         if (this.rows.size() % 32 != 0)
-            i++;
-        return i;
+            blockCount++;
+        return blockCount;
     }
 
     public int getBlockSize(int block) {
@@ -97,50 +96,50 @@ public class RowBlockRecord extends Record {
     }
 
     public int getRowsInBlock(int block) {
-        int i = block * 32;
-        int j = i + 32 - 1;
-        if (j >= this.rows.size())
-            j = this.rows.size() - 1;
-        return j - i + 1;
+        int startIndex = block * 32;
+        int endIndex = startIndex + 32 - 1;
+        if (endIndex >= this.rows.size())
+            endIndex = this.rows.size() - 1;
+        return endIndex - startIndex + 1;
     }
 
     public int getFirstRowInBlock(int block) {
-        int i = block * 32;
+        int startIndex = block * 32;
         RowIterator iterator = this.rows.values().iterator();
         RowRecord row = null;
-        for (int j = 0; j <= i; j++) {
+        for (int j = 0; j <= startIndex; j++) {
             row = (RowRecord) iterator.next();
         }
         return row.getRowNumber();
     }
 
     public int getLastRowInBlock(int block) {
-        int i = (block + 1) * 32 - 1;
-        if (i >= this.rows.size())
-            i = this.rows.size() - 1;
+        int endIndex = (block + 1) * 32 - 1;
+        if (endIndex >= this.rows.size())
+            endIndex = this.rows.size() - 1;
         RowIterator iterator = this.rows.values().iterator();
         RowRecord row = null;
-        for (int j = 0; j <= i; j++) {
+        for (int j = 0; j <= endIndex; j++) {
             row = (RowRecord) iterator.next();
         }
         return row.getRowNumber();
     }
 
     private int serializeBlock(int block, int offset, byte[] data) {
-        int i = block * 32;
-        int j = i + 32;
+        int startIndex = block * 32;
+        int endIndex = startIndex + 32;
         RowIterator iterator = this.rows.values().iterator();
-        int k = offset;
-        int m = 0;
-        while (m < i) {
+        int pos = offset;
+        int index = 0;
+        while (index < startIndex) {
             iterator.next();
-            m++;
+            index++;
         }
-        while ((iterator.hasNext()) && (m++ < j)) {
+        while ((iterator.hasNext()) && (index++ < endIndex)) {
             RowRecord row = (RowRecord) iterator.next();
-            k += row.serialize(k, data);
+            pos += row.serialize(pos, data);
         }
-        return k - offset;
+        return pos - offset;
     }
 
     public int serialize(int offset, byte[] data) {
@@ -150,7 +149,6 @@ public class RowBlockRecord extends Record {
 
     public int serializeCells(int offset, byte[] data,
                               CellSerializer cells) {
-        this.rows.values().iterator();
         int pos = offset;
         int blockCount = getBlockCount();
         for (int block = 0; block < blockCount; block++) {
@@ -194,22 +192,22 @@ public class RowBlockRecord extends Record {
     }
 
     private int findLastRow() {
-        int i = this.lastRow;
-        for (RowRecord row = getRow(i); (row == null)
-                && (i >= 0); row = getRow(i)) {
-            i--;
+        int rowNumber = this.lastRow;
+        for (RowRecord row = getRow(rowNumber); (row == null)
+                && (rowNumber >= 0); row = getRow(rowNumber)) {
+            rowNumber--;
         }
-        return i;
+        return rowNumber;
     }
 
     private int findFirstRow() {
-        int i = this.firstRow;
-        for (RowRecord row = getRow(i); (row == null)
-                && (i <= getLastRow()); row = getRow(i))
-            i++;
-        if (i > getLastRow())
+        int rowNumber = this.firstRow;
+        for (RowRecord row = getRow(rowNumber); (row == null)
+                && (rowNumber <= getLastRow()); row = getRow(rowNumber))
+            rowNumber++;
+        if (rowNumber > getLastRow())
             return -1;
-        return i;
+        return rowNumber;
     }
 
     public Object clone() {
