@@ -1,6 +1,6 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.ResourceTable;
+import com.synevio.msviewer.fs.ResourceTable;
 
 public class MSViewer_ro extends ResourceTable {
 

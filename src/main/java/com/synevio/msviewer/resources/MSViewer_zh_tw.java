@@ -1,6 +1,6 @@
 package com.synevio.msviewer.resources;
 
-import unnamed.ResourceTable;
+import com.synevio.msviewer.fs.ResourceTable;
 
 /**
  * This class contains the resources used by the MSViewer.

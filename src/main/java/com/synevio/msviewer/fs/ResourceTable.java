@@ -1,6 +1,4 @@
-package unnamed;
-
-import com.synevio.msviewer.fs.LocaleBundle;
+package com.synevio.msviewer.fs;
 
 /**
  * Base of the translated bundles: their key/value table is the bundle's content.
