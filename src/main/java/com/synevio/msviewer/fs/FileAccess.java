@@ -89,7 +89,7 @@ public abstract class FileAccess {
 	public abstract void rename(String newName) throws IOException;
 	public abstract void truncate(long byteOffset) throws IOException;
 	public abstract void setFileConnection(String filename) throws IOException;
-	public abstract String getName2();
+	public abstract String getName();
 	public abstract String getPath();
 	public abstract String getURL();
 	public abstract long lastModified();

@@ -136,7 +136,7 @@ public class SiemensFileAccess extends FileAccess {
 		connection.setFileConnection(filename);
 	}
 	
-	public String getName2() {
+	public String getName() {
 		return connection.getName();
 	}
 	

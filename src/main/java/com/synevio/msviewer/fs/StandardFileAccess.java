@@ -130,7 +130,7 @@ public class StandardFileAccess extends FileAccess {
 		connection.setFileConnection(filename);
 	}
 	
-	public String getName2() {
+	public String getName() {
 		return connection.getName();
 	}
 	
