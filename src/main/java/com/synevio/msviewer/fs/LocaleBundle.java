@@ -29,9 +29,7 @@ public abstract class LocaleBundle {
 		
 		LocaleBundle rb = null;
 		try {
-			Class class1 = Class.forName(bname);
-			Object o = class1.newInstance();
-			rb = (LocaleBundle)o;
+			rb = (LocaleBundle)Class.forName(bname).newInstance();
 			if (parent != null)
 				rb.setParent(parent);
 			cache.put(baseName, rb);

@@ -146,9 +146,7 @@ public class PersistentResources {
 		if (this.entries == null || key == null)
 			return null;
 		
-		String value = (String)this.entries.get(key);
-		
-		return value;
+		return (String)this.entries.get(key);
 	}
 
 }
