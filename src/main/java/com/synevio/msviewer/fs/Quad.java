@@ -2,47 +2,47 @@ package com.synevio.msviewer.fs;
 
 public class Quad {
 	
-	public int first, second, third, fourth;
+	public int x, y, width, height;
 	
 	public Quad() {
 		reset();
 	}
 
-	public Quad(int first, int second, int third, int fourth) {
-		this.first = first;
-		this.second = second;
-		this.third = third;
-		this.fourth = fourth;
+	public Quad(int x, int y, int width, int height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
 	}
 	
 	public void reset() {
-		first = second = third = fourth = 0;
+		x = y = width = height = 0;
 	}
 
-	public void set(int first, int second, int third, int fourth) {
-		this.first = first;
-		this.second = second;
-		this.third = third;
-		this.fourth = fourth;
+	public void set(int x, int y, int width, int height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
 	}
 
 	public void copyFrom(Quad other) {
-		this.first = other.first;
-		this.second = other.second;
-		this.third = other.third;
-		this.fourth = other.fourth;
+		this.x = other.x;
+		this.y = other.y;
+		this.width = other.width;
+		this.height = other.height;
 	}
 	
 	public String toString() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("[");
-		sb.append(second);
+		sb.append(x);
 		sb.append(",");
-		sb.append(first);
+		sb.append(y);
 		sb.append(",");
-		sb.append(third);
+		sb.append(width);
 		sb.append(",");
-		sb.append(fourth);
+		sb.append(height);
 		sb.append("]");
 		return sb.toString();
 	}

@@ -606,19 +606,19 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
     try
     {
       Quad scrollbar = scrollAreas[index];
-      scrollbar.first = areaY;
-      scrollbar.second = areaX;
-      scrollbar.third = areaWidth;
-      scrollbar.fourth = areaHeight;
+      scrollbar.y = areaY;
+      scrollbar.x = areaX;
+      scrollbar.width = areaWidth;
+      scrollbar.height = areaHeight;
       switch (index)
       {
         case SCROLL_HORIZONTAL:
-          gripSizes[SCROLL_HORIZONTAL] = scrollbar.third / units;
+          gripSizes[SCROLL_HORIZONTAL] = scrollbar.width / units;
           if (gripSizes[SCROLL_HORIZONTAL] < MIN_GRIP_SIZE)
             gripSizes[SCROLL_HORIZONTAL] = MIN_GRIP_SIZE;
           break;
         case SCROLL_VERTICAL:
-          gripSizes[SCROLL_VERTICAL] = scrollbar.fourth / units;
+          gripSizes[SCROLL_VERTICAL] = scrollbar.height / units;
           if (gripSizes[SCROLL_VERTICAL] < MIN_GRIP_SIZE)
             gripSizes[SCROLL_VERTICAL] = MIN_GRIP_SIZE;
           break;
@@ -637,7 +637,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
       if (MSViewerMIDlet.isLoggable(Level.INFO))
         MSViewerMIDlet.info("paintScrollBar("+(orientation == SCROLL_VERTICAL ? "VERTICAL" : "HORIZONTAL")+" pos="+pos+" max="+max+")");
       Quad scrollbar = scrollAreas[orientation];
-      if (scrollbar.third <= 0 || scrollbar.fourth <= 0)
+      if (scrollbar.width <= 0 || scrollbar.height <= 0)
         return;
 
       g.setClip(0, 0, getWidth(), getHeight());
@@ -649,34 +649,34 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
       {
         case SCROLL_HORIZONTAL:
         {
-          p = (p * scrollbar.third) / 100;
+          p = (p * scrollbar.width) / 100;
           // Make sure the grip fits into the scrollbar area
-          sbMax = scrollbar.third-grip;
+          sbMax = scrollbar.width-grip;
           if (p > sbMax)
             p = sbMax;
-          scrollGrip.set(scrollbar.second + p, scrollbar.first, grip, scrollbar.fourth);
+          scrollGrip.set(scrollbar.x + p, scrollbar.y, grip, scrollbar.height);
           break;
         }
         case SCROLL_VERTICAL:
         {
-          p = (p * scrollbar.fourth) / 100;
-          sbMax = scrollbar.fourth-grip;
+          p = (p * scrollbar.height) / 100;
+          sbMax = scrollbar.height-grip;
           if (p > sbMax)
             p = sbMax;
-          scrollGrip.set(scrollbar.second, scrollbar.first + p, scrollbar.third, grip);
+          scrollGrip.set(scrollbar.x, scrollbar.y + p, scrollbar.width, grip);
           break;
         }
       }
       g.setColor(getForegroundColor());
-      g.fillRect(scrollbar.second, scrollbar.first, scrollbar.third, scrollbar.fourth);
+      g.fillRect(scrollbar.x, scrollbar.y, scrollbar.width, scrollbar.height);
       if (MSViewerMIDlet.isLoggable(Level.INFO))
         MSViewerMIDlet.info("paintScrollBar("+(orientation == SCROLL_VERTICAL ? "VERTICAL" : "HORIZONTAL")+", pos="+pos+", max="+max+") grip="+scrollGrip+", area="+scrollbar+", p="+p+", sbMax="+sbMax);
-      if (scrollGrip.third > 0 && scrollGrip.fourth > 0)
+      if (scrollGrip.width > 0 && scrollGrip.height > 0)
       {
         g.setColor(0xdddddd);
-        g.fillRect(scrollGrip.first, scrollGrip.second, scrollGrip.third, scrollGrip.fourth);
+        g.fillRect(scrollGrip.x, scrollGrip.y, scrollGrip.width, scrollGrip.height);
         g.setColor(getForegroundColor());
-        g.drawRect(scrollGrip.first, scrollGrip.second, scrollGrip.third, scrollGrip.fourth);
+        g.drawRect(scrollGrip.x, scrollGrip.y, scrollGrip.width, scrollGrip.height);
       }
     }
     catch (Exception e)
