@@ -2,7 +2,7 @@ package com.synevio.ole.hssf.ui;
 
 import com.synevio.core.event.Observable;
 import com.synevio.msviewer.document.Cell;
-import com.synevio.msviewer.document.CellRef;
+import com.synevio.msviewer.document.CellHolder;
 import com.synevio.msviewer.document.Row;
 
 import java.util.Vector;
@@ -36,7 +36,7 @@ public class OLERowBean extends Observable implements Row {
             cells.setSize(index + 1);
         }
         cells.setElementAt(cell, index);
-        notifyObservers(new CellRef(cell));
+        notifyObservers(new CellHolder(cell));
     }
 
     public int getRowNumber() {
