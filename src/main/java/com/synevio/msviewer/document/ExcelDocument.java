@@ -95,8 +95,8 @@ public class ExcelDocument extends SpreadsheetDocument {
 
 	protected void processWorkbook(final OLEWorkbookBean bean, final UpdateEvent entry) {
 		MSViewerMIDlet.info("ExcelDocument.processWorkbook()");
-		if (entry instanceof PropertyEntry) {
-			final OLESheetBean sheetBean = (OLESheetBean) ((PropertyEntry) entry).entry;
+		if (entry instanceof SheetHolder) {
+			final OLESheetBean sheetBean = (OLESheetBean) ((SheetHolder) entry).sheet;
 			if (MSViewerMIDlet.isLoggable(Level.INFO)) {
 				MSViewerMIDlet.info("sheet[" + sheetBean.getSheetNumber() + "].isEnded()");
 			}

@@ -1,7 +1,7 @@
 package com.synevio.ole.hssf.ui;
 
 import com.synevio.core.event.Observable;
-import com.synevio.msviewer.document.PropertyEntry;
+import com.synevio.msviewer.document.SheetHolder;
 
 import java.util.Vector;
 
@@ -32,6 +32,6 @@ public class OLEWorkbookBean extends Observable {
     }
 
     void sheetEnded(OLESheetBean sheet) {
-        notifyObservers(new PropertyEntry(sheet));
+        notifyObservers(new SheetHolder(sheet));
     }
 }

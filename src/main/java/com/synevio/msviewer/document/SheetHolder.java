@@ -2,14 +2,14 @@ package com.synevio.msviewer.document;
 
 import com.synevio.core.event.UpdateEvent;
 
-public class PropertyEntry extends UpdateEvent
+public class SheetHolder extends UpdateEvent
 {
-    public Sheet entry;
+    public Sheet sheet;
     
     //--------------------------------------------------------------------------
-    public PropertyEntry(Sheet entry)
+    public SheetHolder(Sheet sheet)
     {
-        this.entry = entry;
+        this.sheet = sheet;
     }
     
     //--------------------------------------------------------------------------
