@@ -519,7 +519,7 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
         getDisplay().setCurrent(alert, nextDisplay);
     }
 
-    public static boolean isBigSizeDocument(String fName) {
+    public static boolean isDocumentSizeAllowed(String fName) {
         int size = 0;
         FileAccess fa = null;
         try {
@@ -529,7 +529,7 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
             return (fa.getFileSize() <= size);
         }
         catch (Throwable t) {
-            severe("MSViewerMIDlet.isBigSizeDocument() - ", t);
+            severe("MSViewerMIDlet.isDocumentSizeAllowed() - ", t);
             return false;
         }
         finally {

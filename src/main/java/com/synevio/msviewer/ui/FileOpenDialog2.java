@@ -287,7 +287,7 @@ public class FileOpenDialog2 extends List implements CommandListener
 					refresh();
 				}
 				else
-					if (!MSViewerMIDlet.isBigSizeDocument(path))
+					if (!MSViewerMIDlet.isDocumentSizeAllowed(path))
 						MSViewerMIDlet.showAlert("bigSize.msg", "doSelect()", null,AlertType.ERROR, MSViewerMIDlet.getResourceInt("errormsg.timeout"),screen);
 					else
 					{
@@ -414,7 +414,7 @@ public class FileOpenDialog2 extends List implements CommandListener
                 return;
 			}
 			
-			if (!MSViewerMIDlet.isBigSizeDocument(path)) {
+			if (!MSViewerMIDlet.isDocumentSizeAllowed(path)) {
 				MSViewerMIDlet.showAlert("bigSize.msg", "doOpenDocument()",
 						null, AlertType.ERROR, MSViewerMIDlet
 								.getResourceInt("errormsg.timeout"), screen);
