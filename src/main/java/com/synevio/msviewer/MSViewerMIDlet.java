@@ -63,7 +63,7 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
     protected static int platform = PLATFORM_UNKNOWN;
     protected Timer timer;
 
-    static boolean languageApplied = true;
+    static boolean languagePending = true;
     protected boolean firstStart = true;
 
     protected static Logger logger = null;
@@ -103,8 +103,8 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
         String r = System.getProperty(key);
         if (r != null) return r;
 
-        if (languageApplied) {
-            languageApplied = false;
+        if (languagePending) {
+            languagePending = false;
             if ((r = instance.getAppProperty("language")) != null) {
                 if (r.length() > 0)
                     LocaleInfo.setCurrent(new LocaleInfo(r));
@@ -217,8 +217,7 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
             }
             Logger.addAppender(appender);
 
-            String levelStr;
-            Level level = Level.parse((levelStr = getResourceString("logging-level")) != null ? levelStr : null);
+            Level level = Level.parse(getResourceString("logging-level"));
             if (level == null)
                 level = Level.ERROR;
             logger.setLevel(level);
@@ -296,7 +295,7 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
     }
 
     public static void quitApp(Displayable d) {
-        YesNoAlert y = new YesNoAlert(d,
+        YesNoAlert alert = new YesNoAlert(d,
             getResourceString("quit.label"),
             getResourceString("areYouSure.label"),
             null,
@@ -307,11 +306,11 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
             }
         };
 
-        display.setCurrent(y);
+        display.setCurrent(alert);
     }
 
     public static void exitApp() {
-        QuitAlert y = new QuitAlert(
+        QuitAlert alert = new QuitAlert(
             getResourceString("fatalError.msg"),
             AlertType.ERROR
         ) {
@@ -320,7 +319,7 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
             }
         };
 
-        display.setCurrent(y, exitCanvas);
+        display.setCurrent(alert, exitCanvas);
     }
 
     public static void exitDocViewer() {
@@ -332,7 +331,7 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
     }
 
     public static void delFile(Displayable d) {
-        DeleteConfirmAlert y = new DeleteConfirmAlert(d,
+        DeleteConfirmAlert alert = new DeleteConfirmAlert(d,
             getResourceString("delete.label"),
             getResourceString("areYouSure.label"),
             null,
@@ -340,7 +339,7 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
             d
         );
 
-        display.setCurrent(y);
+        display.setCurrent(alert);
     }
 
     public static LoadingDialog getLoadingDialog() {
@@ -520,13 +519,13 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
     }
 
     public static boolean isDocumentSizeAllowed(String fName) {
-        int size = 0;
+        int maxSize = 0;
         FileAccess fa = null;
         try {
             fa = FileAccess.open(fName);
-            size = getResourceInt("MaxSizeDocument", 0x80000);
+            maxSize = getResourceInt("MaxSizeDocument", 0x80000);
 
-            return (fa.getFileSize() <= size);
+            return (fa.getFileSize() <= maxSize);
         }
         catch (Throwable t) {
             severe("MSViewerMIDlet.isDocumentSizeAllowed() - ", t);
