@@ -71,9 +71,9 @@ public abstract class DocumentBase {
 		this.listener = listener;
 	}
 
-	public abstract String getHeaderText(Object arg0);
+	public abstract String getHeaderText(Object sheet);
 
-	public abstract String getFooterText(Object arg0);
+	public abstract String getFooterText(Object sheet);
 
 	public abstract void abortLoad();
 

@@ -114,9 +114,9 @@ public class DocumentLayout extends TableDocument
 	protected StringBuffer plainText;
 	protected String cachedText;
 
-	public DocumentLayout(String fileNmae) throws Exception
+	public DocumentLayout(String fileName) throws Exception
 	{
-		super(fileNmae);
+		super(fileName);
 		resetState();
 	}
 
@@ -1274,12 +1274,12 @@ public class DocumentLayout extends TableDocument
 		return text;
 	}
 
-	public String getHeaderText(Object param)
+	public String getHeaderText(Object sheet)
 	{
 		return getHeaderFooterText(headerTypes);
 	}
 
-	public String getFooterText(Object param)
+	public String getFooterText(Object sheet)
 	{
 		return getHeaderFooterText(footerTypes);
 	}

@@ -106,7 +106,7 @@ public class ExcelDocument extends SpreadsheetDocument {
 					this.facade.notify();
 				}
 			}
-			this.listener2.update(sheetBean, entry);
+			this.updateListener.update(sheetBean, entry);
 		}
 	}
 
@@ -115,13 +115,12 @@ public class ExcelDocument extends SpreadsheetDocument {
 			MSViewerMIDlet.info("SpreadsheetDocument.update(" + source.toString() + "," + event.toString() + ")");
 		}
 		if (source instanceof OLEWorkbookBean) {
-			final OLEWorkbookBean bean = (OLEWorkbookBean) source;
-			this.processWorkbook(bean, event);
+			this.processWorkbook((OLEWorkbookBean) source, event);
 		}
 	}
 
-	public String getHeaderText(final Object arg0) {
-		final OLESheetBean sheetBean = (OLESheetBean) arg0;
+	public String getHeaderText(final Object sheet) {
+		final OLESheetBean sheetBean = (OLESheetBean) sheet;
 		OLEHeaderFooterBean header = null;
 		if (sheetBean != null) {
 			header = sheetBean.getHeader();
@@ -132,8 +131,8 @@ public class ExcelDocument extends SpreadsheetDocument {
 		return null;
 	}
 
-	public String getFooterText(final Object arg0) {
-		final OLESheetBean sheetBean = (OLESheetBean) arg0;
+	public String getFooterText(final Object sheet) {
+		final OLESheetBean sheetBean = (OLESheetBean) sheet;
 		OLEHeaderFooterBean footer = null;
 		if (sheetBean != null) {
 			footer = sheetBean.getFooter();

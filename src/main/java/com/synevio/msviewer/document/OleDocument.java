@@ -16,7 +16,7 @@ import java.util.Vector;
 public abstract class OleDocument implements POIFSReaderListener {
 
 	protected String fileName;
-	protected SummaryInformation oleDocument = null;
+	protected SummaryInformation summary = null;
 	protected Vector properties = null; // Vector of NameValue
 	private NameValue nameValue;
 
@@ -42,15 +42,15 @@ public abstract class OleDocument implements POIFSReaderListener {
 	protected void readSummary() throws IOException {
 		final POIFSReader reader = new POIFSReader();
 		reader.registerListener(this, "\u0005SummaryInformation");
-		final DocumentStream ise = new DocumentStream(this.fileName);
+		final DocumentStream stream = new DocumentStream(this.fileName);
 
 		if (MSViewerMIDlet.isLoggable(Level.FINE)) {
 			MSViewerMIDlet.fine("about to read properties");
 		}
 		try {
-			reader.read(ise);
+			reader.read(stream);
 		} finally {
-			ise.close();
+			stream.close();
 		}
 	}
 
@@ -61,7 +61,7 @@ public abstract class OleDocument implements POIFSReaderListener {
 	protected abstract PropertyKey[] getColumnDefinitions();
 
 	public Object getProperty(final PropertyKey key) {
-		return DocumentProperties.getProperty(key, this.oleDocument, this.fileName);
+		return DocumentProperties.getProperty(key, this.summary, this.fileName);
 	}
 
 	/**
@@ -69,12 +69,12 @@ public abstract class OleDocument implements POIFSReaderListener {
 	 */
 	public void processPOIFSReaderEvent(POIFSReaderEvent event) {
 		try {
-			this.oleDocument = (SummaryInformation) PropertySetFactory.create(event.getStream());
+			this.summary = (SummaryInformation) PropertySetFactory.create(event.getStream());
 			this.properties = new Vector();
 			final PropertyKey[] columnNames = this.getColumnDefinitions(); // summary columns
 			for (int i = 0; i < columnNames.length; i++) {
 				// some properties may be null
-				String value = DocumentProperties.getProperty(columnNames[i], this.oleDocument, this.fileName);
+				String value = DocumentProperties.getProperty(columnNames[i], this.summary, this.fileName);
 				if (value == null) {
 					value = "";
 				}

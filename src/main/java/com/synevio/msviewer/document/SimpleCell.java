@@ -22,21 +22,19 @@ class SimpleCell implements Cell {
 		return text;
 	}
 
-	public void setText(String text, Font font, int color, int bgcolor, int style) {
+	public void setText(String text, Font font, int color, int bgcolor, int indent) {
 		this.text = new String(text);
 		this.font = font;
 		fontColor = color;
 		backgroundColor = bgcolor;
-		int styleValue = style;
 	}
 	
-	public void appendText(String text, Font font, int color, int bgcolor, int style) {
+	public void appendText(String text, Font font, int color, int bgcolor, int indent) {
 		this.text = this.text +'\n';
 		this.text = this.text + text;
 		this.font = font;
 		fontColor = color;
 		backgroundColor = bgcolor;
-		int styleValue = style;
 	}
 
 	public Font getJ2MEFont() {

@@ -18,18 +18,18 @@ public abstract class SpreadsheetDocument extends DocumentBase implements Update
 
 	public abstract Sheet getSheet(int s);
 
-	protected UpdateListener listener2;
+	protected UpdateListener updateListener;
 
 	public void update(Observable ob) {
 	}
 
 	public void setUpdateListener(UpdateListener l) {
-		this.listener2 = l;
+		this.updateListener = l;
 	}
 
 	public void removeUpdateListener(UpdateListener l) {
-		if (this.listener2 == l) {
-			this.listener2 = null;
+		if (this.updateListener == l) {
+			this.updateListener = null;
 		}
 	}
 

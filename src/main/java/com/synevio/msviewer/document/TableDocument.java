@@ -23,8 +23,8 @@ public abstract class TableDocument extends DocumentBase {
 	protected void addRow(LayoutElement row) {
 		row.setLineNumber(rows.size());
 		rows.addElement(row);
-		if (this.getListenerAsCell() != null) {
-			this.getListenerAsCell().add(row);
+		if (this.getLayoutContainer() != null) {
+			this.getLayoutContainer().add(row);
 		}
 	}
 
@@ -41,7 +41,7 @@ public abstract class TableDocument extends DocumentBase {
 
 	public abstract void layoutDocument() throws Exception;
 
-	protected LayoutContainer getListenerAsCell() {
+	protected LayoutContainer getLayoutContainer() {
 		return (LayoutContainer) this.getListener();
 	}
 

@@ -49,11 +49,11 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 		SimpleCell cell = null;
 		ObjectList objectList = new ObjectList();
 
-		protected void appendCellText(StringBuffer text, Font font, int fontColor, int backgroundColor, int script, int align) {
+		protected void appendCellText(StringBuffer text, Font font, int fontColor, int backgroundColor, int indent, int align) {
 			if (this.cell == null) {
 				this.cell = new SimpleCell();
 				hwpfCell = table.getCell(cellIndex++);
-				this.cell.setText(text.toString(), font, fontColor, backgroundColor, script);
+				this.cell.setText(text.toString(), font, fontColor, backgroundColor, indent);
 				if (currentRow == null) {
 					cellIndex = 0; // restart counting
 					currentRow = new TableRow(rows.size());
@@ -65,7 +65,7 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 			} else {
 				cell.setFont(createFont(hwpfCell.getCharacterRun(0)));
 				cell.setAlignment(align);
-				this.cell.appendText(text.toString(), font, fontColor, backgroundColor, script);
+				this.cell.appendText(text.toString(), font, fontColor, backgroundColor, indent);
 			}
 
 		}
@@ -74,41 +74,41 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 		protected int nestingDepth = 0;
 
 		@Override
-		public void onRunEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
+		public void onRunEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int indent) {
 			if (nestingDepth == 0){
-				appendCellText(text, font, fontColor, backgroundColor, script, 0);
+				appendCellText(text, font, fontColor, backgroundColor, indent, 0);
 			}
 		}
 
 		@Override
-		public void onParagraphEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
-			onRunEnd(run, text, font, fontColor, backgroundColor, script);
+		public void onParagraphEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int indent) {
+			onRunEnd(run, text, font, fontColor, backgroundColor, indent);
 		}
 
 		/**
 		 * Record cell text and make certain font and alignment follow this cell.
 		 */
 		@Override
-		public void onCellEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script,
+		public void onCellEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int indent,
 				int align) {
-			appendCellText(text, font, fontColor, backgroundColor, script, align);
+			appendCellText(text, font, fontColor, backgroundColor, indent, align);
 			cell = null;
 		}
 
 		@Override
-		public void onFieldBegin(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) {
+		public void onFieldBegin(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int indent) {
 			nestingDepth++;
 		}
 
 		@Override
-		public void onFieldSeparator(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) { 
+		public void onFieldSeparator(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int indent) { 
 			if (nestingDepth == 1) { // the hiding field's result follows
 				nestingDepth--;
 			}
 		}
 
 		@Override
-		public void onFieldEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int script) { 
+		public void onFieldEnd(CharacterRun run, StringBuffer text, Font font, int fontColor, int backgroundColor, int indent) { 
 			if (nestingDepth > 0) { // a field inside the hidden code, or the hiding field without a separator
 				nestingDepth--;
 			}
@@ -147,8 +147,8 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 		return (TableCell) this.hwpfElements.get(i);
 	}
 
-	public void setContainer(LayoutContainer set) {
-		container = set;
+	public void setContainer(LayoutContainer cont) {
+		container = cont;
 	}
 
 	public void clearContainer(LayoutContainer cont) {
@@ -291,12 +291,12 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 	}
 
 	@Override
-	public String getFooterText(Object arg0) {
+	public String getFooterText(Object sheet) {
 		return "";
 	}
 
 	@Override
-	public String getHeaderText(Object arg0) {
+	public String getHeaderText(Object sheet) {
 		return "";
 	}
 

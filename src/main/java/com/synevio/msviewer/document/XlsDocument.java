@@ -7,7 +7,7 @@ public class XlsDocument extends OleDocument {
 		super(file);
 	}
 	 
-	protected static final PropertyKey[] columnTypes = {
+	protected static final PropertyKey[] propertyKeys = {
 		DocumentProperties.titleProp, DocumentProperties.subjectProp,
 		DocumentProperties.keywordsProp,
 		DocumentProperties.commentsProp,
@@ -21,6 +21,6 @@ public class XlsDocument extends OleDocument {
 	};
 
 	protected PropertyKey[] getColumnDefinitions() {
-		return columnTypes;
+		return propertyKeys;
 	}
 }
