@@ -70,7 +70,7 @@ public class TextExtractor
     }
 
     //--------------------------------------------------------------------------
-    public void extract(HWPFDocument hWPFDocument, Paragraph range) throws Exception
+    public void extract(HWPFDocument document, Paragraph range) throws Exception
     {
         if (range == null)
         {
@@ -90,7 +90,7 @@ public class TextExtractor
 
             // determine indents
             int intableindent = 0;
-            StyleSheet stylesheet = hWPFDocument.getStyleSheet();
+            StyleSheet stylesheet = document.getStyleSheet();
             if (stylesheet != null)
             {
                 intableindent = stylesheet.getStyleDescription(range.getStyleIndex()).getPAP().getDxaLeft() / 20;
@@ -117,7 +117,7 @@ public class TextExtractor
                     // special runs carry objects and fields
                     if (run.isSpecialCharacter())
                     {
-                        extractRun(hWPFDocument, range, run, font, textColour, backColour, intableindent);
+                        extractRun(document, range, run, font, textColour, backColour, intableindent);
 
                     // plain text
                     }
@@ -190,7 +190,7 @@ public class TextExtractor
     }
 
     //--------------------------------------------------------------------------
-    protected void extractRun(HWPFDocument hWPFDocument, Paragraph range, CharacterRun run, Font font, int textColour, int backColour, int indent)
+    protected void extractRun(HWPFDocument document, Paragraph range, CharacterRun run, Font font, int textColour, int backColour, int indent)
     {
         StringBuffer textBuffer = new StringBuffer();
 
@@ -232,11 +232,11 @@ public class TextExtractor
                     case SPECIAL_6:
                         break;
 
-                    case 10:
+                    case LF:
                         textBuffer.append(StringUtil.lineSeparator());
                         break;
 
-                    case 11:
+                    case LINE_BREAK:
                         textBuffer.append(StringUtil.lineSeparator());
                         break;
 
@@ -282,7 +282,7 @@ public class TextExtractor
     }
 
     //--------------------------------------------------------------------------
-    public void onCellEnd(CharacterRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent, int cellIndex)
+    public void onCellEnd(CharacterRun run, StringBuffer textBuffer, Font font, int textColour, int backColour, int indent, int alignment)
     {
     }
 
@@ -350,12 +350,12 @@ public class TextExtractor
     {
         String fontFace = run.getFontName();
         int fontSize = FontSizes.toFontSize(run.getFontSize() / 2);
-        int fontWeight = 0;
-        if (run.isBold()) fontWeight |= 1;
+        int fontStyle = 0;
+        if (run.isBold()) fontStyle |= Font.STYLE_BOLD;
         if (run.isMarkedDeleted()) { }
-        if (run.getUnderlineCode() != 0) fontWeight |= Font.STYLE_UNDERLINED;
+        if (run.getUnderlineCode() != 0) fontStyle |= Font.STYLE_UNDERLINED;
 
-        return Font.getFont(Font.FACE_PROPORTIONAL, fontWeight, fontSize);
+        return Font.getFont(Font.FACE_PROPORTIONAL, fontStyle, fontSize);
     }
 
     //--------------------------------------------------------------------------
