@@ -102,12 +102,12 @@ public class DocumentLayout extends TableDocument
 	protected int wordOrdinalCounter = 0;
 	protected int twoDigitCounter = 0;
 	protected int paragraphLevel = 0;
-	protected int levelIndent = 0;
+	protected int levelFontSize = 0;
 	protected int footnoteCounter = 0;
-	protected int indentTwips = 0;
+	protected int listLevel = 0;
 	protected Vector elementStack;
-	protected HWPFDocument document2;
-	protected java.util.List documentModel;
+	protected HWPFDocument hwpfDocument;
+	protected java.util.List pictures;
 	protected FootnoteEndnoteTable noteTable;
 	protected int objectCounter;
 	protected Vector footnoteList;
@@ -130,8 +130,8 @@ public class DocumentLayout extends TableDocument
 	{
 		this.pageIndex = 0;
 		this.columnIndex = 0;
-		this.document2 = null;
-		this.documentModel = null;
+		this.hwpfDocument = null;
+		this.pictures = null;
 
 		if (IMAGE_TEXT == null) {
 			IMAGE_TEXT = MSViewerMIDlet.getResourceImage("imageText.image");
@@ -146,7 +146,7 @@ public class DocumentLayout extends TableDocument
 
 	int specialCharMode = 0;
 
-	protected void processSpecialChars(org.apache.poi.hwpf.usermodel.Paragraph paragraph, org.apache.poi.hwpf.usermodel.CharacterRun run, boolean inFooNote) throws Exception
+	protected void processSpecialChars(org.apache.poi.hwpf.usermodel.Paragraph paragraph, org.apache.poi.hwpf.usermodel.CharacterRun run, boolean inFootNote) throws Exception
 	{
 		String str = run.text();
 		int size = str.length();
@@ -267,7 +267,7 @@ public class DocumentLayout extends TableDocument
 				localTextLine.setConsumer(consumer);
 			}
 
-			int j = localTextLine.addRun2(strBuffer, indent, font2, fgColor, bgColor, i);
+			int j = localTextLine.addRun(strBuffer, indent, font2, fgColor, bgColor, i);
 			i += j;
 		}
 
@@ -418,7 +418,7 @@ public class DocumentLayout extends TableDocument
 
 	}
 
-	protected void processParagraphRun(org.apache.poi.hwpf.usermodel.Paragraph paragraph, org.apache.poi.hwpf.usermodel.CharacterRun run, boolean inFooNote) throws Exception
+	protected void processParagraphRun(org.apache.poi.hwpf.usermodel.Paragraph paragraph, org.apache.poi.hwpf.usermodel.CharacterRun run, boolean inFootNote) throws Exception
 	{
 		NoteEntry element = this.noteTable.getFootnote(run.getStartOffset());
 
@@ -440,7 +440,7 @@ public class DocumentLayout extends TableDocument
 
 		if (run.isSpecialCharacter())
 		{
-			processSpecialChars(paragraph, run, inFooNote);
+			processSpecialChars(paragraph, run, inFootNote);
 		}
 		else
 		{
@@ -461,7 +461,7 @@ public class DocumentLayout extends TableDocument
 
 			StringBuffer strBuffer = new StringBuffer();
 
-			int indent = 2 * getOutlineDepth() + 3 * this.indentTwips + paragraph.getIndentFromLeft() / 20;
+			int indent = 2 * getOutlineDepth() + 3 * this.listLevel + paragraph.getIndentFromLeft() / 20;
 
 			int j = 0;
 
@@ -669,7 +669,7 @@ public class DocumentLayout extends TableDocument
 
 		if ((this.paragraphLevel != 0) && (this.paragraphLevel < 10))
 		{
-			pSize = com.synevio.ole.util.FontSizes.toFontSize(this.levelIndent / 2);
+			pSize = com.synevio.ole.util.FontSizes.toFontSize(this.levelFontSize / 2);
 		}
 		else
 		{
@@ -709,7 +709,7 @@ public class DocumentLayout extends TableDocument
 		boolean inFootNote = false;
 		this.footnoteCounter = 0;
 
-		switch (paragraph.getStartOffset() < this.document2.getFootnoteRange().getStartOffset() ? 1 : 0)
+		switch (paragraph.getStartOffset() < this.hwpfDocument.getFootnoteRange().getStartOffset() ? 1 : 0)
 		{
 			case 0:
 				String str = paragraph.text();
@@ -770,35 +770,35 @@ public class DocumentLayout extends TableDocument
 
 	}
 
-	protected org.apache.poi.hwpf.usermodel.TableCell getSectionPart(org.apache.poi.hwpf.usermodel.TableRow range, int i) throws Exception
+	protected org.apache.poi.hwpf.usermodel.TableCell getTableCell(org.apache.poi.hwpf.usermodel.TableRow row, int i) throws Exception
 	{
-		return range.getCell(i);
+		return row.getCell(i);
 	}
 
-	protected org.apache.poi.hwpf.usermodel.TableRow getSectionRange(org.apache.poi.hwpf.usermodel.Table range, int i) throws Exception
+	protected org.apache.poi.hwpf.usermodel.TableRow getTableRow(org.apache.poi.hwpf.usermodel.Table table, int i) throws Exception
 	{
-		return range.getRow(i);
+		return table.getRow(i);
 	}
 
-	protected org.apache.poi.hwpf.usermodel.Table createRange(org.apache.poi.hwpf.usermodel.Section range, int begin) throws Exception
+	protected org.apache.poi.hwpf.usermodel.Table getTable(org.apache.poi.hwpf.usermodel.Section section, int begin) throws Exception
 	{
-		return range.getTable(range.getParagraph(begin));
+		return section.getTable(section.getParagraph(begin));
 	}
 
-	protected int findRunEnd(org.apache.poi.hwpf.usermodel.Section range, int begin) throws Exception
+	protected int findTableEnd(org.apache.poi.hwpf.usermodel.Section section, int begin) throws Exception
 	{
 		int currentPos = begin;
 
 		org.apache.poi.hwpf.usermodel.Paragraph par;
 
-		for (par = range.getParagraph(currentPos); par.isInTable(); par = range.getParagraph(currentPos++))
+		for (par = section.getParagraph(currentPos); par.isInTable(); par = section.getParagraph(currentPos++))
 		{
 		}
 
 		return currentPos;
 	}
 
-	protected void processSections(org.apache.poi.hwpf.usermodel.Section range) throws Exception
+	protected void processSection(org.apache.poi.hwpf.usermodel.Section range) throws Exception
 	{
 		TableSheet table = null;
 		org.apache.poi.hwpf.usermodel.Table cellRange = null;
@@ -841,8 +841,8 @@ public class DocumentLayout extends TableDocument
 
 				if ((this.paragraphLevel > 0) && (this.paragraphLevel <= 9))
 				{
-					this.document2.getStyleSheet().getStyleDescription(this.paragraphLevel);
-					this.levelIndent = this.document2.getStyleSheet().getStyleDescription(this.paragraphLevel).getCHP().getHps();
+					this.hwpfDocument.getStyleSheet().getStyleDescription(this.paragraphLevel);
+					this.levelFontSize = this.hwpfDocument.getStyleSheet().getStyleDescription(this.paragraphLevel).getCHP().getHps();
 				}
 
 				boolean isList = par.isInList();
@@ -892,7 +892,7 @@ public class DocumentLayout extends TableDocument
 					int newNum = par.getIlfo();
 					int newNum2 = par.getIlvl();
 
-					this.indentTwips = par.getIlvl();
+					this.listLevel = par.getIlvl();
 
 					switch (listId)
 					{
@@ -1047,10 +1047,10 @@ public class DocumentLayout extends TableDocument
 					if (table == null)
 					{
 						int begin = i;
-						cellRange = createRange(range, begin);
+						cellRange = getTable(range, begin);
 
 						k = 0;
-						cellRange2 = getSectionRange(cellRange, k++);
+						cellRange2 = getTableRow(cellRange, k++);
 						table = new TableSheet(getFileName());
 
 						if (cellRange2 != null)
@@ -1074,7 +1074,7 @@ public class DocumentLayout extends TableDocument
 
 						if (k < cellRange.numRows())
 						{
-							cellRange2 = getSectionRange(cellRange, k++);
+							cellRange2 = getTableRow(cellRange, k++);
 
 							if (cellRange2 != null)
 							{
@@ -1092,7 +1092,7 @@ public class DocumentLayout extends TableDocument
 					}
 					else
 					{
-						table.loadTable(this.document2, cellRange2, par);
+						table.loadTable(this.hwpfDocument, cellRange2, par);
 					}
 
 				}
@@ -1139,7 +1139,7 @@ public class DocumentLayout extends TableDocument
 
 			while (i < range.numSections())
 			{
-				processSections(range.getSection(i));
+				processSection(range.getSection(i));
 
 				if (this.aborted)
 				{
@@ -1165,7 +1165,7 @@ public class DocumentLayout extends TableDocument
 
 		try
 		{
-			HWPFDocument document = this.document2;
+			HWPFDocument document = this.hwpfDocument;
 			processDocument(document.getRange());
 		}
 		catch (Exception e1)
@@ -1192,22 +1192,22 @@ public class DocumentLayout extends TableDocument
 
 			com.synevio.ole.core.io.AbortControl.register(this.inputStream);
 
-			this.document2 = new HWPFDocument(this.inputStream);
-			this.noteTable = new FootnoteEndnoteTable(this.document2);
+			this.hwpfDocument = new HWPFDocument(this.inputStream);
+			this.noteTable = new FootnoteEndnoteTable(this.hwpfDocument);
 
 			if (com.synevio.ole.core.io.AbortControl.isAborted(this.inputStream))
 			{
 				throw new com.synevio.ole.core.io.OleAbortException("User has aborted document reading.");
 			}
 
-			processDocument(this.document2.getRange());
+			processDocument(this.hwpfDocument.getRange());
 
 			if (com.synevio.ole.core.io.AbortControl.isAborted(this.inputStream))
 			{
 				throw new com.synevio.ole.core.io.OleAbortException("User has aborted document reading.");
 			}
 
-			this.documentModel = this.document2.getPicturesTable().getAllPictures();
+			this.pictures = this.hwpfDocument.getPicturesTable().getAllPictures();
 
 			if (com.synevio.ole.core.io.AbortControl.isAborted(this.inputStream))
 			{
@@ -1247,11 +1247,11 @@ public class DocumentLayout extends TableDocument
 	public String getHeaderFooterText(int[] types)
 	{
 		String text = "";
-		WordHeaderFooterTable hft = new WordHeaderFooterTable(this.document2);
+		WordHeaderFooterTable hft = new WordHeaderFooterTable(this.hwpfDocument);
 
 		if (hft != null)
 		{
-			int number = this.document2.getSectionTable().getSections().size();
+			int number = this.hwpfDocument.getSectionTable().getSections().size();
 
 			Range hf = null;
 
@@ -1284,15 +1284,15 @@ public class DocumentLayout extends TableDocument
 		return getHeaderFooterText(footerTypes);
 	}
 
-	public Image getImage2(int i)
+	public Image getImage(int i)
 	{
 		try
 		{
 			MSViewerMIDlet.fine("MSWordDocument().getImage(" + i + ")");
 
-			if (this.documentModel != null)
+			if (this.pictures != null)
 			{
-				java.util.List picTable = this.documentModel;
+				java.util.List picTable = this.pictures;
 
 				if (picTable != null)
 				{
@@ -2661,7 +2661,7 @@ public class DocumentLayout extends TableDocument
 				selectionTo = sel.getEnd().x;
 			}
 
-			paintSelection2(gc, selectionFrom, selectionTo, goingDown, locXStart, locYStart, locYEnd, anchor, -1, -1);
+			paintSelection(gc, selectionFrom, selectionTo, goingDown, locXStart, locYStart, locYEnd, anchor, -1, -1);
 
 			loc.y = locYEnd;
 			loc.x = 0;
@@ -2711,7 +2711,7 @@ public class DocumentLayout extends TableDocument
 					case 1:
 						if ((getLineNumber() == hyperlink.start.y) && (getLineNumber() == hyperlink.end.y))
 						{
-							paintSelection2(gc, hyperlink.start.x, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, hyperlink.start.x, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 							MSViewerMIDlet.getDisplay();
 							gc.setColor(1);
@@ -2724,12 +2724,12 @@ public class DocumentLayout extends TableDocument
 					case 2:
 						if (getLineNumber() == hyperlink.start.y)
 						{
-							paintSelection2(gc, hyperlink.start.x, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, hyperlink.start.x, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 						}
 						else if (getLineNumber() == hyperlink.end.y)
 						{
-							paintSelection2(gc, 0, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, 0, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 						}
 
@@ -2755,7 +2755,7 @@ public class DocumentLayout extends TableDocument
 								MSViewerMIDlet.info("lineNumber: " + getLineNumber());
 							}
 
-							paintSelection2(gc, hyperlink.start.x, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, hyperlink.start.x, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 						}
 						else if (lineNo == hyperlink.end.y)
@@ -2765,7 +2765,7 @@ public class DocumentLayout extends TableDocument
 								MSViewerMIDlet.info("lineNumber: " + getLineNumber());
 							}
 
-							paintSelection2(gc, 0, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, 0, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 						}
 						else if ((lineNo > hyperlink.start.y) && (lineNo < hyperlink.end.y))
@@ -2775,7 +2775,7 @@ public class DocumentLayout extends TableDocument
 								MSViewerMIDlet.info("lineNumber: " + getLineNumber());
 							}
 
-							paintSelection2(gc, 0, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, 0, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 						}
 
@@ -2789,7 +2789,7 @@ public class DocumentLayout extends TableDocument
 
 		}
 
-		protected void paintSelection2(Graphics gc, int selectionFrom, int selectionTo, boolean goingDown, int startX2, int startY2, int endY2, int vanchor, int backgroundColor, int foregroundColor)
+		protected void paintSelection(Graphics gc, int selectionFrom, int selectionTo, boolean goingDown, int startX2, int startY2, int endY2, int vanchor, int backgroundColor, int foregroundColor)
 		{
 			System.out.println("paintSelection(selectionFrom=" + selectionFrom + ", selectionTo=" + selectionTo + ", x=" + startX2 + ", y=" + startY2 + ", y2=" + endY2 + ", anchor=0x" + Integer.toHexString(vanchor) + ", backg=0x" + Integer.toHexString(backgroundColor) + ", foreg=0x" + Integer.toHexString(foregroundColor) + ")");
 
@@ -2947,7 +2947,7 @@ public class DocumentLayout extends TableDocument
 			return from + 1;
 		}
 
-		public int addRun2(StringBuffer strBuffer, int indent, Font font, int fgColor, int bgColor, int beginIndex)
+		public int addRun(StringBuffer strBuffer, int indent, Font font, int fgColor, int bgColor, int beginIndex)
 			throws Exception
 		{
 			if (this.consumer == null)
@@ -3218,7 +3218,7 @@ public class DocumentLayout extends TableDocument
 					{
 						try
 						{
-							this.image = DocumentLayout.this.getImage2(this.imageIndex);
+							this.image = DocumentLayout.this.getImage(this.imageIndex);
 						}
 						catch (Exception e)
 						{
@@ -3298,7 +3298,7 @@ public class DocumentLayout extends TableDocument
 			this.imageIndex = imageIndex;
 		}
 
-		public Image getImage3()
+		public Image getIcon()
 		{
 			return null;
 		}
@@ -3351,12 +3351,12 @@ public class DocumentLayout extends TableDocument
 		{
 		}
 
-		public int addRun2(StringBuffer strBuffer, int indent, Font font, int color, int color2, int offset)
+		public int addRun(StringBuffer strBuffer, int indent, Font font, int color, int color2, int offset)
 			throws Exception
 		{
 			if (this.state == "VALUE")
 			{
-				return super.addRun2(strBuffer, indent, font, color, color2, offset);
+				return super.addRun(strBuffer, indent, font, color, color2, offset);
 			}
 
 			return strBuffer.length();
