@@ -798,19 +798,19 @@ public class DocumentLayout extends TableDocument
 		return currentPos;
 	}
 
-	protected void processSection(org.apache.poi.hwpf.usermodel.Section range) throws Exception
+	protected void processSection(org.apache.poi.hwpf.usermodel.Section section) throws Exception
 	{
 		TableSheet table = null;
-		org.apache.poi.hwpf.usermodel.Table cellRange = null;
-		org.apache.poi.hwpf.usermodel.TableRow cellRange2 = null;
+		org.apache.poi.hwpf.usermodel.Table hwpfTable = null;
+		org.apache.poi.hwpf.usermodel.TableRow hwpfRow = null;
 
-		int k = 0;
-		int tmpWidth = 0;
-		int rowNum = 0;
-		int colWidth = 0;
-		int rowNum2 = 0;
+		int nextRow = 0;
+		int lastListIlfo = 0;
+		int listIlfo = 0;
+		int lastListIlvl = 0;
+		int listIlvl = 0;
 
-		int firstLevel = 0;
+		int lastOutlineLevel = 0;
 
 		for (int i = 0; i < 9; i++)
 		{
@@ -819,7 +819,7 @@ public class DocumentLayout extends TableDocument
 
 		int i = 0;
 
-		while (i < range.numParagraphs())
+		while (i < section.numParagraphs())
 		{
 			try
 			{
@@ -835,7 +835,7 @@ public class DocumentLayout extends TableDocument
 				this.isWordOrdinal = false;
 				this.isTwoDigit = false;
 
-				org.apache.poi.hwpf.usermodel.Paragraph par = range.getParagraph(i);
+				org.apache.poi.hwpf.usermodel.Paragraph par = section.getParagraph(i);
 
 				this.paragraphLevel = par.getStyleIndex();
 
@@ -851,24 +851,24 @@ public class DocumentLayout extends TableDocument
 				{
 					this.isOutlineNumbered = true;
 
-					if (firstLevel > this.paragraphLevel)
+					if (lastOutlineLevel > this.paragraphLevel)
 					{
 						// clear the counters of the deeper levels being left
 						while (true)
 						{
-							firstLevel--;
+							lastOutlineLevel--;
 
-							if (firstLevel < this.paragraphLevel)
+							if (lastOutlineLevel < this.paragraphLevel)
 							{
 								break;
 							}
 
-							this.outlineCounters[firstLevel] = 0;
+							this.outlineCounters[lastOutlineLevel] = 0;
 						}
 					}
 					else
 					{
-						firstLevel = this.paragraphLevel;
+						lastOutlineLevel = this.paragraphLevel;
 					}
 
 					this.outlineCounters[(this.paragraphLevel - 1)] += 1;
@@ -887,76 +887,76 @@ public class DocumentLayout extends TableDocument
 
 				if (par instanceof org.apache.poi.hwpf.usermodel.ListEntry)
 				{
-					int listId = par.getList().getNumberFormat((char) par.getIlvl());
+					int numberFormat = par.getList().getNumberFormat((char) par.getIlvl());
 
-					int newNum = par.getIlfo();
-					int newNum2 = par.getIlvl();
+					int ilfo = par.getIlfo();
+					int ilvl = par.getIlvl();
 
 					this.listLevel = par.getIlvl();
 
-					switch (listId)
+					switch (numberFormat)
 					{
 						case 0:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isArabicNumbered = true;
 							break;
 
 						case 23:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isBullet = true;
 							break;
 
 						case 1:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isRomanUpper = true;
 							break;
 
 						case 2:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isRomanLower = true;
 							break;
 
 						case 3:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isLetterUpper = true;
 							break;
 
 						case 4:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isLetterLower = true;
 							break;
 
 						case 6:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isWordNumber = true;
 							break;
 
 						case 5:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isOrdinal = true;
 							break;
 
 						case 7:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isWordOrdinal = true;
 							break;
 
 						case 22:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isTwoDigit = true;
 					}
 
-					if ((rowNum == tmpWidth) && (rowNum2 == colWidth))
+					if ((listIlfo == lastListIlfo) && (listIlvl == lastListIlvl))
 					{
 						if (this.isArabicNumbered)
 						{
@@ -998,8 +998,8 @@ public class DocumentLayout extends TableDocument
 					}
 					else
 					{
-						tmpWidth = rowNum;
-						colWidth = rowNum2;
+						lastListIlfo = listIlfo;
+						lastListIlvl = listIlvl;
 
 						if (this.isArabicNumbered)
 						{
@@ -1046,21 +1046,19 @@ public class DocumentLayout extends TableDocument
 				{
 					if (table == null)
 					{
-						int begin = i;
-						cellRange = getTable(range, begin);
+						hwpfTable = getTable(section, i);
 
-						k = 0;
-						cellRange2 = getTableRow(cellRange, k++);
+						nextRow = 0;
+						hwpfRow = getTableRow(hwpfTable, nextRow++);
 						table = new TableSheet(getFileName());
 
-						if (cellRange2 != null)
+						if (hwpfRow != null)
 						{
 							int l = 0;
 
-							while (l < cellRange2.numCells())
+							while (l < hwpfRow.numCells())
 							{
-								org.apache.poi.hwpf.usermodel.TableCell par2 = cellRange2.getCell(l);
-								table.addHwpfElement(par2);
+								table.addHwpfElement(hwpfRow.getCell(l));
 								l++;
 							}
 						}
@@ -1072,18 +1070,17 @@ public class DocumentLayout extends TableDocument
 					{
 						table.finishRow();
 
-						if (k < cellRange.numRows())
+						if (nextRow < hwpfTable.numRows())
 						{
-							cellRange2 = getTableRow(cellRange, k++);
+							hwpfRow = getTableRow(hwpfTable, nextRow++);
 
-							if (cellRange2 != null)
+							if (hwpfRow != null)
 							{
 								int l = 0;
 
-								while (l < cellRange2.numCells())
+								while (l < hwpfRow.numCells())
 								{
-									org.apache.poi.hwpf.usermodel.TableCell par2 = cellRange2.getCell(l);
-									table.addHwpfElement(par2);
+									table.addHwpfElement(hwpfRow.getCell(l));
 									l++;
 								}
 							}
@@ -1092,7 +1089,7 @@ public class DocumentLayout extends TableDocument
 					}
 					else
 					{
-						table.loadTable(this.hwpfDocument, cellRange2, par);
+						table.loadTable(this.hwpfDocument, hwpfRow, par);
 					}
 
 				}
