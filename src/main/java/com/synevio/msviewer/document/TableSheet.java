@@ -26,7 +26,7 @@ import javax.microedition.lcdui.Image;
  */
 public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sheet {
 
-	public org.apache.poi.hwpf.usermodel.TableRow table = null;
+	public org.apache.poi.hwpf.usermodel.TableRow hwpfRow = null;
 	protected TableCell hwpfCell = null;
 	public ObjectList hwpfElements = new ObjectList();
 	protected int cellIndex = 0; // index of the next cell of the table
@@ -52,7 +52,7 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 		protected void appendCellText(StringBuffer text, Font font, int fontColor, int backgroundColor, int indent, int align) {
 			if (this.cell == null) {
 				this.cell = new SimpleCell();
-				hwpfCell = table.getCell(cellIndex++);
+				hwpfCell = hwpfRow.getCell(cellIndex++);
 				this.cell.setText(text.toString(), font, fontColor, backgroundColor, indent);
 				if (currentRow == null) {
 					cellIndex = 0; // restart counting
@@ -224,13 +224,13 @@ public class TableSheet extends SpreadsheetDocument implements LayoutElement, Sh
 	/**
 	 * Extracts the cells of the given range into the current row.
 	 */
-	public void loadTable(HWPFDocument hwpf, org.apache.poi.hwpf.usermodel.TableRow table, Paragraph range)
+	public void loadTable(HWPFDocument hwpf, org.apache.poi.hwpf.usermodel.TableRow hwpfRow, Paragraph range)
 			throws Exception {
-		this.table = table;
+		this.hwpfRow = hwpfRow;
 		if (currentRow == null) {
 			currentRow = new TableRow(rows.size());
-			if (this.table != null){
-				this.currentRow.setRowInfo(this.table);
+			if (this.hwpfRow != null){
+				this.currentRow.setRowInfo(this.hwpfRow);
 				this.cellIndex=0; // restart
 			}
 		}
