@@ -242,11 +242,11 @@ public class DocumentLayout extends TableDocument
 		int len = strBuffer.length();
 		LayoutContainer consumer = (LayoutContainer) getListener();
 		Object o = popElement();
-		TextLine localTextLine = null;
+		TextLine textLine = null;
 
 		if (o instanceof TextLine)
 		{
-			localTextLine = (TextLine) o;
+			textLine = (TextLine) o;
 		}
 		else
 		if (o != null)
@@ -255,32 +255,31 @@ public class DocumentLayout extends TableDocument
 			o = null;
 		}
 
-		Font font2 = ((LayoutContainer) getListener()).scaleFont(font);
+		Font scaledFont = ((LayoutContainer) getListener()).scaleFont(font);
 
 		int i = 0;
 
 		while (i < len)
 		{
-			if ((localTextLine == null) || localTextLine.isFull())
+			if ((textLine == null) || textLine.isFull())
 			{
-				localTextLine = new TextLine();
-				localTextLine.setConsumer(consumer);
+				textLine = new TextLine();
+				textLine.setConsumer(consumer);
 			}
 
-			int j = localTextLine.addRun(strBuffer, indent, font2, fgColor, bgColor, i);
-			i += j;
+			i += textLine.addRun(strBuffer, indent, scaledFont, fgColor, bgColor, i);
 		}
 
-		if (localTextLine != null)
+		if (textLine != null)
 		{
-			if (localTextLine.isFull())
+			if (textLine.isFull())
 			{
-				addRow(localTextLine);
-				localTextLine = null;
+				addRow(textLine);
+				textLine = null;
 			}
 			else
 			{
-				pushElement(localTextLine);
+				pushElement(textLine);
 			}
 
 		}
@@ -331,10 +330,6 @@ public class DocumentLayout extends TableDocument
 
 	protected void addStyledRun(int indent, StringBuffer strBuffer, org.apache.poi.hwpf.usermodel.CharacterRun run) throws Exception
 	{
-		LayoutContainer consumer = (LayoutContainer) getListener();
-
-		int len = strBuffer.length();
-
 		Font font = getFontFor(run);
 
 		int fgColor = toRgbColor(run.getIco24());
@@ -351,9 +346,6 @@ public class DocumentLayout extends TableDocument
 
 	protected void addPlainText(int indent, StringBuffer strBuffer) throws Exception
 	{
-		LayoutContainer consumer = (LayoutContainer) getListener();
-		int len = strBuffer.length();
-
 		Font font = Font.getDefaultFont();
 		int fgColor = 0;
 
@@ -1162,8 +1154,7 @@ public class DocumentLayout extends TableDocument
 
 		try
 		{
-			HWPFDocument document = this.hwpfDocument;
-			processDocument(document.getRange());
+			processDocument(this.hwpfDocument.getRange());
 		}
 		catch (Exception e1)
 		{
@@ -1233,7 +1224,7 @@ public class DocumentLayout extends TableDocument
 
 		if (this.inputStream != null)
 		{
-			com.synevio.ole.core.io.AbortControl.abort((Object) this.inputStream);
+			com.synevio.ole.core.io.AbortControl.abort(this.inputStream);
 		}
 
 	}
@@ -2309,9 +2300,9 @@ public class DocumentLayout extends TableDocument
 			this.lineNumber = ln;
 		}
 
-		public void setConsumer(LayoutContainer gc)
+		public void setConsumer(LayoutContainer consumer)
 		{
-			this.consumer = gc;
+			this.consumer = consumer;
 		}
 
 		public void clearConsumer(LayoutContainer owner)
@@ -2415,9 +2406,9 @@ public class DocumentLayout extends TableDocument
 			this.lineNumber = ln;
 		}
 
-		public void setConsumer(LayoutContainer gc)
+		public void setConsumer(LayoutContainer consumer)
 		{
-			this.consumer = gc;
+			this.consumer = consumer;
 		}
 
 		public void clearConsumer(LayoutContainer owner)
@@ -2538,9 +2529,9 @@ public class DocumentLayout extends TableDocument
 			this.lineNumber = ln;
 		}
 
-		public void setConsumer(LayoutContainer gc)
+		public void setConsumer(LayoutContainer consumer)
 		{
-			this.consumer = gc;
+			this.consumer = consumer;
 		}
 
 		public void clearConsumer(LayoutContainer owner)
@@ -2786,60 +2777,60 @@ public class DocumentLayout extends TableDocument
 
 		}
 
-		protected void paintSelection(Graphics gc, int selectionFrom, int selectionTo, boolean goingDown, int startX2, int startY2, int endY2, int vanchor, int backgroundColor, int foregroundColor)
+		protected void paintSelection(Graphics gc, int selectionFrom, int selectionTo, boolean goingDown, int lineX, int lineYStart, int lineYEnd, int vanchor, int backgroundColor, int foregroundColor)
 		{
-			System.out.println("paintSelection(selectionFrom=" + selectionFrom + ", selectionTo=" + selectionTo + ", x=" + startX2 + ", y=" + startY2 + ", y2=" + endY2 + ", anchor=0x" + Integer.toHexString(vanchor) + ", backg=0x" + Integer.toHexString(backgroundColor) + ", foreg=0x" + Integer.toHexString(foregroundColor) + ")");
+			System.out.println("paintSelection(selectionFrom=" + selectionFrom + ", selectionTo=" + selectionTo + ", x=" + lineX + ", y=" + lineYStart + ", y2=" + lineYEnd + ", anchor=0x" + Integer.toHexString(vanchor) + ", backg=0x" + Integer.toHexString(backgroundColor) + ", foreg=0x" + Integer.toHexString(foregroundColor) + ")");
 
 			if ((selectionFrom < 0) || (selectionTo < 0))
 			{
 				return;
 			}
 
-			int backgroundColor2 = backgroundColor;
-			int foregroundColor2 = foregroundColor;
-			int startX = startX2;
+			int background = backgroundColor;
+			int foreground = foregroundColor;
+			int startX = lineX;
 
 			int mask8bits = 255;
 			int mask24bits = 16777215;
 
-			if ((backgroundColor2 == -1) && (foregroundColor2 == -1))
+			if ((background == -1) && (foreground == -1))
 			{
-				backgroundColor2 = ~mask8bits;
-				foregroundColor2 = ~mask24bits;
+				background = ~mask8bits;
+				foreground = ~mask24bits;
 			}
 
 			Font font = Font.getDefaultFont();
-			int pref = 0;
+			int run = 0;
 
-			while (pref < this.runCount)
+			while (run < this.runCount)
 			{
-				if ((selectionFrom >= this.runStarts[pref]) && (selectionFrom < this.runStarts[pref] + this.runLengths[pref]))
+				if ((selectionFrom >= this.runStarts[run]) && (selectionFrom < this.runStarts[run] + this.runLengths[run]))
 				{
-					font = this.runFonts[pref];
-					startX += this.runFonts[pref].charsWidth(this.chars, this.runStarts[pref], selectionFrom - this.runStarts[pref]);
+					font = this.runFonts[run];
+					startX += this.runFonts[run].charsWidth(this.chars, this.runStarts[run], selectionFrom - this.runStarts[run]);
 					break;
 				}
 
-				startX += this.runFonts[pref].charsWidth(this.chars, this.runStarts[pref], this.runLengths[pref]);
+				startX += this.runFonts[run].charsWidth(this.chars, this.runStarts[run], this.runLengths[run]);
 
-				pref++;
+				run++;
 			}
 
 			int nrCharacters = selectionTo - selectionFrom;
 
-			gc.setColor(backgroundColor2);
+			gc.setColor(background);
 
 			if (goingDown)
 			{
-				gc.fillRect(startX, startY2, font.charsWidth(this.chars, selectionFrom, nrCharacters), this.height);
+				gc.fillRect(startX, lineYStart, font.charsWidth(this.chars, selectionFrom, nrCharacters), this.height);
 			}
 			else
 			{
-				gc.fillRect(startX, endY2, font.charsWidth(this.chars, selectionFrom, nrCharacters), this.height);
+				gc.fillRect(startX, lineYEnd, font.charsWidth(this.chars, selectionFrom, nrCharacters), this.height);
 			}
 
-			gc.setColor(foregroundColor2);
-			gc.drawChars(this.chars, selectionFrom, nrCharacters, startX, endY2, vanchor);
+			gc.setColor(foreground);
+			gc.drawChars(this.chars, selectionFrom, nrCharacters, startX, lineYEnd, vanchor);
 		}
 
 		public void setHeight(int newHeight)
@@ -2857,7 +2848,7 @@ public class DocumentLayout extends TableDocument
 			return this.full;
 		}
 
-		public int fitChars(Font font, char[] text, int from, int howMuchWidthUsed)
+		public int fitChars(Font font, char[] text, int from, int availableWidth)
 		{
 			int nextEnd = from;
 			int len = text.length;
@@ -2889,7 +2880,7 @@ public class DocumentLayout extends TableDocument
 
 				int lineWidth = font.charsWidth(text, wordStart, nextEnd - wordStart);
 
-				if ((from == wordStart) && (lineWidth > howMuchWidthUsed))
+				if ((from == wordStart) && (lineWidth > availableWidth))
 				{
 					if (this.charCount > 0)
 					{
@@ -2905,7 +2896,7 @@ public class DocumentLayout extends TableDocument
 					}
 
 					nextEnd--;
-					while (font.charsWidth(text, wordStart, nextEnd - wordStart) > howMuchWidthUsed)
+					while (font.charsWidth(text, wordStart, nextEnd - wordStart) > availableWidth)
 					{
 						nextEnd--;
 					}
@@ -2916,12 +2907,12 @@ public class DocumentLayout extends TableDocument
 					break;
 				}
 
-				if (lineWidth <= howMuchWidthUsed)
+				if (lineWidth <= availableWidth)
 				{
 					from = nextEnd;
 				}
 
-				if (lineWidth > howMuchWidthUsed)
+				if (lineWidth > availableWidth)
 				{
 					this.full = true;
 					break;
@@ -2956,12 +2947,11 @@ public class DocumentLayout extends TableDocument
 
 			if (this.chars == null)
 			{
-				Font oneEmFont = Font.getFont(32, 0, 8);
+				Font oneEmFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 				int charWidth = oneEmFont.charWidth('l');
 
-				int maxWidth2 = maxWidth + (charWidth - 1);
-				int maxChars = maxWidth2 / charWidth;
+				int maxChars = (maxWidth + (charWidth - 1)) / charWidth;
 
 				this.chars = new char[maxChars];
 				this.widthUsed = indent;
@@ -3181,9 +3171,9 @@ public class DocumentLayout extends TableDocument
 		{
 		}
 
-		public void setConsumer(LayoutContainer gc)
+		public void setConsumer(LayoutContainer consumer)
 		{
-			this.consumer = gc;
+			this.consumer = consumer;
 
 			DocumentLayout.this.addRow(this);
 		}
@@ -3348,12 +3338,12 @@ public class DocumentLayout extends TableDocument
 		{
 		}
 
-		public int addRun(StringBuffer strBuffer, int indent, Font font, int color, int color2, int offset)
+		public int addRun(StringBuffer strBuffer, int indent, Font font, int fgColor, int bgColor, int beginIndex)
 			throws Exception
 		{
 			if (this.state == "VALUE")
 			{
-				return super.addRun(strBuffer, indent, font, color, color2, offset);
+				return super.addRun(strBuffer, indent, font, fgColor, bgColor, beginIndex);
 			}
 
 			return strBuffer.length();
