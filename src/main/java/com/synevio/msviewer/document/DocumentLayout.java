@@ -436,7 +436,7 @@ public class DocumentLayout extends TableDocument
 		}
 		else
 		{
-			if (this.specialCharMode == 19)
+			if (this.specialCharMode == CHAR_DC3)
 			{
 				return;
 			}
@@ -670,7 +670,7 @@ public class DocumentLayout extends TableDocument
 
 		if (run.isBold())
 		{
-			pStyle |= 1;
+			pStyle |= Font.STYLE_BOLD;
 		}
 
 		if (run.isMarkedDeleted())
@@ -679,11 +679,10 @@ public class DocumentLayout extends TableDocument
 
 		if (run.getUnderlineCode() != 0)
 		{
-			pStyle |= 4;
+			pStyle |= Font.STYLE_UNDERLINED;
 		}
 
-		Font font = Font.getFont(64, pStyle, pSize);
-		return font;
+		return Font.getFont(Font.FACE_PROPORTIONAL, pStyle, pSize);
 	}
 
 	protected int toRgbColor(int palette)
@@ -2262,7 +2261,7 @@ public class DocumentLayout extends TableDocument
 		{
 			int type;
 
-			if ((type = LinkScanner.scanMatch(this.plainText, from, range)) == -1)
+			if ((type = LinkScanner.scanMatch(this.plainText, from, range)) == LinkScanner.NO_MATCH)
 			{
 				System.out.println("EOS found");
 				return;
@@ -2280,10 +2279,10 @@ public class DocumentLayout extends TableDocument
 	{
 		protected LayoutContainer consumer;
 		protected int lineNumber;
-		protected static final int BG_COLOR = 12632256;
+		protected static final int LINE_COLOR = 12632256;
 		protected static final int HEIGHT = 17;
-		protected static final int OFFSET_A = 8;
-		protected static final int OFFSET_B = 8;
+		protected static final int LINE_OFFSET = 8;
+		protected static final int MARGIN = 8;
 		protected static final String LINE_BREAK_TEXT = "\002";
 
 		public LineBreakLine()
@@ -2322,18 +2321,18 @@ public class DocumentLayout extends TableDocument
 
 			if (goingDown)
 			{
-				locYEnd += 17;
-				lineY += 8;
+				locYEnd += HEIGHT;
+				lineY += LINE_OFFSET;
 			}
 			else
 			{
-				locYEnd -= 17;
-				lineY -= 8;
+				locYEnd -= HEIGHT;
+				lineY -= LINE_OFFSET;
 			}
 
-			gc.setColor(12632256);
+			gc.setColor(LINE_COLOR);
 
-			gc.drawLine(8, lineY, this.consumer.getWidth() - 8, lineY);
+			gc.drawLine(MARGIN, lineY, this.consumer.getWidth() - MARGIN, lineY);
 
 			loc.y = locYEnd;
 		}
@@ -2344,7 +2343,7 @@ public class DocumentLayout extends TableDocument
 
 		public int getHeight()
 		{
-			return 17;
+			return HEIGHT;
 		}
 
 		public boolean isFull()
@@ -2363,7 +2362,7 @@ public class DocumentLayout extends TableDocument
 
 		public String getText()
 		{
-			return "\002";
+			return LINE_BREAK_TEXT;
 		}
 
 		public String toString()
@@ -2494,12 +2493,12 @@ public class DocumentLayout extends TableDocument
 	class TextLine implements LayoutElement
 	{
 		protected static final int MAX_RUNS = 20;
-		protected int[] runStarts = new int[20];
+		protected int[] runStarts = new int[MAX_RUNS];
 
-		protected int[] runLengths = new int[20];
-		protected Font[] runFonts = new Font[20];
-		protected int[] runForeColors = new int[20];
-		protected int[] runBackColors = new int[20];
+		protected int[] runLengths = new int[MAX_RUNS];
+		protected Font[] runFonts = new Font[MAX_RUNS];
+		protected int[] runForeColors = new int[MAX_RUNS];
+		protected int[] runBackColors = new int[MAX_RUNS];
 		protected int runCount = 0;
 		protected LayoutContainer consumer;
 		protected int widthUsed = 0;
@@ -2554,12 +2553,12 @@ public class DocumentLayout extends TableDocument
 			if (goingDown)
 			{
 				locYEnd += this.height;
-				anchor = 36;
+				anchor = Graphics.BOTTOM | Graphics.LEFT;
 			}
 			else
 			{
 				locYEnd -= this.height;
-				anchor = 20;
+				anchor = Graphics.TOP | Graphics.LEFT;
 			}
 
 			loc.x += this.startX;
@@ -2674,7 +2673,7 @@ public class DocumentLayout extends TableDocument
 				}
 
 			}
-			else if ((hyperlink.type == 16) || (hyperlink.type == 6) || (hyperlink.type == 20))
+			else if ((hyperlink.type == HyperlinkRange.TYPE_TEXT) || (hyperlink.type == HyperlinkRange.TYPE_URL) || (hyperlink.type == HyperlinkRange.TYPE_TEL))
 			{
 				int cursorPos = cursorXPosition;
 				if (MSViewerMIDlet.isLoggable(Level.DEBUG))
@@ -3253,12 +3252,12 @@ public class DocumentLayout extends TableDocument
 
 			if (goingDown)
 			{
-				vanchor = 1 | 0x10;
+				vanchor = Graphics.HCENTER | Graphics.TOP;
 				loc.y += theImage.getHeight();
 			}
 			else
 			{
-				vanchor = 1 | 0x20;
+				vanchor = Graphics.HCENTER | Graphics.BOTTOM;
 				loc.y -= theImage.getHeight();
 			}
 
@@ -3330,7 +3329,7 @@ public class DocumentLayout extends TableDocument
 
 		protected static final String STATE_DONE = "DONE";
 
-		protected String state = "START";
+		protected String state = STATE_START;
 
 		protected int depth = 0;
 
@@ -3341,7 +3340,7 @@ public class DocumentLayout extends TableDocument
 		public int addRun(StringBuffer strBuffer, int indent, Font font, int fgColor, int bgColor, int beginIndex)
 			throws Exception
 		{
-			if (this.state == "VALUE")
+			if (this.state == STATE_VALUE)
 			{
 				return super.addRun(strBuffer, indent, font, fgColor, bgColor, beginIndex);
 			}
@@ -3352,16 +3351,16 @@ public class DocumentLayout extends TableDocument
 		public void beginField()
 			throws Exception
 		{
-			if ((this.state == "START") || (this.state == "VALUE") || (this.state == "END") || (this.state == "DONE"))
+			if ((this.state == STATE_START) || (this.state == STATE_VALUE) || (this.state == STATE_END) || (this.state == STATE_DONE))
 			{
 				switch (this.depth)
 				{
 					case 0:
-						this.state = "BEGIN";
+						this.state = STATE_BEGIN;
 						break;
 
 					default:
-						this.state = "VALUEBEGIN";
+						this.state = STATE_VALUE_BEGIN;
 				}
 
 				this.depth += 1;
@@ -3376,17 +3375,17 @@ public class DocumentLayout extends TableDocument
 		public void endField()
 			throws Exception
 		{
-			if (this.state == "VALUE")
+			if (this.state == STATE_VALUE)
 			{
 				this.depth -= 1;
 
 				if (this.depth == 0)
 				{
-					this.state = "DONE";
+					this.state = STATE_DONE;
 				}
 				else
 				{
-					this.state = "VALUE";
+					this.state = STATE_VALUE;
 				}
 
 			}
@@ -3400,9 +3399,9 @@ public class DocumentLayout extends TableDocument
 		public void separateField()
 			throws Exception
 		{
-			if ((this.state == "BEGIN") || (this.state == "VALUEBEGIN"))
+			if ((this.state == STATE_BEGIN) || (this.state == STATE_VALUE_BEGIN))
 			{
-				this.state = "VALUE";
+				this.state = STATE_VALUE;
 			}
 			else
 			{
@@ -3438,15 +3437,15 @@ public class DocumentLayout extends TableDocument
 
 			switch (type)
 			{
-				case 6:
+				case TYPE_URL:
 					this.text = ("http://" + text);
 					break;
 
-				case 16:
+				case TYPE_TEXT:
 					this.text = text;
 					break;
 
-				case 20:
+				case TYPE_TEL:
 					this.text = ("tel:" + text);
 			}
 
