@@ -3138,15 +3138,15 @@ public class DocumentLayout extends TableDocument
 		{
 			try
 			{
-				String str1 = textToFind.toLowerCase();
-				String str2 = getText().toLowerCase();
+				String searchText = textToFind.toLowerCase();
+				String lineText = getText().toLowerCase();
 
 				if (from > 0)
 				{
-					str2 = str2.substring(from);
+					lineText = lineText.substring(from);
 				}
 
-				return str2.indexOf(str1);
+				return lineText.indexOf(searchText);
 			}
 			catch (Exception e)
 			{
