@@ -102,21 +102,21 @@ public class DocumentLayout extends TableDocument
 	protected int wordOrdinalCounter = 0;
 	protected int twoDigitCounter = 0;
 	protected int paragraphLevel = 0;
-	protected int levelIndent = 0;
+	protected int levelFontSize = 0;
 	protected int footnoteCounter = 0;
-	protected int indentTwips = 0;
+	protected int listLevel = 0;
 	protected Vector elementStack;
-	protected HWPFDocument document2;
-	protected java.util.List documentModel;
+	protected HWPFDocument hwpfDocument;
+	protected java.util.List pictures;
 	protected FootnoteEndnoteTable noteTable;
 	protected int objectCounter;
 	protected Vector footnoteList;
 	protected StringBuffer plainText;
 	protected String cachedText;
 
-	public DocumentLayout(String fileNmae) throws Exception
+	public DocumentLayout(String fileName) throws Exception
 	{
-		super(fileNmae);
+		super(fileName);
 		resetState();
 	}
 
@@ -130,8 +130,8 @@ public class DocumentLayout extends TableDocument
 	{
 		this.pageIndex = 0;
 		this.columnIndex = 0;
-		this.document2 = null;
-		this.documentModel = null;
+		this.hwpfDocument = null;
+		this.pictures = null;
 
 		if (IMAGE_TEXT == null) {
 			IMAGE_TEXT = MSViewerMIDlet.getResourceImage("imageText.image");
@@ -146,7 +146,7 @@ public class DocumentLayout extends TableDocument
 
 	int specialCharMode = 0;
 
-	protected void processSpecialChars(org.apache.poi.hwpf.usermodel.Paragraph paragraph, org.apache.poi.hwpf.usermodel.CharacterRun run, boolean inFooNote) throws Exception
+	protected void processSpecialChars(org.apache.poi.hwpf.usermodel.Paragraph paragraph, org.apache.poi.hwpf.usermodel.CharacterRun run, boolean inFootNote) throws Exception
 	{
 		String str = run.text();
 		int size = str.length();
@@ -242,11 +242,11 @@ public class DocumentLayout extends TableDocument
 		int len = strBuffer.length();
 		LayoutContainer consumer = (LayoutContainer) getListener();
 		Object o = popElement();
-		TextLine localTextLine = null;
+		TextLine textLine = null;
 
 		if (o instanceof TextLine)
 		{
-			localTextLine = (TextLine) o;
+			textLine = (TextLine) o;
 		}
 		else
 		if (o != null)
@@ -255,32 +255,31 @@ public class DocumentLayout extends TableDocument
 			o = null;
 		}
 
-		Font font2 = ((LayoutContainer) getListener()).scaleFont(font);
+		Font scaledFont = ((LayoutContainer) getListener()).scaleFont(font);
 
 		int i = 0;
 
 		while (i < len)
 		{
-			if ((localTextLine == null) || localTextLine.isFull())
+			if ((textLine == null) || textLine.isFull())
 			{
-				localTextLine = new TextLine();
-				localTextLine.setConsumer(consumer);
+				textLine = new TextLine();
+				textLine.setConsumer(consumer);
 			}
 
-			int j = localTextLine.addRun2(strBuffer, indent, font2, fgColor, bgColor, i);
-			i += j;
+			i += textLine.addRun(strBuffer, indent, scaledFont, fgColor, bgColor, i);
 		}
 
-		if (localTextLine != null)
+		if (textLine != null)
 		{
-			if (localTextLine.isFull())
+			if (textLine.isFull())
 			{
-				addRow(localTextLine);
-				localTextLine = null;
+				addRow(textLine);
+				textLine = null;
 			}
 			else
 			{
-				pushElement(localTextLine);
+				pushElement(textLine);
 			}
 
 		}
@@ -331,10 +330,6 @@ public class DocumentLayout extends TableDocument
 
 	protected void addStyledRun(int indent, StringBuffer strBuffer, org.apache.poi.hwpf.usermodel.CharacterRun run) throws Exception
 	{
-		LayoutContainer consumer = (LayoutContainer) getListener();
-
-		int len = strBuffer.length();
-
 		Font font = getFontFor(run);
 
 		int fgColor = toRgbColor(run.getIco24());
@@ -351,9 +346,6 @@ public class DocumentLayout extends TableDocument
 
 	protected void addPlainText(int indent, StringBuffer strBuffer) throws Exception
 	{
-		LayoutContainer consumer = (LayoutContainer) getListener();
-		int len = strBuffer.length();
-
 		Font font = Font.getDefaultFont();
 		int fgColor = 0;
 
@@ -418,7 +410,7 @@ public class DocumentLayout extends TableDocument
 
 	}
 
-	protected void processParagraphRun(org.apache.poi.hwpf.usermodel.Paragraph paragraph, org.apache.poi.hwpf.usermodel.CharacterRun run, boolean inFooNote) throws Exception
+	protected void processParagraphRun(org.apache.poi.hwpf.usermodel.Paragraph paragraph, org.apache.poi.hwpf.usermodel.CharacterRun run, boolean inFootNote) throws Exception
 	{
 		NoteEntry element = this.noteTable.getFootnote(run.getStartOffset());
 
@@ -440,11 +432,11 @@ public class DocumentLayout extends TableDocument
 
 		if (run.isSpecialCharacter())
 		{
-			processSpecialChars(paragraph, run, inFooNote);
+			processSpecialChars(paragraph, run, inFootNote);
 		}
 		else
 		{
-			if (this.specialCharMode == 19)
+			if (this.specialCharMode == CHAR_DC3)
 			{
 				return;
 			}
@@ -461,7 +453,7 @@ public class DocumentLayout extends TableDocument
 
 			StringBuffer strBuffer = new StringBuffer();
 
-			int indent = 2 * getOutlineDepth() + 3 * this.indentTwips + paragraph.getIndentFromLeft() / 20;
+			int indent = 2 * getOutlineDepth() + 3 * this.listLevel + paragraph.getIndentFromLeft() / 20;
 
 			int j = 0;
 
@@ -669,7 +661,7 @@ public class DocumentLayout extends TableDocument
 
 		if ((this.paragraphLevel != 0) && (this.paragraphLevel < 10))
 		{
-			pSize = com.synevio.ole.util.FontSizes.toFontSize(this.levelIndent / 2);
+			pSize = com.synevio.ole.util.FontSizes.toFontSize(this.levelFontSize / 2);
 		}
 		else
 		{
@@ -678,7 +670,7 @@ public class DocumentLayout extends TableDocument
 
 		if (run.isBold())
 		{
-			pStyle |= 1;
+			pStyle |= Font.STYLE_BOLD;
 		}
 
 		if (run.isMarkedDeleted())
@@ -687,11 +679,10 @@ public class DocumentLayout extends TableDocument
 
 		if (run.getUnderlineCode() != 0)
 		{
-			pStyle |= 4;
+			pStyle |= Font.STYLE_UNDERLINED;
 		}
 
-		Font font = Font.getFont(64, pStyle, pSize);
-		return font;
+		return Font.getFont(Font.FACE_PROPORTIONAL, pStyle, pSize);
 	}
 
 	protected int toRgbColor(int palette)
@@ -709,7 +700,7 @@ public class DocumentLayout extends TableDocument
 		boolean inFootNote = false;
 		this.footnoteCounter = 0;
 
-		switch (paragraph.getStartOffset() < this.document2.getFootnoteRange().getStartOffset() ? 1 : 0)
+		switch (paragraph.getStartOffset() < this.hwpfDocument.getFootnoteRange().getStartOffset() ? 1 : 0)
 		{
 			case 0:
 				String str = paragraph.text();
@@ -770,47 +761,47 @@ public class DocumentLayout extends TableDocument
 
 	}
 
-	protected org.apache.poi.hwpf.usermodel.TableCell getSectionPart(org.apache.poi.hwpf.usermodel.TableRow range, int i) throws Exception
+	protected org.apache.poi.hwpf.usermodel.TableCell getTableCell(org.apache.poi.hwpf.usermodel.TableRow row, int i) throws Exception
 	{
-		return range.getCell(i);
+		return row.getCell(i);
 	}
 
-	protected org.apache.poi.hwpf.usermodel.TableRow getSectionRange(org.apache.poi.hwpf.usermodel.Table range, int i) throws Exception
+	protected org.apache.poi.hwpf.usermodel.TableRow getTableRow(org.apache.poi.hwpf.usermodel.Table table, int i) throws Exception
 	{
-		return range.getRow(i);
+		return table.getRow(i);
 	}
 
-	protected org.apache.poi.hwpf.usermodel.Table createRange(org.apache.poi.hwpf.usermodel.Section range, int begin) throws Exception
+	protected org.apache.poi.hwpf.usermodel.Table getTable(org.apache.poi.hwpf.usermodel.Section section, int begin) throws Exception
 	{
-		return range.getTable(range.getParagraph(begin));
+		return section.getTable(section.getParagraph(begin));
 	}
 
-	protected int findRunEnd(org.apache.poi.hwpf.usermodel.Section range, int begin) throws Exception
+	protected int findTableEnd(org.apache.poi.hwpf.usermodel.Section section, int begin) throws Exception
 	{
 		int currentPos = begin;
 
 		org.apache.poi.hwpf.usermodel.Paragraph par;
 
-		for (par = range.getParagraph(currentPos); par.isInTable(); par = range.getParagraph(currentPos++))
+		for (par = section.getParagraph(currentPos); par.isInTable(); par = section.getParagraph(currentPos++))
 		{
 		}
 
 		return currentPos;
 	}
 
-	protected void processSections(org.apache.poi.hwpf.usermodel.Section range) throws Exception
+	protected void processSection(org.apache.poi.hwpf.usermodel.Section section) throws Exception
 	{
 		TableSheet table = null;
-		org.apache.poi.hwpf.usermodel.Table cellRange = null;
-		org.apache.poi.hwpf.usermodel.TableRow cellRange2 = null;
+		org.apache.poi.hwpf.usermodel.Table hwpfTable = null;
+		org.apache.poi.hwpf.usermodel.TableRow hwpfRow = null;
 
-		int k = 0;
-		int tmpWidth = 0;
-		int rowNum = 0;
-		int colWidth = 0;
-		int rowNum2 = 0;
+		int nextRow = 0;
+		int lastListIlfo = 0;
+		int listIlfo = 0;
+		int lastListIlvl = 0;
+		int listIlvl = 0;
 
-		int firstLevel = 0;
+		int lastOutlineLevel = 0;
 
 		for (int i = 0; i < 9; i++)
 		{
@@ -819,7 +810,7 @@ public class DocumentLayout extends TableDocument
 
 		int i = 0;
 
-		while (i < range.numParagraphs())
+		while (i < section.numParagraphs())
 		{
 			try
 			{
@@ -835,14 +826,14 @@ public class DocumentLayout extends TableDocument
 				this.isWordOrdinal = false;
 				this.isTwoDigit = false;
 
-				org.apache.poi.hwpf.usermodel.Paragraph par = range.getParagraph(i);
+				org.apache.poi.hwpf.usermodel.Paragraph par = section.getParagraph(i);
 
 				this.paragraphLevel = par.getStyleIndex();
 
 				if ((this.paragraphLevel > 0) && (this.paragraphLevel <= 9))
 				{
-					this.document2.getStyleSheet().getStyleDescription(this.paragraphLevel);
-					this.levelIndent = this.document2.getStyleSheet().getStyleDescription(this.paragraphLevel).getCHP().getHps();
+					this.hwpfDocument.getStyleSheet().getStyleDescription(this.paragraphLevel);
+					this.levelFontSize = this.hwpfDocument.getStyleSheet().getStyleDescription(this.paragraphLevel).getCHP().getHps();
 				}
 
 				boolean isList = par.isInList();
@@ -851,24 +842,24 @@ public class DocumentLayout extends TableDocument
 				{
 					this.isOutlineNumbered = true;
 
-					if (firstLevel > this.paragraphLevel)
+					if (lastOutlineLevel > this.paragraphLevel)
 					{
 						// clear the counters of the deeper levels being left
 						while (true)
 						{
-							firstLevel--;
+							lastOutlineLevel--;
 
-							if (firstLevel < this.paragraphLevel)
+							if (lastOutlineLevel < this.paragraphLevel)
 							{
 								break;
 							}
 
-							this.outlineCounters[firstLevel] = 0;
+							this.outlineCounters[lastOutlineLevel] = 0;
 						}
 					}
 					else
 					{
-						firstLevel = this.paragraphLevel;
+						lastOutlineLevel = this.paragraphLevel;
 					}
 
 					this.outlineCounters[(this.paragraphLevel - 1)] += 1;
@@ -887,76 +878,76 @@ public class DocumentLayout extends TableDocument
 
 				if (par instanceof org.apache.poi.hwpf.usermodel.ListEntry)
 				{
-					int listId = par.getList().getNumberFormat((char) par.getIlvl());
+					int numberFormat = par.getList().getNumberFormat((char) par.getIlvl());
 
-					int newNum = par.getIlfo();
-					int newNum2 = par.getIlvl();
+					int ilfo = par.getIlfo();
+					int ilvl = par.getIlvl();
 
-					this.indentTwips = par.getIlvl();
+					this.listLevel = par.getIlvl();
 
-					switch (listId)
+					switch (numberFormat)
 					{
 						case 0:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isArabicNumbered = true;
 							break;
 
 						case 23:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isBullet = true;
 							break;
 
 						case 1:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isRomanUpper = true;
 							break;
 
 						case 2:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isRomanLower = true;
 							break;
 
 						case 3:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isLetterUpper = true;
 							break;
 
 						case 4:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isLetterLower = true;
 							break;
 
 						case 6:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isWordNumber = true;
 							break;
 
 						case 5:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isOrdinal = true;
 							break;
 
 						case 7:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isWordOrdinal = true;
 							break;
 
 						case 22:
-							rowNum = newNum;
-							rowNum2 = newNum2;
+							listIlfo = ilfo;
+							listIlvl = ilvl;
 							this.isTwoDigit = true;
 					}
 
-					if ((rowNum == tmpWidth) && (rowNum2 == colWidth))
+					if ((listIlfo == lastListIlfo) && (listIlvl == lastListIlvl))
 					{
 						if (this.isArabicNumbered)
 						{
@@ -998,8 +989,8 @@ public class DocumentLayout extends TableDocument
 					}
 					else
 					{
-						tmpWidth = rowNum;
-						colWidth = rowNum2;
+						lastListIlfo = listIlfo;
+						lastListIlvl = listIlvl;
 
 						if (this.isArabicNumbered)
 						{
@@ -1046,21 +1037,19 @@ public class DocumentLayout extends TableDocument
 				{
 					if (table == null)
 					{
-						int begin = i;
-						cellRange = createRange(range, begin);
+						hwpfTable = getTable(section, i);
 
-						k = 0;
-						cellRange2 = getSectionRange(cellRange, k++);
+						nextRow = 0;
+						hwpfRow = getTableRow(hwpfTable, nextRow++);
 						table = new TableSheet(getFileName());
 
-						if (cellRange2 != null)
+						if (hwpfRow != null)
 						{
 							int l = 0;
 
-							while (l < cellRange2.numCells())
+							while (l < hwpfRow.numCells())
 							{
-								org.apache.poi.hwpf.usermodel.TableCell par2 = cellRange2.getCell(l);
-								table.addHwpfElement(par2);
+								table.addHwpfElement(hwpfRow.getCell(l));
 								l++;
 							}
 						}
@@ -1072,18 +1061,17 @@ public class DocumentLayout extends TableDocument
 					{
 						table.finishRow();
 
-						if (k < cellRange.numRows())
+						if (nextRow < hwpfTable.numRows())
 						{
-							cellRange2 = getSectionRange(cellRange, k++);
+							hwpfRow = getTableRow(hwpfTable, nextRow++);
 
-							if (cellRange2 != null)
+							if (hwpfRow != null)
 							{
 								int l = 0;
 
-								while (l < cellRange2.numCells())
+								while (l < hwpfRow.numCells())
 								{
-									org.apache.poi.hwpf.usermodel.TableCell par2 = cellRange2.getCell(l);
-									table.addHwpfElement(par2);
+									table.addHwpfElement(hwpfRow.getCell(l));
 									l++;
 								}
 							}
@@ -1092,7 +1080,7 @@ public class DocumentLayout extends TableDocument
 					}
 					else
 					{
-						table.loadTable(this.document2, cellRange2, par);
+						table.loadTable(this.hwpfDocument, hwpfRow, par);
 					}
 
 				}
@@ -1139,7 +1127,7 @@ public class DocumentLayout extends TableDocument
 
 			while (i < range.numSections())
 			{
-				processSections(range.getSection(i));
+				processSection(range.getSection(i));
 
 				if (this.aborted)
 				{
@@ -1165,8 +1153,7 @@ public class DocumentLayout extends TableDocument
 
 		try
 		{
-			HWPFDocument document = this.document2;
-			processDocument(document.getRange());
+			processDocument(this.hwpfDocument.getRange());
 		}
 		catch (Exception e1)
 		{
@@ -1192,22 +1179,22 @@ public class DocumentLayout extends TableDocument
 
 			com.synevio.ole.core.io.AbortControl.register(this.inputStream);
 
-			this.document2 = new HWPFDocument(this.inputStream);
-			this.noteTable = new FootnoteEndnoteTable(this.document2);
+			this.hwpfDocument = new HWPFDocument(this.inputStream);
+			this.noteTable = new FootnoteEndnoteTable(this.hwpfDocument);
 
 			if (com.synevio.ole.core.io.AbortControl.isAborted(this.inputStream))
 			{
 				throw new com.synevio.ole.core.io.OleAbortException("User has aborted document reading.");
 			}
 
-			processDocument(this.document2.getRange());
+			processDocument(this.hwpfDocument.getRange());
 
 			if (com.synevio.ole.core.io.AbortControl.isAborted(this.inputStream))
 			{
 				throw new com.synevio.ole.core.io.OleAbortException("User has aborted document reading.");
 			}
 
-			this.documentModel = this.document2.getPicturesTable().getAllPictures();
+			this.pictures = this.hwpfDocument.getPicturesTable().getAllPictures();
 
 			if (com.synevio.ole.core.io.AbortControl.isAborted(this.inputStream))
 			{
@@ -1236,7 +1223,7 @@ public class DocumentLayout extends TableDocument
 
 		if (this.inputStream != null)
 		{
-			com.synevio.ole.core.io.AbortControl.abort((Object) this.inputStream);
+			com.synevio.ole.core.io.AbortControl.abort(this.inputStream);
 		}
 
 	}
@@ -1247,11 +1234,11 @@ public class DocumentLayout extends TableDocument
 	public String getHeaderFooterText(int[] types)
 	{
 		String text = "";
-		WordHeaderFooterTable hft = new WordHeaderFooterTable(this.document2);
+		WordHeaderFooterTable hft = new WordHeaderFooterTable(this.hwpfDocument);
 
 		if (hft != null)
 		{
-			int number = this.document2.getSectionTable().getSections().size();
+			int number = this.hwpfDocument.getSectionTable().getSections().size();
 
 			Range hf = null;
 
@@ -1274,25 +1261,25 @@ public class DocumentLayout extends TableDocument
 		return text;
 	}
 
-	public String getHeaderText(Object param)
+	public String getHeaderText(Object sheet)
 	{
 		return getHeaderFooterText(headerTypes);
 	}
 
-	public String getFooterText(Object param)
+	public String getFooterText(Object sheet)
 	{
 		return getHeaderFooterText(footerTypes);
 	}
 
-	public Image getImage2(int i)
+	public Image getImage(int i)
 	{
 		try
 		{
 			MSViewerMIDlet.fine("MSWordDocument().getImage(" + i + ")");
 
-			if (this.documentModel != null)
+			if (this.pictures != null)
 			{
-				java.util.List picTable = this.documentModel;
+				java.util.List picTable = this.pictures;
 
 				if (picTable != null)
 				{
@@ -2274,7 +2261,7 @@ public class DocumentLayout extends TableDocument
 		{
 			int type;
 
-			if ((type = LinkScanner.scanMatch(this.plainText, from, range)) == -1)
+			if ((type = LinkScanner.scanMatch(this.plainText, from, range)) == LinkScanner.NO_MATCH)
 			{
 				System.out.println("EOS found");
 				return;
@@ -2292,10 +2279,10 @@ public class DocumentLayout extends TableDocument
 	{
 		protected LayoutContainer consumer;
 		protected int lineNumber;
-		protected static final int BG_COLOR = 12632256;
+		protected static final int LINE_COLOR = 12632256;
 		protected static final int HEIGHT = 17;
-		protected static final int OFFSET_A = 8;
-		protected static final int OFFSET_B = 8;
+		protected static final int LINE_OFFSET = 8;
+		protected static final int MARGIN = 8;
 		protected static final String LINE_BREAK_TEXT = "\002";
 
 		public LineBreakLine()
@@ -2312,9 +2299,9 @@ public class DocumentLayout extends TableDocument
 			this.lineNumber = ln;
 		}
 
-		public void setConsumer(LayoutContainer gc)
+		public void setConsumer(LayoutContainer consumer)
 		{
-			this.consumer = gc;
+			this.consumer = consumer;
 		}
 
 		public void clearConsumer(LayoutContainer owner)
@@ -2334,18 +2321,18 @@ public class DocumentLayout extends TableDocument
 
 			if (goingDown)
 			{
-				locYEnd += 17;
-				lineY += 8;
+				locYEnd += HEIGHT;
+				lineY += LINE_OFFSET;
 			}
 			else
 			{
-				locYEnd -= 17;
-				lineY -= 8;
+				locYEnd -= HEIGHT;
+				lineY -= LINE_OFFSET;
 			}
 
-			gc.setColor(12632256);
+			gc.setColor(LINE_COLOR);
 
-			gc.drawLine(8, lineY, this.consumer.getWidth() - 8, lineY);
+			gc.drawLine(MARGIN, lineY, this.consumer.getWidth() - MARGIN, lineY);
 
 			loc.y = locYEnd;
 		}
@@ -2356,7 +2343,7 @@ public class DocumentLayout extends TableDocument
 
 		public int getHeight()
 		{
-			return 17;
+			return HEIGHT;
 		}
 
 		public boolean isFull()
@@ -2375,7 +2362,7 @@ public class DocumentLayout extends TableDocument
 
 		public String getText()
 		{
-			return "\002";
+			return LINE_BREAK_TEXT;
 		}
 
 		public String toString()
@@ -2418,9 +2405,9 @@ public class DocumentLayout extends TableDocument
 			this.lineNumber = ln;
 		}
 
-		public void setConsumer(LayoutContainer gc)
+		public void setConsumer(LayoutContainer consumer)
 		{
-			this.consumer = gc;
+			this.consumer = consumer;
 		}
 
 		public void clearConsumer(LayoutContainer owner)
@@ -2506,12 +2493,12 @@ public class DocumentLayout extends TableDocument
 	class TextLine implements LayoutElement
 	{
 		protected static final int MAX_RUNS = 20;
-		protected int[] runStarts = new int[20];
+		protected int[] runStarts = new int[MAX_RUNS];
 
-		protected int[] runLengths = new int[20];
-		protected Font[] runFonts = new Font[20];
-		protected int[] runForeColors = new int[20];
-		protected int[] runBackColors = new int[20];
+		protected int[] runLengths = new int[MAX_RUNS];
+		protected Font[] runFonts = new Font[MAX_RUNS];
+		protected int[] runForeColors = new int[MAX_RUNS];
+		protected int[] runBackColors = new int[MAX_RUNS];
 		protected int runCount = 0;
 		protected LayoutContainer consumer;
 		protected int widthUsed = 0;
@@ -2541,9 +2528,9 @@ public class DocumentLayout extends TableDocument
 			this.lineNumber = ln;
 		}
 
-		public void setConsumer(LayoutContainer gc)
+		public void setConsumer(LayoutContainer consumer)
 		{
-			this.consumer = gc;
+			this.consumer = consumer;
 		}
 
 		public void clearConsumer(LayoutContainer owner)
@@ -2566,12 +2553,12 @@ public class DocumentLayout extends TableDocument
 			if (goingDown)
 			{
 				locYEnd += this.height;
-				anchor = 36;
+				anchor = Graphics.BOTTOM | Graphics.LEFT;
 			}
 			else
 			{
 				locYEnd -= this.height;
-				anchor = 20;
+				anchor = Graphics.TOP | Graphics.LEFT;
 			}
 
 			loc.x += this.startX;
@@ -2661,7 +2648,7 @@ public class DocumentLayout extends TableDocument
 				selectionTo = sel.getEnd().x;
 			}
 
-			paintSelection2(gc, selectionFrom, selectionTo, goingDown, locXStart, locYStart, locYEnd, anchor, -1, -1);
+			paintSelection(gc, selectionFrom, selectionTo, goingDown, locXStart, locYStart, locYEnd, anchor, -1, -1);
 
 			loc.y = locYEnd;
 			loc.x = 0;
@@ -2686,7 +2673,7 @@ public class DocumentLayout extends TableDocument
 				}
 
 			}
-			else if ((hyperlink.type == 16) || (hyperlink.type == 6) || (hyperlink.type == 20))
+			else if ((hyperlink.type == HyperlinkRange.TYPE_TEXT) || (hyperlink.type == HyperlinkRange.TYPE_URL) || (hyperlink.type == HyperlinkRange.TYPE_TEL))
 			{
 				int cursorPos = cursorXPosition;
 				if (MSViewerMIDlet.isLoggable(Level.DEBUG))
@@ -2711,7 +2698,7 @@ public class DocumentLayout extends TableDocument
 					case 1:
 						if ((getLineNumber() == hyperlink.start.y) && (getLineNumber() == hyperlink.end.y))
 						{
-							paintSelection2(gc, hyperlink.start.x, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, hyperlink.start.x, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 							MSViewerMIDlet.getDisplay();
 							gc.setColor(1);
@@ -2724,12 +2711,12 @@ public class DocumentLayout extends TableDocument
 					case 2:
 						if (getLineNumber() == hyperlink.start.y)
 						{
-							paintSelection2(gc, hyperlink.start.x, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, hyperlink.start.x, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 						}
 						else if (getLineNumber() == hyperlink.end.y)
 						{
-							paintSelection2(gc, 0, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, 0, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 						}
 
@@ -2755,7 +2742,7 @@ public class DocumentLayout extends TableDocument
 								MSViewerMIDlet.info("lineNumber: " + getLineNumber());
 							}
 
-							paintSelection2(gc, hyperlink.start.x, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, hyperlink.start.x, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 						}
 						else if (lineNo == hyperlink.end.y)
@@ -2765,7 +2752,7 @@ public class DocumentLayout extends TableDocument
 								MSViewerMIDlet.info("lineNumber: " + getLineNumber());
 							}
 
-							paintSelection2(gc, 0, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, 0, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 						}
 						else if ((lineNo > hyperlink.start.y) && (lineNo < hyperlink.end.y))
@@ -2775,7 +2762,7 @@ public class DocumentLayout extends TableDocument
 								MSViewerMIDlet.info("lineNumber: " + getLineNumber());
 							}
 
-							paintSelection2(gc, 0, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
+							paintSelection(gc, 0, this.charCount, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
 						}
 
@@ -2789,60 +2776,60 @@ public class DocumentLayout extends TableDocument
 
 		}
 
-		protected void paintSelection2(Graphics gc, int selectionFrom, int selectionTo, boolean goingDown, int startX2, int startY2, int endY2, int vanchor, int backgroundColor, int foregroundColor)
+		protected void paintSelection(Graphics gc, int selectionFrom, int selectionTo, boolean goingDown, int lineX, int lineYStart, int lineYEnd, int vanchor, int backgroundColor, int foregroundColor)
 		{
-			System.out.println("paintSelection(selectionFrom=" + selectionFrom + ", selectionTo=" + selectionTo + ", x=" + startX2 + ", y=" + startY2 + ", y2=" + endY2 + ", anchor=0x" + Integer.toHexString(vanchor) + ", backg=0x" + Integer.toHexString(backgroundColor) + ", foreg=0x" + Integer.toHexString(foregroundColor) + ")");
+			System.out.println("paintSelection(selectionFrom=" + selectionFrom + ", selectionTo=" + selectionTo + ", x=" + lineX + ", y=" + lineYStart + ", y2=" + lineYEnd + ", anchor=0x" + Integer.toHexString(vanchor) + ", backg=0x" + Integer.toHexString(backgroundColor) + ", foreg=0x" + Integer.toHexString(foregroundColor) + ")");
 
 			if ((selectionFrom < 0) || (selectionTo < 0))
 			{
 				return;
 			}
 
-			int backgroundColor2 = backgroundColor;
-			int foregroundColor2 = foregroundColor;
-			int startX = startX2;
+			int background = backgroundColor;
+			int foreground = foregroundColor;
+			int startX = lineX;
 
 			int mask8bits = 255;
 			int mask24bits = 16777215;
 
-			if ((backgroundColor2 == -1) && (foregroundColor2 == -1))
+			if ((background == -1) && (foreground == -1))
 			{
-				backgroundColor2 = ~mask8bits;
-				foregroundColor2 = ~mask24bits;
+				background = ~mask8bits;
+				foreground = ~mask24bits;
 			}
 
 			Font font = Font.getDefaultFont();
-			int pref = 0;
+			int run = 0;
 
-			while (pref < this.runCount)
+			while (run < this.runCount)
 			{
-				if ((selectionFrom >= this.runStarts[pref]) && (selectionFrom < this.runStarts[pref] + this.runLengths[pref]))
+				if ((selectionFrom >= this.runStarts[run]) && (selectionFrom < this.runStarts[run] + this.runLengths[run]))
 				{
-					font = this.runFonts[pref];
-					startX += this.runFonts[pref].charsWidth(this.chars, this.runStarts[pref], selectionFrom - this.runStarts[pref]);
+					font = this.runFonts[run];
+					startX += this.runFonts[run].charsWidth(this.chars, this.runStarts[run], selectionFrom - this.runStarts[run]);
 					break;
 				}
 
-				startX += this.runFonts[pref].charsWidth(this.chars, this.runStarts[pref], this.runLengths[pref]);
+				startX += this.runFonts[run].charsWidth(this.chars, this.runStarts[run], this.runLengths[run]);
 
-				pref++;
+				run++;
 			}
 
 			int nrCharacters = selectionTo - selectionFrom;
 
-			gc.setColor(backgroundColor2);
+			gc.setColor(background);
 
 			if (goingDown)
 			{
-				gc.fillRect(startX, startY2, font.charsWidth(this.chars, selectionFrom, nrCharacters), this.height);
+				gc.fillRect(startX, lineYStart, font.charsWidth(this.chars, selectionFrom, nrCharacters), this.height);
 			}
 			else
 			{
-				gc.fillRect(startX, endY2, font.charsWidth(this.chars, selectionFrom, nrCharacters), this.height);
+				gc.fillRect(startX, lineYEnd, font.charsWidth(this.chars, selectionFrom, nrCharacters), this.height);
 			}
 
-			gc.setColor(foregroundColor2);
-			gc.drawChars(this.chars, selectionFrom, nrCharacters, startX, endY2, vanchor);
+			gc.setColor(foreground);
+			gc.drawChars(this.chars, selectionFrom, nrCharacters, startX, lineYEnd, vanchor);
 		}
 
 		public void setHeight(int newHeight)
@@ -2860,7 +2847,7 @@ public class DocumentLayout extends TableDocument
 			return this.full;
 		}
 
-		public int fitChars(Font font, char[] text, int from, int howMuchWidthUsed)
+		public int fitChars(Font font, char[] text, int from, int availableWidth)
 		{
 			int nextEnd = from;
 			int len = text.length;
@@ -2892,7 +2879,7 @@ public class DocumentLayout extends TableDocument
 
 				int lineWidth = font.charsWidth(text, wordStart, nextEnd - wordStart);
 
-				if ((from == wordStart) && (lineWidth > howMuchWidthUsed))
+				if ((from == wordStart) && (lineWidth > availableWidth))
 				{
 					if (this.charCount > 0)
 					{
@@ -2908,7 +2895,7 @@ public class DocumentLayout extends TableDocument
 					}
 
 					nextEnd--;
-					while (font.charsWidth(text, wordStart, nextEnd - wordStart) > howMuchWidthUsed)
+					while (font.charsWidth(text, wordStart, nextEnd - wordStart) > availableWidth)
 					{
 						nextEnd--;
 					}
@@ -2919,12 +2906,12 @@ public class DocumentLayout extends TableDocument
 					break;
 				}
 
-				if (lineWidth <= howMuchWidthUsed)
+				if (lineWidth <= availableWidth)
 				{
 					from = nextEnd;
 				}
 
-				if (lineWidth > howMuchWidthUsed)
+				if (lineWidth > availableWidth)
 				{
 					this.full = true;
 					break;
@@ -2947,7 +2934,7 @@ public class DocumentLayout extends TableDocument
 			return from + 1;
 		}
 
-		public int addRun2(StringBuffer strBuffer, int indent, Font font, int fgColor, int bgColor, int beginIndex)
+		public int addRun(StringBuffer strBuffer, int indent, Font font, int fgColor, int bgColor, int beginIndex)
 			throws Exception
 		{
 			if (this.consumer == null)
@@ -2959,12 +2946,11 @@ public class DocumentLayout extends TableDocument
 
 			if (this.chars == null)
 			{
-				Font oneEmFont = Font.getFont(32, 0, 8);
+				Font oneEmFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
 				int charWidth = oneEmFont.charWidth('l');
 
-				int maxWidth2 = maxWidth + (charWidth - 1);
-				int maxChars = maxWidth2 / charWidth;
+				int maxChars = (maxWidth + (charWidth - 1)) / charWidth;
 
 				this.chars = new char[maxChars];
 				this.widthUsed = indent;
@@ -3152,15 +3138,15 @@ public class DocumentLayout extends TableDocument
 		{
 			try
 			{
-				String str1 = textToFind.toLowerCase();
-				String str2 = getText().toLowerCase();
+				String searchText = textToFind.toLowerCase();
+				String lineText = getText().toLowerCase();
 
 				if (from > 0)
 				{
-					str2 = str2.substring(from);
+					lineText = lineText.substring(from);
 				}
 
-				return str2.indexOf(str1);
+				return lineText.indexOf(searchText);
 			}
 			catch (Exception e)
 			{
@@ -3184,9 +3170,9 @@ public class DocumentLayout extends TableDocument
 		{
 		}
 
-		public void setConsumer(LayoutContainer gc)
+		public void setConsumer(LayoutContainer consumer)
 		{
-			this.consumer = gc;
+			this.consumer = consumer;
 
 			DocumentLayout.this.addRow(this);
 		}
@@ -3218,7 +3204,7 @@ public class DocumentLayout extends TableDocument
 					{
 						try
 						{
-							this.image = DocumentLayout.this.getImage2(this.imageIndex);
+							this.image = DocumentLayout.this.getImage(this.imageIndex);
 						}
 						catch (Exception e)
 						{
@@ -3266,12 +3252,12 @@ public class DocumentLayout extends TableDocument
 
 			if (goingDown)
 			{
-				vanchor = 1 | 0x10;
+				vanchor = Graphics.HCENTER | Graphics.TOP;
 				loc.y += theImage.getHeight();
 			}
 			else
 			{
-				vanchor = 1 | 0x20;
+				vanchor = Graphics.HCENTER | Graphics.BOTTOM;
 				loc.y -= theImage.getHeight();
 			}
 
@@ -3298,7 +3284,7 @@ public class DocumentLayout extends TableDocument
 			this.imageIndex = imageIndex;
 		}
 
-		public Image getImage3()
+		public Image getIcon()
 		{
 			return null;
 		}
@@ -3343,7 +3329,7 @@ public class DocumentLayout extends TableDocument
 
 		protected static final String STATE_DONE = "DONE";
 
-		protected String state = "START";
+		protected String state = STATE_START;
 
 		protected int depth = 0;
 
@@ -3351,12 +3337,12 @@ public class DocumentLayout extends TableDocument
 		{
 		}
 
-		public int addRun2(StringBuffer strBuffer, int indent, Font font, int color, int color2, int offset)
+		public int addRun(StringBuffer strBuffer, int indent, Font font, int fgColor, int bgColor, int beginIndex)
 			throws Exception
 		{
-			if (this.state == "VALUE")
+			if (this.state == STATE_VALUE)
 			{
-				return super.addRun2(strBuffer, indent, font, color, color2, offset);
+				return super.addRun(strBuffer, indent, font, fgColor, bgColor, beginIndex);
 			}
 
 			return strBuffer.length();
@@ -3365,16 +3351,16 @@ public class DocumentLayout extends TableDocument
 		public void beginField()
 			throws Exception
 		{
-			if ((this.state == "START") || (this.state == "VALUE") || (this.state == "END") || (this.state == "DONE"))
+			if ((this.state == STATE_START) || (this.state == STATE_VALUE) || (this.state == STATE_END) || (this.state == STATE_DONE))
 			{
 				switch (this.depth)
 				{
 					case 0:
-						this.state = "BEGIN";
+						this.state = STATE_BEGIN;
 						break;
 
 					default:
-						this.state = "VALUEBEGIN";
+						this.state = STATE_VALUE_BEGIN;
 				}
 
 				this.depth += 1;
@@ -3389,17 +3375,17 @@ public class DocumentLayout extends TableDocument
 		public void endField()
 			throws Exception
 		{
-			if (this.state == "VALUE")
+			if (this.state == STATE_VALUE)
 			{
 				this.depth -= 1;
 
 				if (this.depth == 0)
 				{
-					this.state = "DONE";
+					this.state = STATE_DONE;
 				}
 				else
 				{
-					this.state = "VALUE";
+					this.state = STATE_VALUE;
 				}
 
 			}
@@ -3413,9 +3399,9 @@ public class DocumentLayout extends TableDocument
 		public void separateField()
 			throws Exception
 		{
-			if ((this.state == "BEGIN") || (this.state == "VALUEBEGIN"))
+			if ((this.state == STATE_BEGIN) || (this.state == STATE_VALUE_BEGIN))
 			{
-				this.state = "VALUE";
+				this.state = STATE_VALUE;
 			}
 			else
 			{
@@ -3451,15 +3437,15 @@ public class DocumentLayout extends TableDocument
 
 			switch (type)
 			{
-				case 6:
+				case TYPE_URL:
 					this.text = ("http://" + text);
 					break;
 
-				case 16:
+				case TYPE_TEXT:
 					this.text = text;
 					break;
 
-				case 20:
+				case TYPE_TEL:
 					this.text = ("tel:" + text);
 			}
 
