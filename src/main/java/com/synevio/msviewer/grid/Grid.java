@@ -119,7 +119,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
     */
    protected void addViewCommands() {
       super.addViewCommands();
-      AClosure command = new AClosure(this, "viewCellContent.label");
+      ViewCellContentMenuItem command = new ViewCellContentMenuItem(this, "viewCellContent.label");
       getMenu().addItem(command);
    }
 
@@ -1394,18 +1394,18 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       position++;
       addFullScreenCommand(position);
       position++;
-      addCommand(new AClosure2(this, MSViewerMIDlet
+      addCommand(new ViewCellContentCommand(this, MSViewerMIDlet
             .getResourceString("viewCellContent.label"), ++position));
       position++;
       addAutoScrollCommand(position);
       position++;
       addOverviewCommand(position);
-      addCommand(new AClosure3(this, MSViewerMIDlet
+      addCommand(new OpenSheetCommand(this, MSViewerMIDlet
             .getResourceString("openSheet.label"), ++position));
       position++;
       addPropertiesCommand(position);
       addHeaderFooterCommand(position);
-      addCommand(new AClosure4(this, MSViewerMIDlet
+      addCommand(new SettingsCommand(this, MSViewerMIDlet
             .getResourceString("settings.label"), ++position));
       position++;
       addHelpCommand(position);

@@ -5,10 +5,10 @@ import com.synevio.msviewer.ui.ActionCommand;
 /**
  * Command "Open sheet": the list of the worksheets.
  */
-class AClosure3 extends ActionCommand {
+class OpenSheetCommand extends ActionCommand {
    private final Grid grid;
 
-   AClosure3(Grid grid, String label, int priority) {
+   OpenSheetCommand(Grid grid, String label, int priority) {
       super(label, priority);
       this.grid = grid;
    }

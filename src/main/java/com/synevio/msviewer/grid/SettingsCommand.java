@@ -15,12 +15,12 @@ import javax.microedition.lcdui.Form;
  * Command "Settings": a form to show or hide the cell info line, the row and
  * column headers and the sheet name. OK applies the choices, Back drops them.
  */
-class AClosure4 extends ActionCommand implements CommandListener {
+class SettingsCommand extends ActionCommand implements CommandListener {
    private final Grid grid;
    private Form form;
    private ChoiceGroup choices;
 
-   AClosure4(Grid grid, String label, int priority) {
+   SettingsCommand(Grid grid, String label, int priority) {
       super(label, priority);
       this.grid = grid;
    }

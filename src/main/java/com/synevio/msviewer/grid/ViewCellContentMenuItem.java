@@ -5,10 +5,10 @@ import com.synevio.msviewer.ui.MenuItem;
 /**
  * Menu item "See cell content": the whole text of the selected cell.
  */
-class AClosure extends MenuItem {
+class ViewCellContentMenuItem extends MenuItem {
    private final Grid grid;
 
-   AClosure(Grid grid, String labelKey) {
+   ViewCellContentMenuItem(Grid grid, String labelKey) {
       super(labelKey);
       this.grid = grid;
    }

@@ -5,10 +5,10 @@ import com.synevio.msviewer.ui.ActionCommand;
 /**
  * Command "See cell content": the whole text of the selected cell.
  */
-class AClosure2 extends ActionCommand {
+class ViewCellContentCommand extends ActionCommand {
    private final Grid grid;
 
-   AClosure2(Grid grid, String label, int priority) {
+   ViewCellContentCommand(Grid grid, String label, int priority) {
       super(label, priority);
       this.grid = grid;
    }
