@@ -145,13 +145,13 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
   {
     rootDisplay = this;
 
-    IncreaseFontSizeCommand increaseFontSize = new IncreaseFontSizeCommand(this, "increaseFontSize.label");
+    IncreaseFontSizeMenuItem increaseFontSize = new IncreaseFontSizeMenuItem(this, "increaseFontSize.label");
     getMenu().addItem(increaseFontSize);
 
-    DecreaseFontSizeCommand decreaseFontSize = new DecreaseFontSizeCommand(this, "decreaseFontSize.label");
+    DecreaseFontSizeMenuItem decreaseFontSize = new DecreaseFontSizeMenuItem(this, "decreaseFontSize.label");
     getMenu().addItem(decreaseFontSize);
 
-    StartAutoScrollCommand autoScroll = new StartAutoScrollCommand(this, "autoScroll.label");
+    StartAutoScrollMenuItem autoScroll = new StartAutoScrollMenuItem(this, "autoScroll.label");
     getMenu().addItem(autoScroll);
   }
 
@@ -820,7 +820,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
 
   protected void openLink(String url)
   {
-    OpenLinkCommand link = new OpenLinkCommand(this, url);
+    OpenLinkMenuItem link = new OpenLinkMenuItem(this, url);
     getMenu().setExtraItem(link);
   }
 

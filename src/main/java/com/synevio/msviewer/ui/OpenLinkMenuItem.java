@@ -4,11 +4,11 @@ import com.synevio.msviewer.MSViewerMIDlet;
 
 import javax.microedition.lcdui.AlertType;
 
-class OpenLinkCommand extends MenuItem
+class OpenLinkMenuItem extends MenuItem
 {
   private final ViewerCanvas viewer;
 
-  OpenLinkCommand(ViewerCanvas viewer, String url)
+  OpenLinkMenuItem(ViewerCanvas viewer, String url)
   {
     super(url);
     this.viewer = viewer;

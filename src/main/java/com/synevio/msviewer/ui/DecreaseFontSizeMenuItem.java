@@ -1,15 +1,15 @@
 package com.synevio.msviewer.ui;
 
-class IncreaseFontSizeCommand extends MenuItem
+class DecreaseFontSizeMenuItem extends MenuItem
 {
   private final ViewerCanvas viewer;
-  IncreaseFontSizeCommand(ViewerCanvas viewer, String label)
+  DecreaseFontSizeMenuItem(ViewerCanvas viewer, String label)
   {
     super(label);
     this.viewer = viewer;
   }
   public void execute()
   {
-    viewer.zoomIn();
+    viewer.zoomOut();
   }
 }

@@ -2,10 +2,10 @@ package com.synevio.msviewer.ui;
 
 import com.synevio.msviewer.MSViewerMIDlet;
 
-class StartAutoScrollCommand extends MenuItem
+class StartAutoScrollMenuItem extends MenuItem
 {
   private final ViewerCanvas viewer;
-  StartAutoScrollCommand(ViewerCanvas viewer, String label)
+  StartAutoScrollMenuItem(ViewerCanvas viewer, String label)
   {
     super(label);
     this.viewer = viewer;

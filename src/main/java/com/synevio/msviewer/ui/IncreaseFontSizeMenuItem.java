@@ -1,15 +1,15 @@
 package com.synevio.msviewer.ui;
 
-class DecreaseFontSizeCommand extends MenuItem
+class IncreaseFontSizeMenuItem extends MenuItem
 {
   private final ViewerCanvas viewer;
-  DecreaseFontSizeCommand(ViewerCanvas viewer, String label)
+  IncreaseFontSizeMenuItem(ViewerCanvas viewer, String label)
   {
     super(label);
     this.viewer = viewer;
   }
   public void execute()
   {
-    viewer.zoomOut();
+    viewer.zoomIn();
   }
 }
