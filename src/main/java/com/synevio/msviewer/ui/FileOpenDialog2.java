@@ -73,7 +73,7 @@ public class FileOpenDialog2 extends List implements CommandListener
     public static FileOpenDialog2 create()
     {
         if (MSViewerMIDlet.isSiemens())
-            return new FileOpenDialog();
+            return new SiemensFileOpenDialog();
         return new FileOpenDialog2();
     }
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.synevio.msviewer.EmulatorTestSupport;
 
 /** The Siemens browser: starts in the system Misc folder, makes its Documents folder, Back goes up no further than Misc. */
-public class FileOpenDialogTest {
+public class SiemensFileOpenDialogTest {
 
 	@BeforeClass
 	public static void startEmulator() throws Exception {
@@ -22,7 +22,7 @@ public class FileOpenDialogTest {
 	@Test
 	public void startsInMiscAndBackStopsThere() throws Exception {
 		EmulatorTestSupport.deleteTree(EmulatorTestSupport.DOCUMENTS);
-		FileOpenDialog browser = new FileOpenDialog();
+		SiemensFileOpenDialog browser = new SiemensFileOpenDialog();
 		assertEquals("c/Misc", browser.currentDirectory);
 		assertTrue(EmulatorTestSupport.DOCUMENTS.isDirectory());
 		assertTrue(EmulatorTestSupport.entries(browser).contains("Documents/"));
