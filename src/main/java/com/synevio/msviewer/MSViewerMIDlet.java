@@ -14,7 +14,7 @@ import com.synevio.msviewer.fs.LocaleInfo;
 import com.synevio.msviewer.fs.PersistentResources;
 import com.synevio.msviewer.ui.AboutDialog;
 import com.synevio.msviewer.ui.DocumentDialog;
-import com.synevio.msviewer.ui.FileOpenDialog2;
+import com.synevio.msviewer.ui.FileOpenDialog;
 import com.synevio.msviewer.ui.LoadJob;
 import com.synevio.msviewer.ui.LoadingDialog;
 import com.synevio.msviewer.ui.PropertyListDialog;
@@ -47,7 +47,7 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
 
     static MSViewerMIDlet instance;
     private static Display display;
-    private FileOpenDialog2 fileOpenDialog = null;
+    private FileOpenDialog fileOpenDialog = null;
     private static String resourceBundleName = "com.synevio.msviewer.resources.MSViewer";
     protected PersistentResources resources; // application preferences
     protected PropertyListDialog documentInfoDialog = null;
@@ -405,10 +405,10 @@ public class MSViewerMIDlet extends javax.microedition.midlet.MIDlet {
         quitApp(getFileOpenDialog());
     }
 
-    public static FileOpenDialog2 getFileOpenDialog() {
+    public static FileOpenDialog getFileOpenDialog() {
         if (instance == null) return null;
         if (instance.fileOpenDialog == null) {
-            instance.fileOpenDialog = FileOpenDialog2.create();
+            instance.fileOpenDialog = FileOpenDialog.create();
         }
         return instance.fileOpenDialog;
     }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-import com.synevio.msviewer.ui.FileOpenDialog2;
+import com.synevio.msviewer.ui.FileOpenDialog;
 import com.synevio.msviewer.ui.ViewerCanvas;
 import com.synevio.msviewer.ui.doc.DocumentViewer;
 
@@ -27,7 +27,7 @@ public class PreferencesTest {
 		File sub = new File(EmulatorTestSupport.DOCUMENTS, "Kept");
 		sub.mkdirs();
 		MSViewerMIDlet midlet = EmulatorTestSupport.startAtBrowser();
-		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		FileOpenDialog browser = MSViewerMIDlet.getFileOpenDialog();
 		EmulatorTestSupport.select(browser, "Kept/");
 		browser.openSelected();
 		MSViewerMIDlet.addResourceInteger("autoscroll.interval", 1000); // a known start, whatever was stored before
@@ -43,7 +43,7 @@ public class PreferencesTest {
 		midlet.firstStart = true;
 		midlet.startApp();
 		assertEquals(1250, autoScrollInterval(new DocumentViewer()));
-		assertEquals("c/Misc/Documents/Kept/", new FileOpenDialog2().getTitle());
+		assertEquals("c/Misc/Documents/Kept/", new FileOpenDialog().getTitle());
 		EmulatorTestSupport.deleteTree(sub); // later starts fall back to Documents
 	}
 }

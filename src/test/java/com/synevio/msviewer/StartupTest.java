@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-import com.synevio.msviewer.ui.FileOpenDialog2;
+import com.synevio.msviewer.ui.FileOpenDialog;
 
 public class StartupTest {
 
@@ -19,7 +19,7 @@ public class StartupTest {
 			EmulatorTestSupport.putFile(name, new byte[0]);
 
 		EmulatorTestSupport.startAtBrowser();
-		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		FileOpenDialog browser = MSViewerMIDlet.getFileOpenDialog();
 		List<String> entries = EmulatorTestSupport.entries(browser);
 
 		assertEquals("c/Misc/Documents/", browser.getTitle());

@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Command;
  * Application open-file dialog that starts in the documents directory of the
  * Siemens system folder and lists Excel and Word files.
  */
-public class SiemensFileOpenDialog extends FileOpenDialog2 {
+public class SiemensFileOpenDialog extends FileOpenDialog {
 
 	protected static String systemFolder = MSViewerMIDlet.getResourceString("com.siemens.mp.systemfolder.misc");
 

@@ -20,7 +20,7 @@ public class AboutDialogTest {
 	@Test
 	public void aboutShowsNameVersionAndIconAndBackReturns() throws Exception {
 		EmulatorTestSupport.startAtBrowser();
-		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		FileOpenDialog browser = MSViewerMIDlet.getFileOpenDialog();
 		invoke(browser, label("about.label"));
 		AboutDialog about = (AboutDialog) current();
 		assertEquals("DocViewer", about.getTitle());

@@ -27,7 +27,7 @@ public class HelpListTest {
 
 	@Test
 	public void helpWalksTopicsAndParagraphs() throws Exception {
-		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		FileOpenDialog browser = MSViewerMIDlet.getFileOpenDialog();
 		HelpList help = new HelpList(browser);
 		assertEquals("Help", help.getTitle());
 		assertEquals("[Browsing files, Reading documents, About and Quit]", EmulatorTestSupport.entries(help).toString());

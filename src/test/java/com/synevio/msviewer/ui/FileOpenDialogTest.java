@@ -20,7 +20,7 @@ import com.synevio.msviewer.MSViewerMIDlet;
 import com.synevio.msviewer.fs.FileAccess;
 
 /** The browser's jobs: walking folders and roots, and Document Info on the selected entry. */
-public class FileOpenDialog2Test {
+public class FileOpenDialogTest {
 
 	@BeforeClass
 	public static void startEmulator() throws Exception {
@@ -31,7 +31,7 @@ public class FileOpenDialog2Test {
 	@Test
 	public void browseWalksFoldersUpToTheRoots() throws Exception {
 		EmulatorTestSupport.deleteTree(EmulatorTestSupport.DOCUMENTS);
-		FileOpenDialog2 browser = new FileOpenDialog2();
+		FileOpenDialog browser = new FileOpenDialog();
 		assertTrue(EmulatorTestSupport.DOCUMENTS.isDirectory());
 		assertEquals("c/Misc/Documents/", browser.currentDirectory);
 
@@ -63,7 +63,7 @@ public class FileOpenDialog2Test {
 	@Test
 	public void documentInfoShowsTheSummaryProperties() throws Exception {
 		EmulatorTestSupport.putDocument("/info/budget.xls", "BUDGET.XLS");
-		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		FileOpenDialog browser = MSViewerMIDlet.getFileOpenDialog();
 		browser.refresh();
 		select(browser, "BUDGET.XLS");
 		browser.openDocument2();
@@ -95,13 +95,13 @@ public class FileOpenDialog2Test {
 	public void openErrorsReturnToTheBrowser() throws Exception {
 		EmulatorTestSupport.putFile("big.doc", new byte[524289]);
 		EmulatorTestSupport.putFile("corrupt.doc", "not a Word document".getBytes());
-		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		FileOpenDialog browser = MSViewerMIDlet.getFileOpenDialog();
 		String[][] cases = { { "big.doc", "Can't Open Document Size Too Large" }, { "corrupt.doc", "Can't Load Document" } };
 		alertsThenTheBrowser(browser, browser::openSelected, cases);
 	}
 
 	/** Runs the action on each case's entry, expects the case's alert, then the browser again. */
-	static void alertsThenTheBrowser(FileOpenDialog2 browser, Runnable action, String[][] cases) throws Exception {
+	static void alertsThenTheBrowser(FileOpenDialog browser, Runnable action, String[][] cases) throws Exception {
 		browser.refresh();
 		EmulatorTestSupport.waitFor("the browser", () -> EmulatorTestSupport.current() == browser);
 		for (String[] c : cases) {
@@ -119,7 +119,7 @@ public class FileOpenDialog2Test {
 		new File(EmulatorTestSupport.DOCUMENTS, "Sub").mkdirs();
 		EmulatorTestSupport.putFile("big.doc", new byte[524289]);
 		EmulatorTestSupport.putDocument("/info/nosummary.xls", "nosummary.xls");
-		FileOpenDialog2 browser = MSViewerMIDlet.getFileOpenDialog();
+		FileOpenDialog browser = MSViewerMIDlet.getFileOpenDialog();
 		String[][] cases = { { "Sub/", "Not Available" }, { "big.doc", "Can't Open Document Size Too Large" },
 				{ "nosummary.xls", "Can't Load Document" } };
 		alertsThenTheBrowser(browser, browser::openDocument2, cases);

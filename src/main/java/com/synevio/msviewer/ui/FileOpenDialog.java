@@ -17,9 +17,9 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 
-public class FileOpenDialog2 extends List implements CommandListener
+public class FileOpenDialog extends List implements CommandListener
 {
-    protected FileOpenDialog2 screen;
+    protected FileOpenDialog screen;
     protected HelpList helpDialog;
     protected OleDocument document = null;
 
@@ -48,7 +48,7 @@ public class FileOpenDialog2 extends List implements CommandListener
      * what the device will do.
      * @see #create
      */
-    public FileOpenDialog2()
+    public FileOpenDialog()
     {
         super("Displayable Title",Choice.IMPLICIT);
         this.screen = this;
@@ -70,11 +70,11 @@ public class FileOpenDialog2 extends List implements CommandListener
     /**
      * Create an instance depending on the device-class. 
      */
-    public static FileOpenDialog2 create()
+    public static FileOpenDialog create()
     {
         if (MSViewerMIDlet.isSiemens())
             return new SiemensFileOpenDialog();
-        return new FileOpenDialog2();
+        return new FileOpenDialog();
     }
 
     /**
