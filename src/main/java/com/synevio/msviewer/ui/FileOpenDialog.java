@@ -109,7 +109,7 @@ public class FileOpenDialog extends List implements CommandListener
             addCommand(helpCommand);
 
 
-            addCommand(new ActionCommand(MSViewerMIDlet.getResourceString("documentInfo.label")) {public void execute() {openDocument2(); }});
+            addCommand(new ActionCommand(MSViewerMIDlet.getResourceString("documentInfo.label")) {public void execute() {showDocumentInfo(); }});
             
             // All dialogs have the "About" and "Quit" options.
             addCommand(new ActionCommand(MSViewerMIDlet.getResourceString("about.label")) {public void execute()  { showAbout();}});
@@ -397,7 +397,7 @@ public class FileOpenDialog extends List implements CommandListener
      * too big an error alert; otherwise the properties are loaded
      * through the loading dialog.
      */
-    protected void openDocument2()
+    protected void showDocumentInfo()
     {
         try
         {
@@ -424,7 +424,7 @@ public class FileOpenDialog extends List implements CommandListener
             MSViewerMIDlet.getLoadingDialog().load(loadJob);
         }
         catch (Throwable e) {
-            MSViewerMIDlet.showAlert("internalError.msg", "openDocument2()", e, AlertType.ERROR, MSViewerMIDlet.getResourceInt("errormsg.timeout"), screen);
+            MSViewerMIDlet.showAlert("internalError.msg", "showDocumentInfo()", e, AlertType.ERROR, MSViewerMIDlet.getResourceInt("errormsg.timeout"), screen);
         }
     }
      
@@ -512,10 +512,10 @@ public class FileOpenDialog extends List implements CommandListener
 		String documentPath;
 		OleDocument document = null;
 
-		protected boolean busy = false;
+		protected boolean aborted = false;
 		public void execute() {
 			synchronized (this) {
-				busy = false;
+				aborted = false;
 			}
 			 // Trying to use a non-document (for example, a directory)
 	        if (documentPath == null || isDirectory(documentPath, false))
@@ -526,7 +526,7 @@ public class FileOpenDialog extends List implements CommandListener
 				if (document == null)
 					return;
 
-				if(!isBusy()) {
+				if(!isAborted()) {
 					PropertyListDialog dialog = MSViewerMIDlet.getDocumentInfoDialog();
 					 // Setting back address to navigate correctly
 	                dialog.setReturnTo(MSViewerMIDlet.getFileOpenDialog());
@@ -554,11 +554,11 @@ public class FileOpenDialog extends List implements CommandListener
 		public void setDocumentPath(String dpath){
 			documentPath = dpath;
 		}
-		public synchronized boolean isBusy(){
-			return busy;
+		public synchronized boolean isAborted(){
+			return aborted;
 		}
 		public synchronized void abort() {
-			busy = true;
+			aborted = true;
 		}
     }
 }

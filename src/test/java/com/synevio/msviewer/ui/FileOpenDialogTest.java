@@ -66,7 +66,7 @@ public class FileOpenDialogTest {
 		FileOpenDialog browser = MSViewerMIDlet.getFileOpenDialog();
 		browser.refresh();
 		select(browser, "BUDGET.XLS");
-		browser.openDocument2();
+		browser.showDocumentInfo();
 		EmulatorTestSupport.waitFor("the property list", () -> EmulatorTestSupport.current() instanceof PropertyListDialog);
 		PropertyListDialog info = (PropertyListDialog) EmulatorTestSupport.current();
 		assertEquals("BUDGET.XLS", info.getTitle());
@@ -122,6 +122,6 @@ public class FileOpenDialogTest {
 		FileOpenDialog browser = MSViewerMIDlet.getFileOpenDialog();
 		String[][] cases = { { "Sub/", "Not Available" }, { "big.doc", "Can't Open Document Size Too Large" },
 				{ "nosummary.xls", "Can't Load Document" } };
-		alertsThenTheBrowser(browser, browser::openDocument2, cases);
+		alertsThenTheBrowser(browser, browser::showDocumentInfo, cases);
 	}
 }
