@@ -585,7 +585,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
                                           coords.y)).toString();
                      }
                      if (url != null) {
-                        setDocumentName(url);
+                        setLink(url);
                      }
                   }
                } catch (Exception e) {
@@ -1127,7 +1127,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
          getMenu().removeExtraItem();
          // the selected cell sets its link again when painted
-         setDocumentName(null);
+         setLink(null);
 
          if ((workbook == null) || (currentSheet == null)) {
             paintEmptyMessage(g);
@@ -1195,8 +1195,8 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
          // paint grid contents
          paintGridContents(g);
-         paintScrollBar2(g, 1, selectedRow, (currentSheet.getNumberOfRows()));
-         paintScrollBar2(g, 0, selectedColumn, (currentSheet
+         paintScrollBar(g, 1, selectedRow, (currentSheet.getNumberOfRows()));
+         paintScrollBar(g, 0, selectedColumn, (currentSheet
                .getNumberOfColumns()));
       } catch (Exception e) {
          MSViewerMIDlet.severe("Grid.paint() caught " + e);
@@ -1434,7 +1434,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
          break;
 
       default:
-         if (!autoScrolling && getGameAction(keyCode) == FIRE && getDocumentName() == null) {
+         if (!autoScrolling && getGameAction(keyCode) == FIRE && getLink() == null) {
             // the selected cell holds no link to open
             break;
          }
@@ -1617,11 +1617,11 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       }
    }
 
-   public Object getSearchTarget() {
+   public Object getHeaderSource() {
       return currentSheet;
    }
 
-   public Object getSearchOptions() {
+   public Object getFooterSource() {
       return currentSheet;
    }
 

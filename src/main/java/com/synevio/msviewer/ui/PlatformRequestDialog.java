@@ -19,11 +19,11 @@ class PlatformRequestDialog extends YesNoAlert
   {
     try
     {
-      MSViewerMIDlet.getMidlet().platformRequest(viewer.rootDisplay.getDocumentName());
+      MSViewerMIDlet.getMidlet().platformRequest(viewer.rootDisplay.getLink());
     }
     catch (Exception e)
     {
-      MSViewerMIDlet.showAlert("error.label", "platformRequest("+viewer.rootDisplay.getDocumentName()+")", e, AlertType.ERROR, ViewerCanvas.ALERT_TIMEOUT, viewer.rootDisplay);
+      MSViewerMIDlet.showAlert("error.label", "platformRequest("+viewer.rootDisplay.getLink()+")", e, AlertType.ERROR, ViewerCanvas.ALERT_TIMEOUT, viewer.rootDisplay);
       return;
     }
     MSViewerMIDlet.getDisplay().setCurrent(viewer.rootDisplay);

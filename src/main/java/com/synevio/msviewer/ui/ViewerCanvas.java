@@ -49,7 +49,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
   protected  int fontLevel;
   protected static Font baseFont;
   protected Font font;
-  protected String documentName;
+  protected String link;
 
   Quad[]            scrollAreas;
   int[]             gripSizes;
@@ -234,14 +234,14 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
     setTitle(title);
   }
   
-  public void setDocumentName(String name)
+  public void setLink(String url)
   {
-    documentName = name;
+    link = url;
   }
   
-  public String getDocumentName()
+  public String getLink()
   {
-    return documentName;
+    return link;
   }
 
   /**
@@ -255,7 +255,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
   /**
    * Displays the "are you sure" confirmation.
    */
-  public void showQuitConfirm()
+  public void showLinkConfirm()
   {
     String title = MSViewerMIDlet.getResourceString("application.title");
     String text  = MSViewerMIDlet.getResourceString("areYouSure.label");
@@ -298,7 +298,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
       return;
     case FIRE:
       if (!autoScrolling)
-        showQuitConfirm();
+        showLinkConfirm();
       else
         stopAutoScroll();
       return;
@@ -630,7 +630,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
     }
   }
 
-  protected void paintScrollBar2(Graphics g, int orientation, int pos, int max)
+  protected void paintScrollBar(Graphics g, int orientation, int pos, int max)
   {
     try
     {
@@ -704,18 +704,18 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
     progressGauge.setValue(Gauge.CONTINUOUS_RUNNING);
   }
 
-  HeaderFooterForm searchDialog;
+  HeaderFooterForm headerFooterForm;
   /** Displays the header/footer form for the current document. */
-  public void showSearch()
+  public void showHeaderFooter()
   {
-    if (searchDialog == null)
-      searchDialog = new HeaderFooterForm();
-    searchDialog.setHeaderFooter(getDocumentModel().getHeaderText(getSearchTarget()), getDocumentModel().getFooterText(getSearchOptions()), this);
-    MSViewerMIDlet.getDisplay().setCurrent(searchDialog);
+    if (headerFooterForm == null)
+      headerFooterForm = new HeaderFooterForm();
+    headerFooterForm.setHeaderFooter(getDocumentModel().getHeaderText(getHeaderSource()), getDocumentModel().getFooterText(getFooterSource()), this);
+    MSViewerMIDlet.getDisplay().setCurrent(headerFooterForm);
   }
 
-  protected abstract Object getSearchTarget();
-  protected abstract Object getSearchOptions();
+  protected abstract Object getHeaderSource();
+  protected abstract Object getFooterSource();
 
   protected void addFindCommand(int priority)
   {
@@ -759,9 +759,9 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
   {
   }
 
-  protected void addCloseCommand(int index)
+  protected void addCloseCommand(int priority)
   { 
-    addCommand(new CloseDocumentCommand(this, MSViewerMIDlet.getResourceString("closeDocument.label"), index));
+    addCommand(new CloseDocumentCommand(this, MSViewerMIDlet.getResourceString("closeDocument.label"), priority));
   }
 
   /** Add the Quit command. */
@@ -777,7 +777,7 @@ public abstract class ViewerCanvas extends Canvas implements CommandListener, Fi
     {
       public void execute()
       {
-        showSearch();
+        showHeaderFooter();
       }
     });
   }

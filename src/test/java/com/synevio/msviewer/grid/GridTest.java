@@ -243,13 +243,13 @@ public class GridTest {
 	public void fireOnALinkCellAsksAndYesOpensIt() throws Exception {
 		find("A5");
 		paint(grid);
-		assertEquals("http://www.example.com", grid.getDocumentName());
+		assertEquals("http://www.example.com", grid.getLink());
 		find("B5");
 		paint(grid);
-		assertEquals("tel:0301234567", grid.getDocumentName());
+		assertEquals("tel:0301234567", grid.getLink());
 		find("C5");
 		paint(grid);
-		assertEquals(null, grid.getDocumentName());
+		assertEquals(null, grid.getLink());
 		grid.keyPressed(grid.getKeyCode(Canvas.FIRE));
 		settle();
 		assertTrue(current() == grid);

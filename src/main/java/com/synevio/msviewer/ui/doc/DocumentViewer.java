@@ -137,7 +137,7 @@ public class DocumentViewer extends ViewerCanvas implements LayoutContainer
     image = null;
     loadFailed = false;
     currentElement = null;
-    setDocumentName(document.getHyperlinkText(cursor));
+    setLink(document.getHyperlinkText(cursor));
     Point loc = new Point(0, 0);
     for (int i = firstRow; i < rows.size() && loc.y < getHeight(); i++)
     {
@@ -145,7 +145,7 @@ public class DocumentViewer extends ViewerCanvas implements LayoutContainer
       ((LayoutElement) rows.elementAt(i)).paint(g, loc, cursor, selection, true);
     }
     setScrollbarArea(SCROLL_VERTICAL, rows.size(), getScrollBarX(), 0, 5, getHeight());
-    paintScrollBar2(g, SCROLL_VERTICAL, cursor.y, rows.size());
+    paintScrollBar(g, SCROLL_VERTICAL, cursor.y, rows.size());
   }
 
   protected int getLineLength(int row)
@@ -226,8 +226,8 @@ public class DocumentViewer extends ViewerCanvas implements LayoutContainer
         preview.setImage(image);
         MSViewerMIDlet.getDisplay().setCurrent(preview);
       }
-      else if (getDocumentName() != null)
-        showQuitConfirm();
+      else if (getLink() != null)
+        showLinkConfirm();
       return;
     }
     super.keyPressed(keyCode);
@@ -313,12 +313,12 @@ public class DocumentViewer extends ViewerCanvas implements LayoutContainer
     layoutDocument();
   }
 
-  protected Object getSearchTarget()
+  protected Object getHeaderSource()
   {
     return cursor;
   }
 
-  protected Object getSearchOptions()
+  protected Object getFooterSource()
   {
     return cursor;
   }

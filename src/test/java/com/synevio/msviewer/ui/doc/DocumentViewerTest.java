@@ -184,13 +184,13 @@ public class DocumentViewerTest {
 		for (int i = 0; i < links.length; i++) {
 			moveTo(rowOf(rows[i]), 2);
 			paint();
-			assertEquals(links[i], viewer.getDocumentName());
+			assertEquals(links[i], viewer.getLink());
 		}
 		fire();
 		waitForScreen(Alert.class);
 		moveTo(rowOf("Last line."), 0);
 		paint();
-		assertEquals(null, viewer.getDocumentName());
+		assertEquals(null, viewer.getLink());
 	}
 
 	@Test
