@@ -47,7 +47,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
    protected static final int CELL_MARGIN = 2;
    protected static final int GRID_LINE_WIDTH = 1;
 
-   protected int backgroundColor2 = defaultBackgroundColor;
+   protected int gridBackgroundColor = defaultBackgroundColor;
    protected int headerBackgroundColor = defaultForegroundColor;
 
    protected Font gridFont;
@@ -138,7 +138,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             + (g.getFont().getHeight()), Graphics.BOTTOM | Graphics.HCENTER);
    }
 
-   protected void paintWorksheetName2(Graphics g) {
+   protected void paintWorksheetName(Graphics g) {
       try {
          g.setFont(Font.getDefaultFont());
          g.setColor(getForegroundColor());
@@ -163,7 +163,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       g.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
    }
 
-   protected void paintSelectedCellContents2(Graphics g) {
+   protected void paintSelectedCellContents(Graphics g) {
       try {
          saveClip(g);
          g.setFont(Font.getDefaultFont());
@@ -238,7 +238,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       }
    }
 
-   protected void computeDisplayableRowsAndColumns2(Graphics g) {
+   protected void computeDisplayableRowsAndColumns(Graphics g) {
       try {
 
          int startX = gridOriginX + headerWidth;
@@ -341,7 +341,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
                   cell = row.getCell(columnIndex);
                }
 
-               paintCell2(g, cell,
+               paintCell(g, cell,
                   (columnIndex == selectedColumn && rowIndex == selectedRow),
                   x, y, cellWidth, cellHeight);
 
@@ -516,8 +516,8 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
    }
 
-   protected void paintCell2(Graphics g, Cell cell, boolean cellIsSelected,
-                             int x, int y, int width, int height) {
+   protected void paintCell(Graphics g, Cell cell, boolean cellIsSelected,
+                            int x, int y, int width, int height) {
 
       if (x > getScrollBarX() || x < 0 || y > getScrollBarY() || y < 0) {
          return;
@@ -592,7 +592,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
                   MSViewerMIDlet.severe("caught " + e);
                }
 
-               paintCellText2(g, cell, foregroundColor, x + CELL_PADDING, y
+               paintCellText(g, cell, foregroundColor, x + CELL_PADDING, y
                      + CELL_PADDING, width - CELL_PADDING, height - CELL_PADDING);
             }
          }
@@ -622,8 +622,8 @@ public class Grid extends ViewerCanvas implements UpdateListener {
    /**
     * Paints the text of a cell, wrapping it when it does not fit on one line.
     */
-   protected void paintCellText2(Graphics g, Cell cell, int fontColor, int x,
-                                 int y, int width, int height) {
+   protected void paintCellText(Graphics g, Cell cell, int fontColor, int x,
+                                int y, int width, int height) {
       int alignment = 0;
       int cellAlignment;
       int cellX;
@@ -911,7 +911,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       return size;
    }
 
-   protected void paintHeaders2(Graphics g) {
+   protected void paintHeaders(Graphics g) {
       try {
 
          int origColor = g.getColor();
@@ -1102,7 +1102,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
    }
 
-   protected void paintLoading2(Graphics g) {
+   protected void paintLoading(Graphics g) {
 
       if ( MSViewerMIDlet.isLoggable(Level.INFO)) {
       MSViewerMIDlet.info("worksheet "
@@ -1145,7 +1145,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
          if (! currentSheet.isEnded()) {
             // - maybe sheet not yet loaded
-            paintLoading2(g);
+            paintLoading(g);
             return;
          }
 
@@ -1167,19 +1167,19 @@ public class Grid extends ViewerCanvas implements UpdateListener {
          }
          if (!fullScreen) {
             if (showSheetName) {
-               paintWorksheetName2(g);
+               paintWorksheetName(g);
             }
             if (showCellContents || showCellAddress) {
-               paintSelectedCellContents2(g);
+               paintSelectedCellContents(g);
             }
          }
 
          // compute range of displayable rows and columns
-         computeDisplayableRowsAndColumns2(g);
+         computeDisplayableRowsAndColumns(g);
 
          // paint headers
          if (showHeaders) {
-            paintHeaders2(g);
+            paintHeaders(g);
          }
 
          if ((currentSheet.getNumberOfColumns() <= 0)
