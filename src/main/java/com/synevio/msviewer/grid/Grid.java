@@ -294,7 +294,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
                accumulatedHeight +=
                      getRowPixelHeight(currentSheet.getRow(lastVisibleRow));
             } else {
-               accumulatedHeight += getRowPixelHeight((Row) null);
+               accumulatedHeight += getRowPixelHeight(null);
             }
 
             ++accumulatedHeight; // add one for line drawn between cells
@@ -1187,16 +1187,16 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             return;
          }
 
-         setScrollbarArea(1, (currentSheet.getNumberOfRows()),
+         setScrollbarArea(SCROLL_VERTICAL, (currentSheet.getNumberOfRows()),
             (getWidth() - 5), gridOriginY, 5, (getHeight() - gridOriginY - 5));
-         setScrollbarArea(0, (currentSheet.getNumberOfColumns()),
+         setScrollbarArea(SCROLL_HORIZONTAL, (currentSheet.getNumberOfColumns()),
             (gridOriginX), (getHeight() - 5), (getWidth()
                   - gridOriginX - 5), 5);
 
          // paint grid contents
          paintGridContents(g);
-         paintScrollBar(g, 1, selectedRow, (currentSheet.getNumberOfRows()));
-         paintScrollBar(g, 0, selectedColumn, (currentSheet
+         paintScrollBar(g, SCROLL_VERTICAL, selectedRow, (currentSheet.getNumberOfRows()));
+         paintScrollBar(g, SCROLL_HORIZONTAL, selectedColumn, (currentSheet
                .getNumberOfColumns()));
       } catch (Exception e) {
          MSViewerMIDlet.severe("Grid.paint() caught " + e);
@@ -1212,7 +1212,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             scrollTask.cancel();
          }
          scrollTask = null;
-         fontLevel = 0;
+         fontLevel = FONT_LEVEL_DEFAULT;
          sheetIndex = 0;
          workbook.setUpdateListener(this);
 
