@@ -11,7 +11,7 @@ import javax.microedition.lcdui.StringItem;
 
 public class HeaderFooterForm extends Form implements CommandListener 
 {
-  protected Displayable initLayout;
+  protected Displayable returnTo;
   protected StringItem  headerItem;
   protected StringItem  footerItem;
 
@@ -49,7 +49,7 @@ public class HeaderFooterForm extends Form implements CommandListener
 
   public void setHeaderFooter(String header, String footer, Displayable returnTo)
   {
-    initLayout = returnTo;
+    this.returnTo = returnTo;
 
     if(header == null)
       header = "    ";
@@ -63,6 +63,6 @@ public class HeaderFooterForm extends Form implements CommandListener
 
   public void commandAction(Command command, Displayable screen) 
   {
-    MSViewerMIDlet.getDisplay().setCurrent(initLayout);
+    MSViewerMIDlet.getDisplay().setCurrent(returnTo);
   }
 }

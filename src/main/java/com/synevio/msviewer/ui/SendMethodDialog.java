@@ -26,11 +26,11 @@ public class SendMethodDialog extends ChoiceForm
   /**
    * Set the callback that will be called when the user has selected
    * a send method. 
-   * @param e the callback
+   * @param callback the callback
    */
-  public void setListener(SendMethodListener e)
+  public void setListener(SendMethodListener callback)
   { 
-    listener = e;
+    listener = callback;
   }
 
   /**
