@@ -524,8 +524,6 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       }
 
       try {
-         int origColor = g.getColor();
-
          int backgroundColor = getBackgroundColor();
          int foregroundColor = getForegroundColor();
          if (cell != null) {

@@ -73,12 +73,6 @@ public abstract class ChoiceForm extends Canvas implements CommandListener {
 	 */
 	public void setSelectLabel(String label) {
 		removeCommand(selectCommand);
-		int type = Command.ITEM;
-		int priority = 2;
-		if (!active) {
-			int inactiveType = 2;
-			int inactivePriority = 1;
-		}
 		selectCommand = new ActionCommand(label, Command.ITEM, 1) {
 			public void execute() {
 				onSelect(getSelectedIndex());
@@ -190,8 +184,6 @@ public abstract class ChoiceForm extends Canvas implements CommandListener {
 			for (int i = 0; i < items.length && items[i] != null; i++) {
 
 				if (i == selectedIndex) {
-					int width = f.stringWidth(items[i]);
-
 					g.fillRect(x - 1, y - 1, getWidth() - 1, lineHeight + 1);
 
 					g.setColor(clearColor);
