@@ -977,25 +977,25 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
          int halfFontHeight = (Font.getDefaultFont().getHeight()) / 2;
          int lastRow = (currentSheet.getLastRow());
-         int tmp;
+         int rowHeight;
 
          g.setClip(0, 0, getWidth(), getHeight());
          g.drawLine(gridOriginX, y, getWidth(), y);
          for (int rowIndex = firstRow;; ++rowIndex) {
-            tmp = getRowPixelHeight(currentSheet.getRow(rowIndex));
+            rowHeight = getRowPixelHeight(currentSheet.getRow(rowIndex));
             // only rows of the sheet get a number
             if (rowIndex <= lastRow) {
-               int yy = (y + ((tmp + (CELL_MARGIN)) / 2)) - (halfFontHeight);
+               int yy = (y + ((rowHeight + (CELL_MARGIN)) / 2)) - (halfFontHeight);
                if (yy > getHeight()) {
                   break;
                }
                String rowNumStr = Integer.toString(rowIndex + 1);
-               g.setClip(gridOriginX - 1, y, headerWidth + 2, tmp + 2);
+               g.setClip(gridOriginX - 1, y, headerWidth + 2, rowHeight + 2);
                g
                      .drawString(rowNumStr, x, yy, Graphics.TOP
                            | Graphics.LEFT);
             }
-            y += tmp + 1;
+            y += rowHeight + 1;
             g.drawLine(gridOriginX, y, gridOriginX
                   + headerWidth, y);
             if (y > getHeight()) {
