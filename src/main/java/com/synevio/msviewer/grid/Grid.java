@@ -47,7 +47,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
    protected static final int CELL_MARGIN = 2;
    protected static final int GRID_LINE_WIDTH = 1;
 
-   protected int backgroundColor2 = defaultBackgroundColor;
+   protected int gridBackgroundColor = defaultBackgroundColor;
    protected int headerBackgroundColor = defaultForegroundColor;
 
    protected Font gridFont;
@@ -119,7 +119,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
     */
    protected void addViewCommands() {
       super.addViewCommands();
-      AClosure command = new AClosure(this, "viewCellContent.label");
+      ViewCellContentMenuItem command = new ViewCellContentMenuItem(this, "viewCellContent.label");
       getMenu().addItem(command);
    }
 
@@ -138,7 +138,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             + (g.getFont().getHeight()), Graphics.BOTTOM | Graphics.HCENTER);
    }
 
-   protected void paintWorksheetName2(Graphics g) {
+   protected void paintWorksheetName(Graphics g) {
       try {
          g.setFont(Font.getDefaultFont());
          g.setColor(getForegroundColor());
@@ -163,7 +163,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       g.setClip(savedClipX, savedClipY, savedClipWidth, savedClipHeight);
    }
 
-   protected void paintSelectedCellContents2(Graphics g) {
+   protected void paintSelectedCellContents(Graphics g) {
       try {
          saveClip(g);
          g.setFont(Font.getDefaultFont());
@@ -238,7 +238,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       }
    }
 
-   protected void computeDisplayableRowsAndColumns2(Graphics g) {
+   protected void computeDisplayableRowsAndColumns(Graphics g) {
       try {
 
          int startX = gridOriginX + headerWidth;
@@ -294,7 +294,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
                accumulatedHeight +=
                      getRowPixelHeight(currentSheet.getRow(lastVisibleRow));
             } else {
-               accumulatedHeight += getRowPixelHeight((Row) null);
+               accumulatedHeight += getRowPixelHeight(null);
             }
 
             ++accumulatedHeight; // add one for line drawn between cells
@@ -341,7 +341,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
                   cell = row.getCell(columnIndex);
                }
 
-               paintCell2(g, cell,
+               paintCell(g, cell,
                   (columnIndex == selectedColumn && rowIndex == selectedRow),
                   x, y, cellWidth, cellHeight);
 
@@ -516,16 +516,14 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);
    }
 
-   protected void paintCell2(Graphics g, Cell cell, boolean cellIsSelected,
-                             int x, int y, int width, int height) {
+   protected void paintCell(Graphics g, Cell cell, boolean cellIsSelected,
+                            int x, int y, int width, int height) {
 
       if (x > getScrollBarX() || x < 0 || y > getScrollBarY() || y < 0) {
          return;
       }
 
       try {
-         int origColor = g.getColor();
-
          int backgroundColor = getBackgroundColor();
          int foregroundColor = getForegroundColor();
          if (cell != null) {
@@ -585,14 +583,14 @@ public class Grid extends ViewerCanvas implements UpdateListener {
                                           coords.y)).toString();
                      }
                      if (url != null) {
-                        setDocumentName(url);
+                        setLink(url);
                      }
                   }
                } catch (Exception e) {
                   MSViewerMIDlet.severe("caught " + e);
                }
 
-               paintCellText2(g, cell, foregroundColor, x + CELL_PADDING, y
+               paintCellText(g, cell, foregroundColor, x + CELL_PADDING, y
                      + CELL_PADDING, width - CELL_PADDING, height - CELL_PADDING);
             }
          }
@@ -622,8 +620,8 @@ public class Grid extends ViewerCanvas implements UpdateListener {
    /**
     * Paints the text of a cell, wrapping it when it does not fit on one line.
     */
-   protected void paintCellText2(Graphics g, Cell cell, int fontColor, int x,
-                                 int y, int width, int height) {
+   protected void paintCellText(Graphics g, Cell cell, int fontColor, int x,
+                                int y, int width, int height) {
       int alignment = 0;
       int cellAlignment;
       int cellX;
@@ -911,7 +909,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       return size;
    }
 
-   protected void paintHeaders2(Graphics g) {
+   protected void paintHeaders(Graphics g) {
       try {
 
          int origColor = g.getColor();
@@ -979,25 +977,25 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
          int halfFontHeight = (Font.getDefaultFont().getHeight()) / 2;
          int lastRow = (currentSheet.getLastRow());
-         int tmp;
+         int rowHeight;
 
          g.setClip(0, 0, getWidth(), getHeight());
          g.drawLine(gridOriginX, y, getWidth(), y);
          for (int rowIndex = firstRow;; ++rowIndex) {
-            tmp = getRowPixelHeight(currentSheet.getRow(rowIndex));
+            rowHeight = getRowPixelHeight(currentSheet.getRow(rowIndex));
             // only rows of the sheet get a number
             if (rowIndex <= lastRow) {
-               int yy = (y + ((tmp + (CELL_MARGIN)) / 2)) - (halfFontHeight);
+               int yy = (y + ((rowHeight + (CELL_MARGIN)) / 2)) - (halfFontHeight);
                if (yy > getHeight()) {
                   break;
                }
                String rowNumStr = Integer.toString(rowIndex + 1);
-               g.setClip(gridOriginX - 1, y, headerWidth + 2, tmp + 2);
+               g.setClip(gridOriginX - 1, y, headerWidth + 2, rowHeight + 2);
                g
                      .drawString(rowNumStr, x, yy, Graphics.TOP
                            | Graphics.LEFT);
             }
-            y += tmp + 1;
+            y += rowHeight + 1;
             g.drawLine(gridOriginX, y, gridOriginX
                   + headerWidth, y);
             if (y > getHeight()) {
@@ -1102,7 +1100,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
    }
 
-   protected void paintLoading2(Graphics g) {
+   protected void paintLoading(Graphics g) {
 
       if ( MSViewerMIDlet.isLoggable(Level.INFO)) {
       MSViewerMIDlet.info("worksheet "
@@ -1127,7 +1125,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
          getMenu().removeExtraItem();
          // the selected cell sets its link again when painted
-         setDocumentName(null);
+         setLink(null);
 
          if ((workbook == null) || (currentSheet == null)) {
             paintEmptyMessage(g);
@@ -1145,7 +1143,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
 
          if (! currentSheet.isEnded()) {
             // - maybe sheet not yet loaded
-            paintLoading2(g);
+            paintLoading(g);
             return;
          }
 
@@ -1167,19 +1165,19 @@ public class Grid extends ViewerCanvas implements UpdateListener {
          }
          if (!fullScreen) {
             if (showSheetName) {
-               paintWorksheetName2(g);
+               paintWorksheetName(g);
             }
             if (showCellContents || showCellAddress) {
-               paintSelectedCellContents2(g);
+               paintSelectedCellContents(g);
             }
          }
 
          // compute range of displayable rows and columns
-         computeDisplayableRowsAndColumns2(g);
+         computeDisplayableRowsAndColumns(g);
 
          // paint headers
          if (showHeaders) {
-            paintHeaders2(g);
+            paintHeaders(g);
          }
 
          if ((currentSheet.getNumberOfColumns() <= 0)
@@ -1187,16 +1185,16 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             return;
          }
 
-         setScrollbarArea(1, (currentSheet.getNumberOfRows()),
+         setScrollbarArea(SCROLL_VERTICAL, (currentSheet.getNumberOfRows()),
             (getWidth() - 5), gridOriginY, 5, (getHeight() - gridOriginY - 5));
-         setScrollbarArea(0, (currentSheet.getNumberOfColumns()),
+         setScrollbarArea(SCROLL_HORIZONTAL, (currentSheet.getNumberOfColumns()),
             (gridOriginX), (getHeight() - 5), (getWidth()
                   - gridOriginX - 5), 5);
 
          // paint grid contents
          paintGridContents(g);
-         paintScrollBar2(g, 1, selectedRow, (currentSheet.getNumberOfRows()));
-         paintScrollBar2(g, 0, selectedColumn, (currentSheet
+         paintScrollBar(g, SCROLL_VERTICAL, selectedRow, (currentSheet.getNumberOfRows()));
+         paintScrollBar(g, SCROLL_HORIZONTAL, selectedColumn, (currentSheet
                .getNumberOfColumns()));
       } catch (Exception e) {
          MSViewerMIDlet.severe("Grid.paint() caught " + e);
@@ -1212,7 +1210,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
             scrollTask.cancel();
          }
          scrollTask = null;
-         fontLevel = 0;
+         fontLevel = FONT_LEVEL_DEFAULT;
          sheetIndex = 0;
          workbook.setUpdateListener(this);
 
@@ -1394,18 +1392,18 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       position++;
       addFullScreenCommand(position);
       position++;
-      addCommand(new AClosure2(this, MSViewerMIDlet
+      addCommand(new ViewCellContentCommand(this, MSViewerMIDlet
             .getResourceString("viewCellContent.label"), ++position));
       position++;
       addAutoScrollCommand(position);
       position++;
       addOverviewCommand(position);
-      addCommand(new AClosure3(this, MSViewerMIDlet
+      addCommand(new OpenSheetCommand(this, MSViewerMIDlet
             .getResourceString("openSheet.label"), ++position));
       position++;
       addPropertiesCommand(position);
       addHeaderFooterCommand(position);
-      addCommand(new AClosure4(this, MSViewerMIDlet
+      addCommand(new SettingsCommand(this, MSViewerMIDlet
             .getResourceString("settings.label"), ++position));
       position++;
       addHelpCommand(position);
@@ -1434,7 +1432,7 @@ public class Grid extends ViewerCanvas implements UpdateListener {
          break;
 
       default:
-         if (!autoScrolling && getGameAction(keyCode) == FIRE && getDocumentName() == null) {
+         if (!autoScrolling && getGameAction(keyCode) == FIRE && getLink() == null) {
             // the selected cell holds no link to open
             break;
          }
@@ -1617,11 +1615,11 @@ public class Grid extends ViewerCanvas implements UpdateListener {
       }
    }
 
-   public Object getSearchTarget() {
+   public Object getHeaderSource() {
       return currentSheet;
    }
 
-   public Object getSearchOptions() {
+   public Object getFooterSource() {
       return currentSheet;
    }
 
