@@ -649,13 +649,11 @@ public class DocumentLayout extends TableDocument
 
 		}
 
-		Thread.currentThread();
 		Thread.yield();
 	}
 
 	protected Font getFontFor(org.apache.poi.hwpf.usermodel.CharacterRun run)
 	{
-		run.getFontName();
 		int pSize = 0;
 		int pStyle = 0;
 
@@ -671,10 +669,6 @@ public class DocumentLayout extends TableDocument
 		if (run.isBold())
 		{
 			pStyle |= Font.STYLE_BOLD;
-		}
-
-		if (run.isMarkedDeleted())
-		{
 		}
 
 		if (run.getUnderlineCode() != 0)
@@ -832,7 +826,6 @@ public class DocumentLayout extends TableDocument
 
 				if ((this.paragraphLevel > 0) && (this.paragraphLevel <= 9))
 				{
-					this.hwpfDocument.getStyleSheet().getStyleDescription(this.paragraphLevel);
 					this.levelFontSize = this.hwpfDocument.getStyleSheet().getStyleDescription(this.paragraphLevel).getCHP().getHps();
 				}
 
@@ -2435,7 +2428,6 @@ public class DocumentLayout extends TableDocument
 
 			if (cursorPosition.y == this.lineNumber)
 			{
-				MSViewerMIDlet.getDisplay();
 				gc.setColor(1);
 
 				gc.drawLine(0, locYStart, 0, locYEnd);
@@ -2592,7 +2584,6 @@ public class DocumentLayout extends TableDocument
 					{
 						int selectionWidth = this.runFonts[i].charsWidth(this.chars, this.runStarts[i], cursorPosition.x - this.runStarts[i]);
 						cursorXPosition = loc.x + selectionWidth;
-						MSViewerMIDlet.getDisplay();
 						gc.setColor(1);
 
 						gc.drawLine(cursorXPosition, locYStart, cursorXPosition, locYEnd);
@@ -2607,7 +2598,6 @@ public class DocumentLayout extends TableDocument
 
 				if ((cursorPosition.y == this.lineNumber) && (!lineHasCursor))
 				{
-					MSViewerMIDlet.getDisplay();
 					gc.setColor(1);
 					gc.drawLine(loc.x, locYStart, loc.x, locYEnd);
 				}
@@ -2617,7 +2607,6 @@ public class DocumentLayout extends TableDocument
 			{
 				if (cursorPosition.y == this.lineNumber)
 				{
-					MSViewerMIDlet.getDisplay();
 					gc.setColor(1);
 					gc.drawLine(0, locYStart, 0, locYEnd);
 				}
@@ -2700,7 +2689,6 @@ public class DocumentLayout extends TableDocument
 						{
 							paintSelection(gc, hyperlink.start.x, hyperlink.end.x + 1, goingDown, locXStart, locYStart, locYEnd, anchor, 10546430, 0);
 
-							MSViewerMIDlet.getDisplay();
 							gc.setColor(1);
 
 							gc.drawLine(cursorPos, locYStart, cursorPos, locYEnd);
@@ -2720,7 +2708,6 @@ public class DocumentLayout extends TableDocument
 
 						}
 
-						MSViewerMIDlet.getDisplay();
 						gc.setColor(1);
 
 						gc.drawLine(cursorPos, locYStart, cursorPos, locYEnd);
@@ -2766,7 +2753,6 @@ public class DocumentLayout extends TableDocument
 
 						}
 
-						MSViewerMIDlet.getDisplay();
 						gc.setColor(1);
 
 						gc.drawLine(cursorPos, locYStart, cursorPos, locYEnd);
