@@ -251,7 +251,6 @@ public class Grid extends ViewerCanvas implements UpdateListener {
          lastVisibleColumn = firstColumn;
          lastVisibleRow = firstRow;
 
-         g.getFont().charWidth('M');
          g.setColor(getForegroundColor());
 
          // make sure currently selected cell is visible

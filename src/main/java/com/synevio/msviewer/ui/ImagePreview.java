@@ -92,8 +92,6 @@ public class ImagePreview extends Canvas implements CommandListener {
     }
 
     public void paint(Graphics g) {
-        MSViewerMIDlet.getDisplay();
-
         g.setColor(0x000);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.drawImage(image, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
