@@ -151,18 +151,18 @@ public class FileOpenDialog extends List implements CommandListener
             String root = (String)e.nextElement();
             if (backup == null)
                 backup = root;
-            String dir1 = root + MSViewerMIDlet.getResourceString("misc.directory");
+            String miscDirectory = root + MSViewerMIDlet.getResourceString("misc.directory");
             if (MSViewerMIDlet.isLoggable(Level.FINE))
-                MSViewerMIDlet.fine("looking at root["+dir1+"]"); 
-            if (checkDirectory(dir1, false))
+                MSViewerMIDlet.fine("looking at root["+miscDirectory+"]"); 
+            if (checkDirectory(miscDirectory, false))
             {
-                String dir2 = dir1 + MSViewerMIDlet.getResourceString("documents.directory");
-                if (checkDirectory(dir2, true))
+                String documentsDirectory = miscDirectory + MSViewerMIDlet.getResourceString("documents.directory");
+                if (checkDirectory(documentsDirectory, true))
                 {
-                    currentDirectory = dir2;
+                    currentDirectory = documentsDirectory;
                     return;
                 }
-                currentDirectory = dir1;
+                currentDirectory = miscDirectory;
                 MSViewerMIDlet.severe("can't create Documents directory");
                 return;
             }
